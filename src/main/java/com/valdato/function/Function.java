@@ -1,0 +1,6 @@
+package com.valdato.function;
+
+public interface Function<TInput, TResult> {
+
+    TResult apply(TInput input);
+}

@@ -1,0 +1,6 @@
+package com.valdato.function;
+
+public interface Predicate<T> {
+
+    boolean test(T t);
+}

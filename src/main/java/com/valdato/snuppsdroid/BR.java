@@ -1,0 +1,6 @@
+package com.valdato.snuppsdroid;
+
+public class BR {
+  public static final int _all = 0;
+  public static final int model = 1;
+}

@@ -1,0 +1,1 @@
+package com.valdato.snuppsdroid.data.service

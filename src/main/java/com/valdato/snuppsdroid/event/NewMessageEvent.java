@@ -1,0 +1,7 @@
+package com.valdato.snuppsdroid.event;
+
+/**
+ * Marker event with no data; the type alone signals a new message.
+ */
+public class NewMessageEvent {
+}

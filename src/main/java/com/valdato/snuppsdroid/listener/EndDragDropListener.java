@@ -1,0 +1,8 @@
+package com.valdato.snuppsdroid.listener;
+
+/**
+ * Called when a drag has ended.
+ */
+public interface EndDragDropListener {
+    void onEndDrag();
+}

@@ -1,0 +1,10 @@
+package com.valdato.snuppsdroid.model;
+
+/**
+ * Formats an export can be requested in.
+ */
+public enum ExportMediaType {
+    PDF,
+    CSV,
+    ZIP
+}

@@ -1,0 +1,9 @@
+package com.valdato.snuppsdroid.model;
+
+/**
+ * Whether something has been published.
+ */
+public enum PublishStatus {
+    NOT_PUBLISHED,
+    PUBLISHED,
+}

@@ -1,0 +1,9 @@
+package com.valdato.snuppsdroid.model;
+
+/**
+ * Common view of any search that holds a query string.
+ */
+public interface SearchModel {
+
+    String getQuery();
+}

@@ -1,0 +1,9 @@
+package com.valdato.snuppsdroid.tips.model
+
+/**
+ * Key identifies the header, separate from its display title.
+ */
+data class ListHeader(
+    val key: String,
+    val title: CharSequence
+)
