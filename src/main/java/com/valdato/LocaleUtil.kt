@@ -1,3 +1,5 @@
+@file:JvmName("LocaleUtil")
+
 package com.valdato
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("StringUtil")
+
 package com.valdato
 
 import java.math.BigDecimal

@@ -1,3 +1,5 @@
+@file:JvmName("BigDecimalUtil")
+
 package com.valdato.math
 
 import java.math.BigDecimal

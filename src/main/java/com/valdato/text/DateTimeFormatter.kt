@@ -3,8 +3,9 @@ package com.valdato.text
 import android.content.Context
 import androidx.annotation.StringRes
 import com.valdato.common.R
-import com.valdato.defaultLocale
-import com.valdato.util.DateUtil
+import com.valdato.getDefaultLocale
+import com.valdato.util.isSameDay
+import com.valdato.util.toCalendar
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -20,7 +21,7 @@ interface DateTimeFormatter {
      */
     fun getFormat(context: Context, format: DateFormats): DateFormat = when (format) {
         DateFormats.TIME -> android.text.format.DateFormat.getTimeFormat(context)
-        else -> SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(context.defaultLocale, format.value), context.defaultLocale)
+        else -> SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(context.getDefaultLocale(), format.value), context.getDefaultLocale())
     }
 
     @Throws(ParseException::class)
@@ -86,7 +87,7 @@ interface DateTimeFormatter {
         val localTimestamp = timestamp + tickDelta
         // The raw server timestamp is passed, not localTimestamp, because formatDaysAgo applies
         // the offset itself. Passing the shifted value would apply it twice.
-        if (!DateUtil.isSameDay(today, localTimestamp))
+        if (!today.isSameDay(localTimestamp))
             return formatDaysAgo(context, DateFormats.DAYS_AGO, serverTime, timestamp)
 
         // Conversion truncates. Under one minute, or a future time, gives zero or less and shows
@@ -111,7 +112,7 @@ interface DateTimeFormatter {
      * The TIME branch of format ignores serverTime, so localTimestamp is not shifted again here.
      */
     private fun getTimeAt(context: Context, prefix: String, serverTime: Long, localTimestamp: Long) =
-        String.format(context.defaultLocale,
+        String.format(context.getDefaultLocale(),
                 "%s %s",
                 prefix,
                 context.getString(R.string.date_at_time_title, format(context, DateFormats.TIME, serverTime, localTimestamp)))
@@ -121,8 +122,8 @@ interface DateTimeFormatter {
 
     @Suppress("SameParameterValue")
     private fun isSameYear(context: Context, start: Long, stop: Long): Boolean {
-        val startTime = DateUtil.toCalendar(start, context.defaultLocale)
-        val endTime = DateUtil.toCalendar(stop, context.defaultLocale)
+        val startTime = start.toCalendar(context.getDefaultLocale())
+        val endTime = stop.toCalendar(context.getDefaultLocale())
         return startTime.get(Calendar.YEAR) == endTime.get(Calendar.YEAR)
     }
 

@@ -325,10 +325,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackButt
      * Request code 16061 must match the check in onActivityResult.
      */
     public void openSettingsForPermission() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", getPackageName(), null));
-        // request code of the return from the app settings screen
-        startActivityForResult(intent, 16061);
+        com.valdato.snuppsdroid.presentation.infrastructure.permission.PermissionHelper.openSettingsForPermission(this);
     }
 
     public void popBackStackTwice() {

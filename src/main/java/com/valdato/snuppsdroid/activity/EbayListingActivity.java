@@ -472,7 +472,7 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
                     // A message from eBay is shown on its own screen first. An OK result there
                     // leads to REVIEW through landFromEbayMessage.
                     if (StringUtil.isNotNullNotEmpty(listing.getMessage())) {
-                        ActivityLauncher.launchEBayMessage(EbayListingActivity.this, null, listing.getMessage());
+                        ActivityLauncher.launchEbayMessage(EbayListingActivity.this, null, listing.getMessage());
                     } else {
                         currentStep = EbayListingStep.REVIEW;
                         loadListingStep(currentStep);

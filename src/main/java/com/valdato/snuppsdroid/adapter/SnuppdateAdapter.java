@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.valdato.function.Function;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.adapter.builder.ModelDataBinder;
+import com.valdato.snuppsdroid.adapter.builder.ViewDataBinder;
 import com.valdato.snuppsdroid.adapter.builder.ModelRecyclerViewAdapter;
 import com.valdato.snuppsdroid.adapter.builder.Section;
 import com.valdato.snuppsdroid.adapter.builder.SectionType;
@@ -213,7 +214,7 @@ public class SnuppdateAdapter extends ModelRecyclerViewAdapter<Snuppdate> {
                                                                                         final ViewHolderClickListener<ViewAllViewBinder> viewAllClick,
                                                                                         Function<M, VB> binderBuilder) {
 
-        final List<ModelDataBinder> dataBinders = new ArrayList<>();
+        final List<ViewDataBinder> dataBinders = new ArrayList<>();
 
         final CarouselViewBinder carouselViewBinder = new CarouselViewBinder<M, VB>(viewId, models, models.size(), analyticsViewName, binderBuilder);
 
@@ -243,7 +244,7 @@ public class SnuppdateAdapter extends ModelRecyclerViewAdapter<Snuppdate> {
             return null;
         }
 
-        List<ModelDataBinder> dataBinders = new ArrayList<>();
+        List<ViewDataBinder> dataBinders = new ArrayList<>();
 
         // if there are more comments, add a 'load more' row
         if (comments.getTotalCount() > comments.getSize()) {

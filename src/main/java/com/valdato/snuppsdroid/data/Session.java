@@ -92,9 +92,9 @@ public class Session {
         String resourceURL = rootURL(APIType.VALDATO_REST_API);
         sessionIdCookie = manager.getCookie(resourceURL);
         if (sessionIdCookie != null && sessionIdCookie.startsWith("VALDATO_AUTH=")) {
-            // The id is the text between the 12-character "VALDATO_AUTH=" prefix and the first "|".
+            // The id is the text between the 13-character "VALDATO_AUTH=" prefix and the first "|".
             // This throws if there is no "|".
-            String valdatoAuthTmp = sessionIdCookie.substring(12, sessionIdCookie.indexOf("|"));
+            String valdatoAuthTmp = sessionIdCookie.substring(13, sessionIdCookie.indexOf("|"));
             return valdatoAuthTmp;
         }
         return null;

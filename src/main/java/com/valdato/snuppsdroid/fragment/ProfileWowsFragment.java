@@ -179,7 +179,7 @@ public class ProfileWowsFragment extends BaseRecyclerFragment<UserWows, ProfileW
         if (getModel().getTotalCount() == null) {
             return res.getString(R.string.wows_title);
         } else {
-            final int totalCount = getModel().getTotalCount();
+            final int totalCount = getModel().getTotalCount().intValue();
             return WordUtils.capitalize(res.getQuantityString(R.plurals.wow_count_title,
                     totalCount, StringUtil.getNumbers(res, totalCount)));
         }

@@ -118,7 +118,7 @@ public class SelectCategoryFragment
             // The current interest is preselected each time the screen resumes.
             interestId = group.getInterest().getInterestId();
 
-            Set<Interest> selectedInterests = new HashSet<>();
+            HashSet<Interest> selectedInterests = new HashSet<>();
             selectedInterests.add(interest);
 
             adapter.setSelectedInterest(selectedInterests);

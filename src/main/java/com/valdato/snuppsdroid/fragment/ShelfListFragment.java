@@ -276,7 +276,7 @@ public class ShelfListFragment extends BaseRecyclerFragment<ShelfCollection, Bas
 
             // For example a total of 1 selects the singular plural form and 12 the "other" form;
             // the count is also passed in as the formatted number.
-            int shelfCount = ((Watching) getModel()).getTotalCount();
+            int shelfCount = ((Watching) getModel()).getTotalCount().intValue();
             String watchingTitle = r.getQuantityString(R.plurals.shelf_watching_count_title, shelfCount, StringUtil.getNumbers(r, shelfCount));
             getToolbar().setTitle(WordUtils.capitalize(watchingTitle));
         }

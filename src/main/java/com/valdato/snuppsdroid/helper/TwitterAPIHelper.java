@@ -193,7 +193,7 @@ public class TwitterAPIHelper {
         try {
             mAccessToken = twitter.getOAuthAccessToken();
             Long userId = mAccessToken.getUserId();
-            User user = twitter.showUser(userId);
+            twitter4j.User user = twitter.showUser(userId);
             profileUrl = user.getOriginalProfileImageURL();
         } catch (TwitterException e) {
             e.printStackTrace();

@@ -13,8 +13,8 @@ class AssetImageObject(context: Context, @DrawableRes drawableResourceId: Int) :
         setImage(drawable.bitmap)
     }
 
-    override val uri: String
-        get() = "/valdato/assets/$modelId.png"
+    override fun getUri(): String =
+        "/valdato/assets/$modelId.png"
 
     /**
      * The format is ignored, since a bundled image has only one version; listeners are still

@@ -149,7 +149,7 @@ public class ModelCacheManager {
     }
 
     /** A task that, when woken, removes references from 'weakLookup' whose models are no longer referenced. */
-    class WeakReferencesCleaner extends Thread {
+    class WeakReferencesCleaner extends java.lang.Thread {
         private boolean terminated = false;
 
         private WeakReferencesCleaner() {}

@@ -27,7 +27,7 @@ public abstract class ModelObject implements Model {
     /**
      * Keys are weak, so listeners drop out once nothing else references them; the value is unused.
      */
-    private WeakHashMap<Model.Listener, String> listeners = new WeakHashMap<>();
+    private WeakHashMap<Listener, String> listeners = new WeakHashMap<>();
     private long lastRefreshed = 0;
     private boolean changed = false;
     /**

@@ -53,7 +53,7 @@ public class Shelf extends Owner implements Base57Model, Exportable, GroupSharea
      */
     public static Shelf get(String userId, String shelfId) {
         String key = createUri(userId, shelfId);
-        Shelf shelf = cacheManager.get(key);
+        Shelf shelf = (Shelf) cacheManager.get(key);
         if (shelf == null) {
             shelf = new Shelf();
             shelf.setUserId(userId);

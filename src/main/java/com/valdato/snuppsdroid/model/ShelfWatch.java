@@ -31,7 +31,7 @@ public class ShelfWatch extends Owner implements Model {
 
     public static ShelfWatch get(String userId, String shelfId) {
         String key = createUri(userId, shelfId);
-        ShelfWatch shelfWatch = cacheManager.get(key);
+        ShelfWatch shelfWatch = (ShelfWatch) cacheManager.get(key);
         if (shelfWatch == null) {
             shelfWatch = new ShelfWatch();
             shelfWatch.setUserId(userId);

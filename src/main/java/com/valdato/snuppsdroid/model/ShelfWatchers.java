@@ -33,7 +33,7 @@ public class ShelfWatchers extends TimePaginatedModel implements TimePaginated, 
         // The cache key drops the query parameters, so all pages share one instance.
         String key = UriUtil.uriParamsStripped(firstPageUri);
 
-        ShelfWatchers shelfWatchers = cacheManager.get(key);
+        ShelfWatchers shelfWatchers = (ShelfWatchers) cacheManager.get(key);
         if (shelfWatchers == null) {
             shelfWatchers = new ShelfWatchers();
             shelfWatchers.setUserId(userId);

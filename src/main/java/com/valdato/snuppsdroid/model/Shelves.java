@@ -33,7 +33,7 @@ public class Shelves extends Owner implements Base57Model, ShelfCollection {
 
     public static Shelves get(String userId) {
         String key = createUri(userId);
-        Shelves shelves = cacheManager.get(key);
+        Shelves shelves = (Shelves) cacheManager.get(key);
         if (shelves == null) {
             shelves = new Shelves();
             shelves.setUserId(userId);

@@ -19,7 +19,7 @@ public class UrlImageObject extends BaseImageObject
 	}
 
 	@Override
-	protected String getUriForFormat(int format)
+	public String getUriForFormat(int format)
 	{
 		// The format is ignored; every size returns the same URL.
 		return this.url;

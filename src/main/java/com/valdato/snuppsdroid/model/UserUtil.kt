@@ -25,7 +25,7 @@ suspend fun User.checkIsBlocked(): Boolean? {
         mustGrabFromLine.isBlocked
     } else {
         // Load the block state before reading it
-        refreshAssured(mustGrabFromLine)
+        mustGrabFromLine.refreshAssured()
         mustGrabFromLine.isBlocked
     }
 }

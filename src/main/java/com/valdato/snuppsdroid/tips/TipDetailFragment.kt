@@ -14,7 +14,7 @@ import com.valdato.snuppsdroid.R
 import com.valdato.snuppsdroid.databinding.TipDetailLayoutBinding
 import com.valdato.snuppsdroid.presentation.extension.ignoreNulls
 import com.valdato.snuppsdroid.presentation.extension.observe
-import com.valdato.snuppsdroid.presentation.extension.ToolbarUtil
+import com.valdato.snuppsdroid.presentation.extension.setupActionBarWith
 import com.valdato.snuppsdroid.presentation.viewmodel.ViewModelFactory
 import com.valdato.snuppsdroid.tips.adapter.WebViewPagerAdapter
 import com.valdato.snuppsdroid.tips.service.TipsAndTricksService
@@ -67,7 +67,7 @@ class TipDetailFragment : Fragment() {
         }
     }
 
-    private fun initModel(activity: FragmentActivity) = ViewModelFactory.build<TipsAndTricksViewModel>(activity) {
+    private fun initModel(activity: FragmentActivity) = ViewModelFactory.of<TipsAndTricksViewModel>(activity) {
         TipsAndTricksViewModel(
                 activity.application,
                 TipsAndTricksService.Factory.build(activity)
@@ -85,7 +85,7 @@ class TipDetailFragment : Fragment() {
         binding.run {
             nextButton.setOnClickListener { onNextButtonClicked(it) }
             previousButton.setOnClickListener { onPreviousButtonClicked(it) }
-            ToolbarUtil.setupActionBarWith(this@TipDetailFragment, toolbar)
+            this@TipDetailFragment.setupActionBarWith(toolbar)
             contentPager.addOnPageChangeListener(viewPagerChangeListener)
 
             this@TipDetailFragment.model.isLoading
@@ -97,7 +97,7 @@ class TipDetailFragment : Fragment() {
     private fun onNextButtonClicked(view: View) {
         val currentItem = binding.contentPager.currentItem
         val nextItem = currentItem + 1
-        if (nextItem < model.getTotalCount()) {
+        if (nextItem < model.totalCount) {
             binding.contentPager.currentItem = nextItem
         }
     }
@@ -116,7 +116,7 @@ class TipDetailFragment : Fragment() {
      * built yet, onWebViewInstantiated loads it instead.
      */
     private fun onCurrentPageChanged(position: Int) {
-        val tip = model.getTips()[position]
+        val tip = model.tips[position]
         val viewAtPosition = binding.contentPager.findViewWithTag<WebView>(tip.key)
         model.setSelectedContent(tip)
         if (viewAtPosition != null) {
@@ -135,14 +135,14 @@ class TipDetailFragment : Fragment() {
 
         context?.let { context ->
             val contentPager = binding.contentPager
-            val tips = model.getTips()
+            val tips = model.tips
             contentPager.adapter = tips
                 .let { items ->
                     WebViewPagerAdapter(context, items)
                             .apply {
-                                setOnLoadPageStarted { onLoadPageStarted() }
-                                setOnLoadPageFinished { onLoadPageFinished() }
-                                setOnViewInstantiated { view, pos -> onWebViewInstantiated(view, pos) }
+                                onLoadPageStarted = { onLoadPageStarted() }
+                                onLoadPageFinished = { onLoadPageFinished() }
+                                onViewInstantiated = { view, pos -> onWebViewInstantiated(view, pos) }
                             }
                 }
 

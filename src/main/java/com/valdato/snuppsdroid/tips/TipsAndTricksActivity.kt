@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.valdato.snuppsdroid.R
 import com.valdato.snuppsdroid.activity.BaseActivity
-import com.valdato.snuppsdroid.presentation.extension.FragmentManagerUtil
+import com.valdato.snuppsdroid.presentation.extension.navigateInline
 
 /**
  * Hosts the tips list screen, which opens TipDetailFragment for a chosen tip.
@@ -23,8 +23,7 @@ class TipsAndTricksActivity : BaseActivity() {
     private fun initView() {
         // The class name doubles as the fragment tag; the four zeros are passed as the remaining
         // arguments unchanged.
-        FragmentManagerUtil.navigateInline(
-                this,
+        navigateInline(
                 TipsAndTricksFragment::class.java,
                 TipsAndTricksFragment::class.java.name,
                 R.id.navigation_container,

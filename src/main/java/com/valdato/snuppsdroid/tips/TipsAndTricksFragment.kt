@@ -13,15 +13,15 @@ import com.valdato.snuppsdroid.databinding.TipCardLayoutBinding
 import com.valdato.snuppsdroid.databinding.TipSectionFooterLayoutBinding
 import com.valdato.snuppsdroid.databinding.TipSectionHeaderLayoutBinding
 import com.valdato.snuppsdroid.databinding.TipsAndTricksLayoutBinding
-import com.valdato.snuppsdroid.presentation.extension.FragmentManagerUtil
-import com.valdato.snuppsdroid.presentation.extension.ToolbarUtil
+import com.valdato.snuppsdroid.presentation.extension.navigateTo
+import com.valdato.snuppsdroid.presentation.extension.setupActionBarWith
 import com.valdato.snuppsdroid.presentation.viewmodel.ViewModelFactory
 import com.valdato.snuppsdroid.tips.model.ListFooter
 import com.valdato.snuppsdroid.tips.model.ListHeader
 import com.valdato.snuppsdroid.tips.service.TipsAndTricksService
 import com.valdato.snuppsdroid.tips.service.model.Tip
 import com.valdato.snuppsdroid.tips.viewmodel.TipsAndTricksViewModel
-import com.valdato.snuppsdroid.widget.SnackbarUtil
+import com.valdato.snuppsdroid.widget.showErrorToast
 import com.valdato.snuppsdroid.widget.adapter.BindableListAdapter
 import com.valdato.snuppsdroid.widget.adapter.bind
 import com.valdato.snuppsdroid.widget.adapter.getBinding
@@ -57,7 +57,7 @@ class TipsAndTricksFragment : Fragment() {
       // The observer is bound to the fragment, so error toasts stop once the fragment is
       // destroyed, even though the model is scoped to the activity.
       it.error.observe(this, Observer { error ->
-        SnackbarUtil.showErrorToast(this, error)
+        showErrorToast(error)
       })
     }
   }
@@ -94,7 +94,7 @@ class TipsAndTricksFragment : Fragment() {
   }
 
   private fun initView() {
-    ToolbarUtil.setupActionBarWith(this, binding.toolbar)
+    setupActionBarWith(binding.toolbar)
 
     binding.recyclerView.also { section ->
       adapter = model.contents
@@ -124,9 +124,9 @@ class TipsAndTricksFragment : Fragment() {
     }
     // The selection is kept on the activity-scoped model so the detail fragment can read it after
     // navigation.
-    model.selectedContent = tip
+    model.setSelectedContent(tip)
     activity?.let {
-      FragmentManagerUtil.navigateTo(it, TipDetailFragment::class.java, R.id.navigation_container)
+      it.navigateTo(TipDetailFragment::class.java, containerViewId = R.id.navigation_container)
     }
   }
 

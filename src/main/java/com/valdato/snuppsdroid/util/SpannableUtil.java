@@ -3,6 +3,7 @@ package com.valdato.snuppsdroid.util;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spannable;
+import android.util.Patterns;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

@@ -66,7 +66,7 @@ public abstract class BaseEbayListingItemShippingOptionsViewBinder extends Typed
             } else {
                 // The plurals are chosen by minDays, which is also passed on in case the string
                 // has a placeholder.
-                textBuffer.append(context.getResources().getQuantityString(R.plurals.date_day_count_title, minDays));
+                textBuffer.append(context.getResources().getQuantityString(R.plurals.date_day_count_title, minDays, minDays));
             }
         }
 

@@ -23,8 +23,9 @@ import androidx.fragment.app.Fragment
 
 import com.valdato.snuppsdroid.R
 import com.valdato.snuppsdroid.ui.animation.AnimationUtil
-import com.valdato.snuppsdroid.ui.extension.ColorUtil
-import com.valdato.snuppsdroid.ui.extension.ViewUtil
+import com.valdato.snuppsdroid.ui.extension.toColor
+import com.valdato.snuppsdroid.ui.extension.toColorStateList
+import com.valdato.snuppsdroid.ui.extension.contains
 import com.valdato.snuppsdroid.util.DisplayUtil
 
 /** Note: this ErrorToast blocks the entire screen from being tapped by the user and is not designed
@@ -106,7 +107,7 @@ class BlockingSnackbar @JvmOverloads constructor(
 
     fun setTextColor(colors: ColorStateList?) {
         if (colors == null) {
-            snackbar.setTextColor(ColorUtil.toColor(R.color.colorTitleSecondary, context))
+            snackbar.setTextColor(R.color.colorTitleSecondary.toColor(context))
         } else {
             snackbar.setTextColor(colors)
         }
@@ -118,7 +119,7 @@ class BlockingSnackbar @JvmOverloads constructor(
 
     fun setSnackbarTextColor(colors: ColorStateList?) {
         if (colors == null) {
-            snackbar.setTextColor(ColorUtil.toColor(R.color.colorTitleSecondary, context))
+            snackbar.setTextColor(R.color.colorTitleSecondary.toColor(context))
         } else {
             snackbar.setTextColor(colors)
         }
@@ -152,7 +153,7 @@ class BlockingSnackbar @JvmOverloads constructor(
 
         // Matches on the id set in initView, so any BlockingSnackbar already in this parent blocks
         // another, not only this instance.
-        if (ViewUtil.contains(parent, R.id.blocking_error_toast_view)) {
+        if (parent.contains(R.id.blocking_error_toast_view)) {
             // don't show two ErrorToasts on top of each other
             return
         }
@@ -314,7 +315,7 @@ class BlockingSnackbar @JvmOverloads constructor(
         // Without an explicit tint the rounded snackbar background is tinted with colorError,
         // using SRC_IN by default below.
         setSnackbarBackgroundTintList(typedArray.getColorStateList(R.styleable.BlockingSnackbar_snackbarBackgroundTint)
-            ?: ColorUtil.toColorStateList(R.color.colorError, context)
+            ?: R.color.colorError.toColorStateList(context)
         )
         setSnackbarBackgroundTintMode(
             parseTintMode(

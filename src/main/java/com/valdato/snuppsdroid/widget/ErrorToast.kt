@@ -59,8 +59,7 @@ sealed class ErrorToast(
         private var snackbar: Snackbar? = null
         override fun show() {
             val fragment = fragmentRef.get() ?: return
-            snackbar = makeErrorToast(
-                fragment,
+            snackbar = fragment.makeErrorToast(
                 errorMessage,
                 Snackbar.LENGTH_LONG,
                 onRetryRef.get()

@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarUtil")
+
 package com.valdato.snuppsdroid.widget
 
 import android.text.TextUtils

@@ -217,6 +217,21 @@ public class ValdatoToolbar extends Toolbar {
         }
 
         @Override
+        public Intent getIntent() {
+            return null;
+        }
+
+        @Override
+        public Drawable getIcon() {
+            return mView instanceof ImageButton ? ((ImageButton) mView).getDrawable() : null;
+        }
+
+        @Override
+        public CharSequence getTitleCondensed() {
+            return null;
+        }
+
+        @Override
         public char getNumericShortcut() {
             return 0;
         }
@@ -228,6 +243,11 @@ public class ValdatoToolbar extends Toolbar {
 
         @Override
         public MenuItem setNumericShortcut(char c) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public MenuItem setAlphabeticShortcut(char c) {
             throw new UnsupportedOperationException();
         }
 

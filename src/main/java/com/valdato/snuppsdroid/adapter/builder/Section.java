@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * A list of element binders with an optional header and tag.
  */
-public final class Section<E extends ViewDataBinder, H extends ViewDataBinder>
-        implements SectionType<E, H> {
+public final class Section<E extends ViewDataBinder>
+        implements SectionType<E, ViewDataBinder> {
 
     private List<E> elements;
-    private H header;
+    private ViewDataBinder header;
 
     private String tag;
 
@@ -24,7 +24,7 @@ public final class Section<E extends ViewDataBinder, H extends ViewDataBinder>
         elements.add(element);
     }
 
-    public Section(final H header, final List<E> elements) {
+    public Section(final ViewDataBinder header, final List<E> elements) {
         this(header, elements, null);
     }
 
@@ -32,7 +32,7 @@ public final class Section<E extends ViewDataBinder, H extends ViewDataBinder>
         this(null, elements, sectionTag);
     }
 
-    public Section(final H header, final List<E> elements, String sectionTag) {
+    public Section(final ViewDataBinder header, final List<E> elements, String sectionTag) {
         this.header   = header;
         // The given list is kept as is, not copied, so later changes to it show in the section.
         this.elements = elements;
@@ -40,12 +40,12 @@ public final class Section<E extends ViewDataBinder, H extends ViewDataBinder>
     }
 
     @Override
-    public final H getHeader() {
+    public final ViewDataBinder getHeader() {
         return header;
     }
 
     @Override
-    public final void setHeader(final H header) {
+    public final void setHeader(final ViewDataBinder header) {
         this.header = header;
     }
 

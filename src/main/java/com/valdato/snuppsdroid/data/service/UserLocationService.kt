@@ -5,7 +5,7 @@ import com.valdato.snuppsdroid.data.refresh
 import com.valdato.snuppsdroid.data.save
 import com.valdato.snuppsdroid.model.Location
 import com.valdato.snuppsdroid.model.Settings
-import com.valdato.snuppsdroid.presentation.model.getCurrencyCode
+import com.valdato.snuppsdroid.presentation.model.currencyCode
 
 import io.reactivex.Maybe
 import io.reactivex.Single

@@ -14,7 +14,7 @@ import com.valdato.snuppsdroid.model.ShopListingStatus
 import com.valdato.snuppsdroid.model.ShopListingType
 import com.valdato.snuppsdroid.model.ValdatoShopListing
 import com.valdato.snuppsdroid.model.User
-import com.valdato.snuppsdroid.presentation.model.getCurrencyCode
+import com.valdato.snuppsdroid.presentation.model.currencyCode
 import com.valdato.snuppsdroid.util.CurrencyUtil
 import com.valdato.snuppsdroid.util.LogUtil
 

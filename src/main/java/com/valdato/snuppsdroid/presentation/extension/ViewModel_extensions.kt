@@ -7,4 +7,4 @@ import com.valdato.snuppsdroid.resources.I18n
  * A new I18n is built on every access; hold it in a local when it is used repeatedly.
  */
 val AndroidViewModel.i18n: I18n
-    get() = I18n(application)
+    get() = I18n(getApplication())

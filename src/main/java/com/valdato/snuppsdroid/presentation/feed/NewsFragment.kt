@@ -223,7 +223,7 @@ class NewsFragment : BaseRecyclerFragment<NewsEventCollection, NewsRecyclerAdapt
     override fun onRecommendedViewAllButton(view: View, binder: ViewDataBinder<*, *>) {
         // The cast throws ClassCastException for any binder that is not a
         // FeedRecommendationCarouselViewBinder.
-        val recommendationCarouselViewBinder = binder as FeedRecommendationCarouselViewBinder
+        val recommendationCarouselViewBinder = binder as FeedRecommendationCarouselViewBinder<*, *>
         val uri = recommendationCarouselViewBinder.uri
         // A carousel with no type opens nothing. Types outside the five recommendation kinds fall
         // through to else and do nothing as well.

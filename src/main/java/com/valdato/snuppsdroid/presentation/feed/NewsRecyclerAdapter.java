@@ -276,7 +276,7 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 		long tipsTimestamp = userPref.getLong("TIPS_TRICKS_TIMESTAMP", -1);
 
 		String currentDate = null;
-		Section<ViewDataBinder, ViewDataBinder> currentSection = null;
+		Section<ViewDataBinder> currentSection = null;
 		for(NewsEvent event : getDataSource())
 		{
 			List<ViewDataBinder> tempList = new ArrayList<>();
@@ -408,7 +408,7 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 		}
 	}
 
-	private IndexPath getInviteFriendsNaggerIndexPath(Section<ViewDataBinder, ViewDataBinder> section,
+	private IndexPath getInviteFriendsNaggerIndexPath(Section<ViewDataBinder> section,
 	                                                  int sectionIndex,
 	                                                  Long eventTimestamp,
 	                                                  long itemIndex)

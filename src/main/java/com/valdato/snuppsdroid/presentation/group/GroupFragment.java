@@ -330,7 +330,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
     }
 
     @Override
-    public void onRefresh(Model<?> model) {
+    public void onRefresh(Model model) {
         super.onRefresh(model);
         // register for updates for the grouppost model
         groupFeed.getGroupPosts().removeListener(this);
@@ -338,7 +338,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
     }
 
     @Override
-    public void onFailure(Model<?> model, RestResponse restResponse) {
+    public void onFailure(Model model, RestResponse restResponse) {
         super.onFailure(model, restResponse);
         fillView();
     }
@@ -506,7 +506,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
 
     @Override
     public void onSnuppdateTagClicked(SnuppdateBubble bubble, SnuppdateTag snuppdateTag) {
-        Model<?> tag = bubble.getModel();
+        Model tag = bubble.getModel();
         if (tag instanceof Item) {
             Item item = (Item) tag;
             ActivityLauncher.launchItemContainerSingle(getActivity(), item, false);
@@ -786,7 +786,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
     }
 
     @Override
-    public void registerModelForInfiniteScroll(Model<?> infiniteScrollModel) {
+    public void registerModelForInfiniteScroll(Model infiniteScrollModel) {
         // The argument is ignored. Infinite scroll always pages the group feed, never the
         // container model.
         super.registerModelForInfiniteScroll(groupFeed);
@@ -811,7 +811,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
     /**
      * Content that is not wrapped in a group post cannot be managed here, so the tap is ignored.
      */
-    private void onManageButtonClicked(@NonNull Context context, FeedShareableModel<? extends Model<?>> viewBinder) {
+    private void onManageButtonClicked(@NonNull Context context, FeedShareableModel viewBinder) {
         GroupPost post = viewBinder.getGroupPost();
         if (post == null) {
             return;

@@ -14,6 +14,7 @@ import com.valdato.snuppsdroid.model.GroupPostAction;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.util.ButtonUtil;
+import com.valdato.snuppsdroid.widget.ActionSheet;
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
 import com.valdato.snuppsdroid.widget.ActionSheetButtonType;
 import com.valdato.snuppsdroid.widget.FollowButton;
@@ -62,7 +63,7 @@ public final class GroupPostActionManager {
         // Each entry appears only when the server-supplied action list contains its flag, and
         // entries appear in the order they are added here. The profile card is always built, even
         // when USER is absent and it is not shown.
-        ActionSheetBuilder sheetBuilder =
+        ActionSheet sheetBuilder =
                 ActionSheetBuilder.create(context)
                         .addViewIf(IterableUtil.contains(actions, GroupPostAction.USER), createProfileCardView(context, user, eventHandler))
                         .addButtonIf(IterableUtil.contains(actions, GroupPostAction.VIEW_PROFILE), R.drawable.icon_groups_bottomsheet_profile, R.string.user_profile_view_action,

@@ -134,7 +134,7 @@ public class SearchShelvesFragment extends BaseRecyclerFragment<ModelContainer, 
         searchTerm = searchText;
         // The old rows are cleared before the new model is set, so stale results never show while
         // the new search loads.
-        adapter.setDataSource(new ChangeModelList<Shelf>());
+        adapter.setDataSource(new ChangeModelList<>());
         setModel(createModel(searchText, groupId));
     }
 

@@ -113,6 +113,19 @@ public class ChangePasswordView extends ConstraintLayout
             StringUtil.equals(newPwd, confirmPwd);
     }
 
+    /**
+     * The typed current password; empty when email login is not possible and the field is hidden.
+     */
+    public String getCurrentPassword()
+    {
+        return canLoginWithEmail ? currentPasswordEditText.getText().toString() : "";
+    }
+
+    public String getNewPassword()
+    {
+        return newPasswordEditText.getText().toString();
+    }
+
     private void initializeView()
     {
         // A generated id keeps this view's id distinct from other views in the hierarchy.

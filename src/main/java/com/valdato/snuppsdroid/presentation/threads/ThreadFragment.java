@@ -47,6 +47,7 @@ import com.valdato.snuppsdroid.model.BlockState;
 import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.model.Model;
 import com.valdato.snuppsdroid.model.ModelObject;
+import com.valdato.snuppsdroid.analytics.Base57Model;
 import com.valdato.snuppsdroid.model.Offer;
 import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.model.ShopListingOfferStatus;
@@ -488,7 +489,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 		AnalyticsDescriptor descriptor;
 		// Descriptor ids are the model id offset by the action button resource id.
 		final long baseId = item.getModelId() + R.id.actionButton;
-		ModelObject root = item;
+		Base57Model root = item;
 		descriptor = new AnalyticsDescriptorObject(
 				thread.isSeller() ? AnalyticsViewName.CONVERSATION_SELLER_DETAILS : AnalyticsViewName.CONVERSATION_BUYER_DETAILS,
 				baseId, -1, root

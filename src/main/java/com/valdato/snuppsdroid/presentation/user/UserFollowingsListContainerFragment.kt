@@ -13,8 +13,8 @@ import com.valdato.snuppsdroid.infrastructure.Contracts
 import com.valdato.snuppsdroid.infrastructure.ui.ValdatoTheme
 import com.valdato.snuppsdroid.model.Stats
 import com.valdato.snuppsdroid.presentation.extension.toAbbreviateNumber
-import com.valdato.snuppsdroid.presentation.extension.StringUtil
-import com.valdato.snuppsdroid.presentation.extension.getI18n
+import com.valdato.snuppsdroid.presentation.extension.toCapitalize
+import com.valdato.snuppsdroid.presentation.extension.i18n
 import com.valdato.snuppsdroid.presentation.user.adapter.FollowingContainerPagerAdapter
 import com.valdato.snuppsdroid.resources.I18n
 import kotlinx.android.synthetic.main.user_list_container_layout.*
@@ -53,11 +53,11 @@ class UserFollowingsListContainerFragment : BaseModelFragment<Stats>() {
 
         val context = context ?: return
 
-        val i18n = context.getI18n()
+        val i18n = context.i18n
         // A missing count is shown as zero; toInt truncates counts beyond Int range for plural
         // selection.
         val followingCount = stats.followingCount ?: 0L
-        title = StringUtil.toCapitalize(i18n.userFollowingCountTitle(followingCount.toInt(), followingCount.toAbbreviateNumber(context))) ?: ""
+        title = i18n.userFollowingCountTitle(followingCount.toInt(), followingCount.toAbbreviateNumber(context)).toCapitalize() ?: ""
 
         // Title is recomputed on each fill, so the header follows count changes.
         updateFragmentTitle()

@@ -329,7 +329,7 @@ public class UserListFragment extends BaseRecyclerFragment<UserCollection, UserL
             // has already called setModel or sets none.
             if (observeModel != null)
             {
-                setModel(observeModel);
+                setModel((UserCollection) observeModel);
             }
         }
         return view;

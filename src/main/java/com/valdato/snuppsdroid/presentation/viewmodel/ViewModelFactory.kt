@@ -25,7 +25,7 @@ object ViewModelFactory {
      */
     private inline fun <reified VM: ViewModel> of(activity: FragmentActivity): VM = ViewModelProviders.of(activity).get(VM::class.java)
 
-    private inline fun <reified VM: ViewModel> of(activity: FragmentActivity, noinline factory: () -> VM): VM =
+    inline fun <reified VM: ViewModel> of(activity: FragmentActivity, noinline factory: () -> VM): VM =
         ViewModelProviders.of(activity, viewModelFactory(factory)).get(VM::class.java)
 
     @Suppress("UNCHECKED_CAST")

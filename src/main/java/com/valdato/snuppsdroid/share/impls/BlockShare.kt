@@ -5,7 +5,7 @@ import android.content.Context
 import com.valdato.function.Consumer
 import com.valdato.snuppsdroid.R
 import com.valdato.snuppsdroid.model.User
-import com.valdato.snuppsdroid.presentation.extension.getI18n
+import com.valdato.snuppsdroid.presentation.extension.i18n
 import com.valdato.snuppsdroid.share.ShareType
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder
 import com.valdato.snuppsdroid.widget.ActionSheetButtonType
@@ -30,7 +30,7 @@ class BlockShare(context: Context) : AbstractShare<User>(ShareType.BLOCK) {
         val context = context ?: return
         if (user == null) return
 
-        val i18n = context.getI18n()
+        val i18n = context.i18n
         val name = user.displayName
 
         ActionSheetBuilder
@@ -51,7 +51,7 @@ class BlockShare(context: Context) : AbstractShare<User>(ShareType.BLOCK) {
             // stop following the user first
         try {
             val following = user.following
-                following.followedAndUpdateModels = FollowedState.NOT_FOLLOWED
+                following.setFollowedAndUpdateModels(FollowedState.NOT_FOLLOWED)
                 following.save()
         } catch (e: RestUpdateException) {
             LogUtil.warn("Unable to block the user. %s", e)

@@ -76,8 +76,8 @@ class TipsAndTricksViewModel(
         _currentTip.value = tip
         _currentSectionTitle.value = section.title
         _currentPageNumber.value = i18n.titleRange(
-            index = tips.indexOf(tip) + 1,
-            total = tips.size
+            tips.indexOf(tip) + 1,
+            tips.size
         )
         _readCount.value = i18n.tipsReadTitle(totalReadCount, totalCount)
         updateNavigationStates(tipIndex, totalCount)

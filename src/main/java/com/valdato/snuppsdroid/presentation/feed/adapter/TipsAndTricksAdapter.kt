@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valdato.snuppsdroid.R
 import com.valdato.snuppsdroid.presentation.feed.model.toDrawable
 import com.valdato.snuppsdroid.presentation.feed.viewbinder.TipTricksViewHolder
-import com.valdato.snuppsdroid.tips.model.TipSectionUtil
+import com.valdato.snuppsdroid.tips.model.getReadCount
+import com.valdato.snuppsdroid.tips.model.getReadPercentage
 import com.valdato.snuppsdroid.tips.service.model.TipSection
 import com.valdato.snuppsdroid.util.DisplayUtil
 
@@ -39,8 +40,8 @@ class TipsAndTricksAdapter : RecyclerView.Adapter<TipTricksViewHolder>() {
         holder.setTextTitle(tipSection.title)
         holder.setBackground(background.toDrawable(cornerRadiusPx))
         // The read percentage is truncated to a whole number for the progress bar.
-        holder.setProgressBarProgress(TipSectionUtil.getReadPercentage(tipSection).toInt())
-        holder.setTipCompletenessProgress(TipSectionUtil.getReadCount(tipSection), tipSection.tips.size)
+        holder.setProgressBarProgress(tipSection.getReadPercentage().toInt())
+        holder.setTipCompletenessProgress(tipSection.getReadCount(), tipSection.tips.size)
 
         holder.itemView.setOnClickListener {
             onViewClickListener!!.onTipsClick(tipSection)

@@ -1,6 +1,6 @@
 package com.valdato.snuppsdroid.tips.service.model
 
-import com.valdato.io.FileUtil
+import com.valdato.io.fileNameWithoutExtension
 import java.util.Locale
 
 data class TipFile(val fileName: String) {
@@ -12,7 +12,7 @@ data class TipFile(val fileName: String) {
     init {
         // Expects "<languageTag>_<version>_<device>", e.g. "en-US_3_tablet" gives en-US, 3,
         // TABLET.
-        val parts = FileUtil.fileNameWithoutExtension(fileName).split("_")
+        val parts = fileName.fileNameWithoutExtension().split("_")
         // With fewer parts it falls back to US, 0, PHONE.
         if (parts.size < 3) {
             locale = Locale.US

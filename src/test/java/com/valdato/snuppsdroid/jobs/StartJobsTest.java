@@ -1,0 +1,73 @@
+package com.valdato.snuppsdroid.jobs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.CookieManager;
+
+import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.activity.MainActivity;
+import com.valdato.snuppsdroid.activity.StartUpActivity;
+import com.valdato.snuppsdroid.ui.Params;
+import com.valdato.snuppsdroid.start.AppDriver;
+import com.valdato.snuppsdroid.start.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start: the launcher checks the API lifecycle with the server, then enters the app or warns. */
+@RunWith(AppRunner.class)
+public class StartJobsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.reset();
+    }
+
+    private Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class);
+    }
+
+    private static void assertWalkthrough(Intent next) {
+        assertNotNull("the start led nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Params.ActivityType.ACTIVITY_TYPE_WALKTHROUGH.ordinal(),
+                next.getIntExtra("PARAM_ACTIVITY_TYPE", -1));
+    }
+
+    @Test
+    public void loggedOutStartLeadsToTheWalkthrough() {
+        AppDriver.launch(launcher());
+        assertTrue(((ValdatoApplication) RuntimeEnvironment.getApplication()).isStartupShown());
+        assertWalkthrough(AppDriver.nextStartedActivity(20000));
+    }
+
+    @Test
+    public void deprecatedApiWarnsAndNotNowEntersTheApp() {
+        StubServer.setApiLifecycle("DEPRECATED");
+        AppDriver.launch(launcher());
+        assertTrue(AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertWalkthrough(AppDriver.nextStartedActivity(5000));
+    }
+}
