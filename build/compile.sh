@@ -10,6 +10,10 @@ EXCL=$(mktemp); grep -v '^#' "$ROOT/build/excluded.txt" | sed '/^ *$/d' > "$EXCL
 cd "$ROOT"
 SRC=$(mktemp)
 find src/main/java stubs/sdk "$T/generated-sources/r" -name '*.java' -o -name '*.kt' | sort | grep -v -F -f "$EXCL" > "$SRC" || true
+# Nothing changed since the last whole compile: keep its classes.
+if [ -f "$T/classes/.compiled" ] && [ -z "$(find src/main/java stubs/sdk build "$T/generated-sources/r" -newer "$T/classes/.compiled" -print -quit)" ]; then
+  exit 0
+fi
 rm -rf "$T/kotlin-classes" "$T/classes"; mkdir -p "$T/kotlin-classes" "$T/classes"
 KT=$(mktemp); grep '\.kt$' "$SRC" > "$KT" || true
 if [ -s "$KT" ]; then
@@ -20,9 +24,10 @@ if [ -s "$KT" ]; then
     echo "-P"; echo "plugin:org.jetbrains.kotlin.android:package=com.valdato.snuppsdroid"
     echo "-P"; echo "plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res"
     cat "$SRC"; } > "$T/kotlinc.args"
-  java -Xmx3g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$T/kotlinc.args" || [ -n "$KOTLIN_KEEP_GOING" ]
+  java -Xmx2g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$T/kotlinc.args" || [ -n "$KOTLIN_KEEP_GOING" ]
 fi
 grep '\.java$' "$SRC" > "$T/javac.files"
 javac -d "$T/classes" -cp "$CP:$T/kotlin-classes:$T/aar-classes" -source 8 -target 8 -encoding UTF-8 -nowarn \
-  -proc:none -Xlint:-options -Xmaxerrs 100000 -J-Xmx3g "@$T/javac.files"
+  -proc:none -Xlint:-options -Xmaxerrs 100000 -J-Xmx2g "@$T/javac.files"
 cp -r "$T/kotlin-classes/." "$T/classes/"
+touch "$T/classes/.compiled"

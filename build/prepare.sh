@@ -34,12 +34,16 @@ for d in "$T"/aar/*/; do
 done
 PKGS+=(com.valdato.common)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/AndroidManifest.xml" \
-  -S "${APP_RES:-$ROOT/src/main/res}" "${RES[@]}" -I "$FRAMEWORK" -J "$T/generated-sources/r" \
-  --extra-packages "$EXTRA" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_custom_package=com.valdato.snuppsdroid
 PROPS
+# Resources unchanged since the last aapt run: keep its R and apk.
+if [ -f "$T/resources.ap_" ] && [ -z "$(find "${APP_RES:-$ROOT/src/main/res}" "$ROOT/src/main/AndroidManifest.xml" "$ROOT/build" -newer "$T/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
+rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/AndroidManifest.xml" \
+  -S "${APP_RES:-$ROOT/src/main/res}" "${RES[@]}" -I "$FRAMEWORK" -J "$T/generated-sources/r" \
+  --extra-packages "$EXTRA" -F "$T/resources.ap_"
