@@ -70,4 +70,16 @@ public class StartJobsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertWalkthrough(AppDriver.nextStartedActivity(5000));
     }
+
+    @Test
+    public void obsoleteApiOffersOnlyTheStore() {
+        StubServer.setApiLifecycle("OBSOLETE");
+        AppDriver.launch(launcher());
+        assertTrue(AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent store = AppDriver.nextStartedActivity(5000);
+        assertEquals("market", store.getData().getScheme());
+    }
 }
