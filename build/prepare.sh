@@ -1,6 +1,6 @@
 #!/bin/bash
 # Prepares the Android parts Maven can't: unpacks each AAR (Maven puts none on a class path), jetifies
-# material-dialogs for androidx, and runs Debian's aapt to make R for the app and its libraries and the
+# material-dialogs, materialprogressbar and nispok snackbar for androidx, and runs Debian's aapt to make R for the app and its libraries and the
 # resource apk that Robolectric reads through com/android/tools/test_config.properties.
 set -e
 T=$(realpath -m "$1"); ROOT=$(cd "$(dirname "$0")/.." && pwd)
@@ -15,7 +15,7 @@ for a in "$T"/aars/*.aar; do
   n=$(basename "$a" .aar); d="$T/aar/$n"
   [ -f "$d/.done" ] && continue
   rm -rf "$d"; mkdir -p "$d"
-  if [ "$n" = core-0.9.6.0 ]; then
+  if [ "$n" = core-0.9.6.0 ] || [ "$n" = library-1.4.2 ] || [ "$n" = snackbar-2.11.0 ]; then
     java -cp "$T/tools/*" "$ROOT/build/Jetify.java" "$a" "$d/jetified.aar" 2>/dev/null
     a="$d/jetified.aar"
   fi

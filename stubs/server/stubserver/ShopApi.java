@@ -42,6 +42,13 @@ final class ShopApi {
             String o = S.user(r.u("o")).id;
             if (!r.need().equals(o) && !r.me.equals(l.userId)) throw Resp.fail(403);
             Offer offer = l.offers.get(o);
+            if (offer == null && o.equals(r.me)) {
+                // A buyer who hasn't offered yet reads an offer in NOT_OFFERED state.
+                offer = new Offer();
+                offer.userId = o;
+                offer.amount = "0";
+                offer.currency = l.currency;
+            }
             if (offer == null) throw Resp.fail(404);
             return Resp.json(Views.offer(offer));
         });
@@ -413,7 +420,8 @@ final class ShopApi {
         JsonArray arr = new JsonArray();
         for (String[] s : services) {
             String cost = BigDecimal.valueOf(base * Double.parseDouble(s[2])).setScale(2, RoundingMode.HALF_UP).toPlainString();
-            arr.add(obj("shippingId", s[0], "shippingCode", s[0], "name", s[1], "cost", cost, "currencyCode", currency, "deliveryDays", Integer.valueOf(s[3])));
+            arr.add(obj("shippingCode", s[0], "name", s[1], "minCost", cost, "currencyCode", currency,
+                    "minDays", Integer.valueOf(s[3]), "maxDays", Integer.valueOf(s[3]) + 2));
         }
         return arr;
     }
@@ -423,8 +431,8 @@ final class ShopApi {
         JsonArray options = shippingOptions(obj("packageInfo", Json.o(e.fields, "packageInfo"), "countryCode", e.countryCode));
         String best = null;
         for (JsonObject o : Json.objects(options)) {
-            if (chosen != null && !Json.strings(chosen, "shippingId").contains(Json.str(o, "shippingId"))) continue;
-            if (best == null || new BigDecimal(Json.str(o, "cost")).compareTo(new BigDecimal(best)) < 0) best = Json.str(o, "cost");
+            if (chosen != null && !Json.strings(chosen, "shippingCode").contains(Json.str(o, "shippingCode"))) continue;
+            if (best == null || new BigDecimal(Json.str(o, "minCost")).compareTo(new BigDecimal(best)) < 0) best = Json.str(o, "minCost");
         }
         return best == null ? "0.00" : best;
     }
@@ -471,7 +479,8 @@ final class ShopApi {
         if (l == null) throw ebayError("10007", "The listing is missing.", "listing");
         Resp.Fail p = problem(l);
         if (p != null) throw p;
-        JsonObject itemRef = Json.o(l, "item");
+        JsonObject itemRef = Json.o(r.json(), "item"); // the client sends the item beside the listing
+        if (itemRef == null) itemRef = Json.o(l, "item");
         Item it = itemRef == null ? null : S.items.get(Json.str(itemRef, "itemId"));
         if (it != null && (r.me == null || !it.userId.equals(r.me))) it = null;
         String revise = relist == null && "EDIT".equalsIgnoreCase(Json.str(l, "actionType")) ? Json.str(l, "itemId") : null;

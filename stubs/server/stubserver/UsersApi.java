@@ -33,6 +33,10 @@ final class UsersApi {
         on("api", "GET", "/about", r -> Resp.json(obj("name", "Valdato API (stand-in)", "apiVersion", "1",
                 "apiVersionLifecycleState", StubServer.apiLifecycle(), "buildDate", "2019-01-01", "buildTime", "00:00:00")));
         on("api", "POST", "/login", UsersApi::login);
+        on("terms", "GET", "/", r -> Resp.text(200, "text/html; charset=utf-8",
+                "<html><head><title>Terms and Privacy</title></head><body><h1>Terms of Service</h1>"
+                        + "<p>Use of the app is subject to these terms.</p><h1>Privacy Policy</h1>"
+                        + "<p>Account data is kept to run the service and is deleted with the account.</p></body></html>"));
         on("api", "POST", "/passwordlost", r -> {
             User u = S.userByName(r.form().get("userName"));
             if (u == null) throw Resp.fail(404);
@@ -273,7 +277,7 @@ final class UsersApi {
         u.givenName = Json.str(b, "givenName", u.givenName);
         u.familyName = Json.str(b, "familyName", u.familyName);
         u.gender = Json.str(b, "gender", u.gender);
-        if (Json.has(b, "birthDate")) u.birthDate = Json.lng(b, "birthDate");
+        if (Json.has(b, "birthDate")) u.birthDate = Json.str(b, "birthDate");
         u.countryCode = Json.str(b, "countryCode", u.countryCode);
         u.postcode = Json.str(b, "postcode", u.postcode);
         u.biography = Json.str(b, "biography", u.biography);

@@ -290,7 +290,7 @@ final class Views {
         put(j, "displayCreated", p.created);
         String status = S.postContentStatus(v, p);
         put(j, "contentStatus", status);
-        put(j, "isBare", p.refType == null);
+        put(j, "isBare", p.refType != null && p.text.trim().isEmpty());
         put(j, "isPinned", p.pinned);
         Group g = S.groups.get(p.groupId);
         if (g != null) put(j, "group", group(v, g));

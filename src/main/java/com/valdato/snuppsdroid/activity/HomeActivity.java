@@ -289,19 +289,21 @@ public class HomeActivity extends BaseActivity implements ScreenEventTrackable, 
         }
 
         Tab selectedTab = getUserPreferredTab();
-        int selectedTabId = selectedTab.getId();
 
         Intent localLaunchIntent = getIntent();
 
         if (localLaunchIntent != null) {
-            // An intent tab id overrides the saved tab for the selection, but the fragment loaded
-            // below is still the saved tab.
-            selectedTabId = localLaunchIntent.getIntExtra("PARAM_HOME_TAB", selectedTabId);
+            // A tab passed by ActivityLauncher overrides the saved tab, for the selection and the
+            // fragment loaded below.
+            Tab requestedTab = (Tab) localLaunchIntent.getSerializableExtra("PARAM_HOME_TAB");
+            if (requestedTab != null) {
+                selectedTab = requestedTab;
+            }
             isLaunchCreateShelf = localLaunchIntent.getBooleanExtra("PARAM_CREATE_SHELF", false);
             initialActivityTab = localLaunchIntent.getIntExtra("PARAM_ACTIVITY_TAB", -1);
         }
 
-        bottomNavigation.setSelectedItemId(selectedTabId);
+        bottomNavigation.setSelectedItemId(selectedTab.getId());
         bottomNavigation.setOnNavigationItemSelectedListener(item -> onSelectedTabChanged(item));
 
         // Runs before the listener would fire again and after allowFragmentTransaction is set, so

@@ -58,6 +58,7 @@ import com.valdato.snuppsdroid.fragment.ReportShelfFragment;
 import com.valdato.snuppsdroid.fragment.ReportSnuppdateFragment;
 import com.valdato.snuppsdroid.fragment.ReportThreadFragment;
 import com.valdato.snuppsdroid.fragment.ReportUserFragment;
+import com.valdato.snuppsdroid.fragment.SearchFragment;
 import com.valdato.snuppsdroid.fragment.SearchShelfFragment;
 import com.valdato.snuppsdroid.fragment.SelectCategoryFragment;
 import com.valdato.snuppsdroid.fragment.SelectInterestsFragment;
@@ -357,9 +358,8 @@ public class MainActivity extends BaseActivity implements ActivityFeatures {
         }
 
         // Every screen shares activity_main_layout except SELECT_INTERESTS, which uses the plain
-        // layout. A type not listed here, including THREAD and SHELF_CONTAINER, falls to the
-        // default and gets layout 0, even though createFragment has a fragment for them; new types
-        // must be added here as well as in createFragment.
+        // layout. A type not listed here falls to the default and gets layout 0; new types must be
+        // added here as well as in createFragment.
         switch (activityType) {
             case ACTIVITY_UNKNOWN:
             case ACTIVITY_SHARE_MY_PROFILE:
@@ -378,7 +378,9 @@ public class MainActivity extends BaseActivity implements ActivityFeatures {
             case ACTIVITY_TYPE_OFFERS_LIST:
             case ACTIVITY_TYPE_PROFILE:
             case ACTIVITY_TYPE_ADD_MESSAGE:
+            case ACTIVITY_TYPE_THREAD:
             case ACTIVITY_TYPE_SHELF:
+            case ACTIVITY_TYPE_SHELF_CONTAINER:
             case ACTIVITY_TYPE_EDIT_SHELF:
             case ACTIVITY_TYPE_EDIT_SNUPPDATE:
             case ACTIVITY_TYPE_EDIT_ITEMS:
@@ -609,6 +611,8 @@ public class MainActivity extends BaseActivity implements ActivityFeatures {
                 return ShareMyProfileFragment.newInstance();
             case ACTIVITY_TYPE_SEARCH_ME:
                 return SearchMyStuffFragment.newInstance(getIntent());
+            case ACTIVITY_TYPE_SEARCH:
+                return SearchFragment.newInstance(getIntent());
             case ACTIVITY_TYPE_SEARCH_SHELF:
                 return SearchShelfFragment.newInstance(getIntent());
             case ACTIVITY_TYPE_INVITE:

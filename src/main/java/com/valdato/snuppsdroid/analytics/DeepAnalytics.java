@@ -311,9 +311,10 @@ public class DeepAnalytics
     private void trackInteraction(@NotNull final InteractionType type, final String viewName, final Base57Model base57Model, final Base57Model contextModel) {
         if (!isEnabled) return;
 
-        // Missing models appear as the text NULL in the log fragment.
-        String baseModelFragment = base57Model == null ? "NULL" : base57Model.getClass().getSimpleName() + " (" + Base57.decode(base57Model.getBase57Id()) + ")";
-        String contextFragment = contextModel == null ? "NULL" : contextModel.getClass().getSimpleName() + " (" + Base57.decode(contextModel.getBase57Id()) + ")";
+        // Missing models, and models whose ids can't be mapped to Base57, appear as the text NULL in
+        // the log fragment.
+        String baseModelFragment = base57Model == null || base57Model.getBase57Id() == null ? "NULL" : base57Model.getClass().getSimpleName() + " (" + Base57.decode(base57Model.getBase57Id()) + ")";
+        String contextFragment = contextModel == null || contextModel.getBase57Id() == null ? "NULL" : contextModel.getClass().getSimpleName() + " (" + Base57.decode(contextModel.getBase57Id()) + ")";
         String logMessage = LOG_TAG + "Tracking interaction -> Type: " + type + " - Name: " + viewName + " - Model: " + baseModelFragment + " - Context: " + contextFragment;
 
         List<InteractionAttribute> interactions = new ArrayList<>();

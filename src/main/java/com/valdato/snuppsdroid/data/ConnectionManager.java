@@ -471,6 +471,7 @@ public class ConnectionManager  {
                     "application/x-www-form-urlencoded;charset=" + charsetName);
             conn.setRequestProperty("Accept-Language", defaultLocale.toLanguageTag());
             conn.setUseCaches(false);
+            conn.setDoOutput(true);
             setSSLSocketFactory(conn);
 
             // The connection is opened before the send time is taken, so sendTime here excludes
@@ -563,6 +564,7 @@ public class ConnectionManager  {
             if (jsonBodyString != null) {
                 OutputStream outputStream = null;
                 try {
+                    conn.setDoOutput(true);
                     outputStream = conn.getOutputStream();
                     outputStream.write(jsonBodyString.getBytes(charsetName));
                 } catch (OutOfMemoryError e) {

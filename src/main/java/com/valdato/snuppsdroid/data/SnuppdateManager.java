@@ -212,7 +212,9 @@ public class SnuppdateManager {
                 if (listener != null) {
                     listener.onFailure(updateRecord);
                 }
-                SnuppdateManager.addToSnuppdates(snuppdates, snuppdate, index);
+                if (index >= 0) {
+                    SnuppdateManager.addToSnuppdates(snuppdates, snuppdate, index);
+                }
             }
         });
     }
@@ -228,8 +230,11 @@ public class SnuppdateManager {
     private static int removeFromSnuppdates(final Snuppdates snuppdates, final Snuppdate snuppdate) {
         final ChangeModelList<Snuppdate> list = snuppdates.getSnuppdates();
         final int index = list.indexOf(snuppdate);
-        // Assumes the snuppdate is in the list; indexOf returns -1 when it is not, and remove(-1)
-        // throws.
+        // A snuppdate opened from outside the loaded list (a notification, a link) is not in it:
+        // then there is nothing to remove and -1 is returned.
+        if (index < 0) {
+            return index;
+        }
         list.remove(index);
         snuppdates.setTotalCount(SnuppdateManager.getSnuppdatesTotalCount(snuppdates) - 1);
         if (snuppdate.getPrivacyPublic()) {

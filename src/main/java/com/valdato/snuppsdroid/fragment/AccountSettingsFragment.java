@@ -73,6 +73,9 @@ public class AccountSettingsFragment extends BaseModelFragment<Profile> {
 
         // The password row depends on whether email login is possible, which the socials tell.
         getUserSocials().addListener(this);
+        if (getUserSocials().isStale()) {
+            getUserSocials().refresh();
+        }
     }
 
     @Override

@@ -156,18 +156,8 @@ public abstract class BaseFragment extends Fragment implements UserVisibilityHin
     @Override
     public void onDetach() {
         super.onDetach();
-        // Drop the child fragment manager so it is not reused after the activity is destroyed
-        try {
-            // Clears a non-public Fragment field by reflection. Unlike getNextAnimationDuration, a
-            // missing or inaccessible field here throws a RuntimeException out of onDetach.
-            java.lang.reflect.Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // The child fragment manager is not dropped here: AndroidX's performDetach destroys and
+        // replaces it right after onDetach, and throws if it was set to null.
     }
 
     @Override

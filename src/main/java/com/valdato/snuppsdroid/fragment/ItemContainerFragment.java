@@ -394,7 +394,7 @@ public class ItemContainerFragment extends BaseNavigationContainerFragment<ItemC
 
         @Override
         public boolean isStale() {
-            return false;
+            return !isLoaded();
         }
 
         @Override

@@ -473,8 +473,8 @@ public final class MyStuffFragment
         ItemsUnshelved unshelvedItems = this.unshelvedItems;
 
         // Nothing changes while data is partial, so the nagger doesn't flash before the data has
-        // loaded. Expects shelves to be non-null here.
-        if (userShelves.isPartial() || unshelvedItems.isPartial()) return;
+        // loaded; shelves stay null until they have loaded.
+        if (userShelves == null || userShelves.isPartial() || unshelvedItems.isPartial()) return;
 
         // Any unshelved item or any shelf holding at least one item counts as content and hides
         // the welcome nagger.

@@ -262,7 +262,10 @@ public class OfferDetailsFragment extends BaseModelFragment<ModelContainer> {
         statusProfile.setTitle(getString(R.string.app_valdato_title));
         // Example: a created timestamp is turned into a month-and-year text placed into the
         // member-since subtitle.
-        statusProfile.setSubtitleText(getString(R.string.member_since_subtitle, DateUtil.getTimestampMonthAndYearMessage(getResources(), offererProfile.getCreated())));
+        // The container fills as soon as the offer has loaded; the date follows with the profile.
+        if (offererProfile.getCreated() != null) {
+            statusProfile.setSubtitleText(getString(R.string.member_since_subtitle, DateUtil.getTimestampMonthAndYearMessage(getResources(), offererProfile.getCreated())));
+        }
     }
 
     private void setOfferDetails() {

@@ -7,6 +7,7 @@ import com.valdato.snuppsdroid.activity.HomeActivity
 import com.valdato.snuppsdroid.infrastructure.Contracts
 import com.valdato.snuppsdroid.model.Group
 import com.valdato.snuppsdroid.model.Item
+import com.valdato.snuppsdroid.model.Shelf
 import com.valdato.snuppsdroid.model.Snuppdate
 import com.valdato.snuppsdroid.model.User
 import com.valdato.snuppsdroid.presentation.group.GroupSubNavigation
@@ -93,7 +94,7 @@ object ValdatoDeepLinkUtil {
 
     private fun launchShelf(activity: Activity, segments: List<String>): Boolean {
         if (!Contracts.ensure(segments.size == 3, "Invalid segment size.")) return false
-        ActivityLauncher.launchItemContainerSingle(activity, Item.get(segments[0], segments[2]), false)
+        ActivityLauncher.launchShelf(activity, Shelf.get(segments[0], segments[2]))
         return true
     }
 

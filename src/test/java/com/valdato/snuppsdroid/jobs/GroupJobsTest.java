@@ -1,15 +1,34 @@
 package com.valdato.snuppsdroid.jobs;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonParser;
 import com.valdato.snuppsdroid.R;
+import com.valdato.snuppsdroid.ValdatoApplication;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.start.AppDriver;
+import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.start.AppRunner;
 
 import org.junit.After;
@@ -17,21 +36,31 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Groups: browse, create, view, join, discuss, moderate, members, invite and settings, against the stand-in server. */
 @RunWith(AppRunner.class)
@@ -41,6 +70,8 @@ public class GroupJobsTest {
     public void setUp() {
         StubServer.reset();
         CookieManager.getInstance().removeAllCookies(null);
+        // What the manifest's FirebaseInitProvider does on a device; Robolectric starts no providers.
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -49,17 +80,245 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void groupsTabListsMyAndRecommendedGroups() {
+    public void groupsTabListsMyAndRecommendedGroupsAndDragReorders() {
         String alice = signUp("alice");
         String bob = signUp("bob");
         api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice);
+        api("POST", "/groups", "{\"title\":\"Potters\",\"public\":true}", alice);
         api("POST", "/groups", "{\"title\":\"Stamps\",\"public\":true}", bob);
         Activity home = startAs(alice);
         home.findViewById(R.id.tab_groups).performClick();
-        assertTrue(AppDriver.runUntil(() -> shows(home, "Knitters") && shows(home, "Stamps"), 20000));
+        assertTrue(AppDriver.runUntil(() -> shows(home, "Knitters") && shows(home, "Potters") && shows(home, "Stamps"), 20000));
+        assertTrue(api("GET", "/users/1/groups", null, alice)[0].indexOf("Potters") < api("GET", "/users/1/groups", null, alice)[0].indexOf("Knitters"));
+
+        drag(home.findViewById(R.id.explore_recycler_view), card(home, "Knitters"), card(home, "Potters"));
+        assertTrue(AppDriver.runUntil(() -> {
+            String mine = api("GET", "/users/1/groups", null, alice)[0];
+            return mine.indexOf("Knitters") < mine.indexOf("Potters");
+        }, 10000));
+    }
+
+    @Test
+    public void creatingAGroupWithCoverCategoryAndInviteSavesIt() throws IOException {
+        String alice = signUp("alice");
+        signUp("bob");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wool.jpg");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(photo.getPath()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity home = startAs(alice);
+        home.findViewById(R.id.tab_groups).performClick();
+        String create = home.getString(R.string.group_create_action);
+        assertTrue(AppDriver.runUntil(() -> shows(home, create), 20000));
+        tap(home, create);
+        Activity wizard = follow();
+        View next = wizard.findViewById(R.id.action_next);
+        ((TextView) wizard.findViewById(R.id.title_group_name)).setText("Knitters");
+        AppDriver.runUntil(() -> false, 300);
+        assertFalse("a group without a cover can go on", next.isEnabled());
+
+        wizard.findViewById(R.id.action_select_cover).performClick();
+        Intent pick = AppDriver.nextStartedActivity(10000);
+        Activity gallery = AppDriver.launch(pick).get();
+        RecyclerView grid = gallery.findViewById(R.id.gallery_recycler);
+        boolean dbg = AppDriver.runUntil(() -> grid.getChildCount() > 0, 10000);
+        System.out.println("DBG46 perm=" + gallery.findViewById(R.id.permission_cover).getVisibility() + " adapter=" + grid.getAdapter()
+                + " count=" + (grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount()) + " w=" + grid.getWidth() + " h=" + grid.getHeight() + " lm=" + grid.getLayoutManager() + " shown=" + grid.isShown() + " frags=" + ((androidx.fragment.app.FragmentActivity) gallery).getSupportFragmentManager().getFragments());
+        assertTrue(dbg);
+        grid.getChildAt(0).findViewById(R.id.image_view).performClick();
+        assertTrue(AppDriver.runUntil(gallery::isFinishing, 10000));
+        shadowOf(wizard).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        Intent crop = AppDriver.nextStartedActivity(20000);
+        assertNotNull("the picked photo opened no cropper", crop);
+        Activity cropper = AppDriver.launch(crop).get();
+        View done = cropper.findViewById(R.id.action_done);
+        assertTrue(AppDriver.runUntil(done::isEnabled, 10000));
+        done.performClick();
+        assertTrue(AppDriver.runUntil(cropper::isFinishing, 10000));
+        shadowOf(wizard).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(AppDriver.runUntil(next::isEnabled, 10000));
+
+        next.performClick();
+        assertTrue(AppDriver.runUntil(() -> shows(wizard, "Cameras"), 20000));
+        tap(wizard, "Cameras");
+        next.performClick();
+        View people = wizard.findViewById(R.id.recycler_view);
+        ((TextView) wizard.findViewById(R.id.toolbar_search)).setText("bob");
+        assertTrue(AppDriver.runUntil(() -> !find(people, "@bob").isEmpty(), 20000));
+        card(people, "@bob").findViewById(R.id.user_card_invite_button).performClick();
+        next.performClick();
+
+        Intent created = AppDriver.nextStartedActivity(20000);
+        assertNotNull("creating the group opened nothing", created);
+        assertEquals(Params.ActivityType.ACTIVITY_TYPE_GROUP_CREATED.ordinal(), created.getIntExtra("PARAM_ACTIVITY_TYPE", -1));
+        String mine = api("GET", "/users/1/groups", null, alice)[0];
+        assertTrue(mine, mine.contains("Knitters") && mine.contains("\"interestId\":\"6\""));
+        String g = id(new JsonParser().parse(mine).getAsJsonObject().getAsJsonArray("groups").get(0).toString(), "groupId");
+        assertTrue(api("GET", "/groups/" + g + "/invitations", null, alice)[0].contains("bob"));
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/groups/" + g, null, alice)[0].contains("\"coverId\":\""), 10000));
+        AppDriver.launch(created);
+    }
+
+    @Test
+    public void groupScreenShowsFeedDescriptionAndMembers() {
+        String alice = signUp("alice");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"description\":\"All about #wool\",\"public\":true}", alice)[0], "groupId");
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"First meeting on Friday\"}", alice);
+        Activity group = openGroup(alice, "Knitters");
+        assertTrue(AppDriver.runUntil(() -> shows(group, "First meeting on Friday") && shows(group, "All about #wool"), 20000));
+        assertTrue(((TextView) group.findViewById(R.id.group_members)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void joiningARecommendedPublicGroupMakesMeAMember() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Stamps\",\"public\":true}", alice)[0], "groupId");
+        Activity group = openGroup(bob, "Stamps");
+        View join = group.findViewById(R.id.join_button);
+        assertTrue(AppDriver.runUntil(join::isShown, 10000));
+        join.performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\""), 10000));
+    }
+
+    @Test
+    public void startingADiscussionPostsToTheGroup() {
+        String alice = signUp("alice");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        Activity group = openGroup(alice, "Knitters");
+        String prompt = group.getString(R.string.layout_b_post_to_group_prompt);
+        assertTrue(AppDriver.runUntil(() -> shows(group, prompt), 20000));
+        card(group, prompt).performClick();
+        AppDriver.runUntil(() -> false, 500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertFalse("an empty discussion can be posted", sheet.findViewById(R.id.positive_button).isEnabled());
+        ((TextView) sheet.findViewById(R.id.discussion_edit_text)).setText("Who has spare needles?");
+        AppDriver.runUntil(() -> false, 300);
+        sheet.findViewById(R.id.positive_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/groups/" + g + "/posts", null, alice)[0].contains("Who has spare needles?"), 10000));
+    }
+
+    @Test
+    public void ownerLeavingAGroupWithMembersIsAskedToHandOverOwnership() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        Activity group = openGroup(alice, "Knitters");
+        View settings = group.findViewById(R.id.action_group_settings);
+        assertTrue(AppDriver.runUntil(settings::isShown, 20000));
+        settings.performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View leave = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.group_leave_action)).get(0);
+        while (!leave.isClickable()) leave = (View) leave.getParent();
+        leave.performClick();
+        AppDriver.runUntil(() -> false, 300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent next = AppDriver.nextStartedActivity(10000);
+        assertNotNull("leaving as owner opened nothing", next);
+        assertEquals(Params.ActivityType.ACTIVITY_TYPE_GROUP_ABDICATION.ordinal(), next.getIntExtra("PARAM_ACTIVITY_TYPE", -1));
+        assertTrue(api("GET", "/users/1/groups/" + g, null, alice)[0].contains("\"OWNER\""));
+
+        Activity abdication = AppDriver.launch(next).get();
+        assertTrue(AppDriver.runUntil(() -> shows(abdication, "bob"), 10000));
+        card(abdication, "bob").performClick();
+        abdication.findViewById(R.id.action_done).performClick();
+        shadowOf(group).receiveResult(next, shadowOf(abdication).getResultCode(), shadowOf(abdication).getResultIntent());
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"OWNER\""), 10000));
+    }
+
+    @Test
+    public void ownerAcceptsAndDeclinesJoinRequestsInTheMemberList() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String carol = signUp("carol");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true,\"closed\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        api("PUT", "/users/3/groups/" + g, "{\"member\":\"MEMBER\"}", carol);
+        Activity members = openMembers(alice, "Knitters");
+        assertTrue(AppDriver.runUntil(() -> shows(members, "@bob") && shows(members, "@carol"), 20000));
+        card(members, "@bob").findViewById(R.id.request_affirmative).performClick();
+        card(members, "@carol").findViewById(R.id.request_negative).performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\"")
+                && api("GET", "/users/3/groups/" + g, null, carol)[0].contains("\"NOT_MEMBER\""), 10000));
+    }
+
+    @Test
+    public void ownerInvitesAUserWhoAcceptsFromTheNotifications() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":false}", alice)[0], "groupId");
+        Activity members = openMembers(alice, "Knitters");
+        String invite = members.getString(R.string.friends_invite_action);
+        assertTrue(AppDriver.runUntil(() -> shows(members, invite), 20000));
+        tap(members, invite);
+        Activity people = follow();
+        ((TextView) people.findViewById(R.id.toolbar_search)).setText("bob");
+        View found = people.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.runUntil(() -> !find(found, "@bob").isEmpty(), 20000));
+        card(found, "@bob").findViewById(R.id.user_card_invite_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"INVITED\""), 10000));
+
+        ActivityLauncher.launchSettings(people);
+        follow().findViewById(R.id.settings_logout).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(20000));
+        Activity home = startAs(bob);
+        home.findViewById(R.id.tab_activity).performClick();
+        assertTrue(AppDriver.runUntil(() -> !find(home.getWindow().getDecorView(), R.id.request_affirmative).isEmpty(), 20000));
+        find(home.getWindow().getDecorView(), R.id.request_affirmative).get(0).performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\""), 10000));
+    }
+
+    @Test
+    public void ownerDeletesAMembersPostFromTheFeed() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Cheap yarn here\"}", bob);
+        Activity group = openGroup(alice, "Knitters");
+        assertTrue(AppDriver.runUntil(() -> shows(group, "Cheap yarn here"), 20000));
+        card(group, "Cheap yarn here").findViewById(R.id.action_manage_post).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View delete = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.group_post_delete_action)).get(0);
+        while (!delete.isClickable()) delete = (View) delete.getParent();
+        delete.performClick();
+        assertTrue(AppDriver.runUntil(() -> !api("GET", "/groups/" + g + "/posts", null, alice)[0].contains("Cheap yarn here"), 10000));
+        assertTrue(AppDriver.runUntil(() -> !shows(group, "Cheap yarn here"), 5000));
     }
 
     // --- helpers ---
+
+    /** The device's media store: one photo. */
+    private static class Gallery extends ContentProvider {
+        private final String path;
+
+        Gallery(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return c;
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = columns[i].equals(MediaStore.Images.Media.DATA) ? path : columns[i].equals(MediaStore.Images.Media.MIME_TYPE)
+                        ? "image/jpeg" : columns[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : 1;
+            }
+            c.addRow(row);
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     /** Signs a user up on the server; returns the session cookie. */
     private static String signUp(String name) {
@@ -98,9 +357,49 @@ public class GroupJobsTest {
     /** Logs in by cookie, starts the app from its launcher and returns the home screen it enters. */
     private static Activity startAs(String cookie) {
         CookieManager.getInstance().setCookie(RuntimeEnvironment.getApplication().getString(R.string.root_rest_api_url), cookie);
+        // as ValdatoApplication.onCreate does when it finds a stored session
+        ((ValdatoApplication) RuntimeEnvironment.getApplication()).setLoggedInUserId(cookie.substring(13, cookie.indexOf('|')));
         AppDriver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class));
         return follow();
+    }
+
+    /** Starts the app as the user, opens the Groups tab and taps the group's card. */
+    private static Activity openGroup(String cookie, String title) {
+        Activity home = startAs(cookie);
+        home.findViewById(R.id.tab_groups).performClick();
+        assertTrue(AppDriver.runUntil(() -> shows(home, title), 20000));
+        card(home, title).performClick();
+        return follow();
+    }
+
+    /** Opens the group as the user and taps its member count. */
+    private static Activity openMembers(String cookie, String title) {
+        Activity group = openGroup(cookie, title);
+        View count = group.findViewById(R.id.group_members);
+        assertTrue(AppDriver.runUntil(count::isShown, 20000));
+        count.performClick();
+        return follow();
+    }
+
+    /** Taps the clickable view that holds the text. */
+    private static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text).get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static List<View> find(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    private static String id(String json, String key) {
+        return new JsonParser().parse(json).getAsJsonObject().get(key).getAsString();
     }
 
     /** Opens the screen the app started last. */
@@ -112,6 +411,32 @@ public class GroupJobsTest {
 
     private static boolean shows(Activity activity, String text) {
         return !find(activity.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    /** The list row that shows the text. */
+    private static View card(Activity activity, String text) {
+        return card(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View card(View root, String text) {
+        View v = find(root, text).get(0);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Long-presses the row and drags it onto the other row of the list. */
+    private static void drag(RecyclerView list, View row, View onto) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        float tx = x + (onto.getLeft() - row.getLeft()) * 1.3f, ty = y + (onto.getTop() - row.getTop()) * 1.3f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, tx, ty, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static List<TextView> find(View root, String text) {

@@ -2,7 +2,26 @@ package com.valdato.snuppsdroid.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.Manifest;
+import android.app.NotificationManager;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.valdato.snuppsdroid.R;
+import com.valdato.snuppsdroid.ValdatoApplication;
+import com.google.firebase.messaging.RemoteMessage;
+import com.valdato.snuppsdroid.model.Snuppdate;
+import com.valdato.snuppsdroid.presentation.previewer.ImagePreviewerActivity;
+import com.valdato.snuppsdroid.service.FCMessagingService;
+import com.valdato.snuppsdroid.service.ThreadMessageNotificationJob;
+import com.valdato.snuppsdroid.ui.ActivityLauncher;
 
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.start.AppDriver;
@@ -12,7 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,7 +45,11 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Snuppdates, sharing, wows, comments, reports, messages and notifications (issue 12, jobs 33-44). */
 @RunWith(AppRunner.class)
@@ -31,8 +57,12 @@ public class PostJobsTest {
     private static final String API = "http://localhost:8095/api";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.reset();
+        // ButterKnife's click debounce is static; a click left pending by an earlier test would drop every later one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         CookieManager.getInstance().removeAllCookies(null);
     }
 
@@ -42,7 +72,8 @@ public class PostJobsTest {
     }
 
     /** Calls the server; returns {status, body, Set-Cookie}. */
-    private static String[] http(String method, String path, String type, String body, String cookie) throws Exception {
+    private static String[] http(String method, String path, String type, String body, String cookie) {
+      try {
         HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
         c.setRequestMethod(method);
         if (cookie != null) c.setRequestProperty("Cookie", cookie);
@@ -62,10 +93,17 @@ public class PostJobsTest {
         }
         String set = c.getHeaderField("Set-Cookie");
         return new String[]{String.valueOf(status), out.toString("UTF-8"), set == null ? null : set.split(";")[0]};
+      } catch (java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+
+    private static String get(String path, String cookie) {
+        return http("GET", path, null, null, cookie)[1];
     }
 
     /** Signs a user up on the server and returns its session cookie ("VALDATO_AUTH=<id>|<sig>"). */
-    private static String user(String name) throws Exception {
+    private static String user(String name) {
         http("POST", "/users", "application/json", "{\"userName\":\"" + name + "\",\"profile\":{\"email\":\"" + name
                 + "@x.org\",\"givenName\":\"" + name + "\"},\"settings\":{\"password\":\"secret1\"}}", null);
         return http("POST", "/login", "application/x-www-form-urlencoded", "userName=" + name + "&password=secret1", null)[2];
@@ -75,19 +113,272 @@ public class PostJobsTest {
         return cookie.substring(13, cookie.indexOf('|'));
     }
 
-    /** Logs the app in as the cookie's user and runs the start, which leads to home. */
-    private static Activity logInAndStart(String cookie) {
+    /** Logs the app in as the cookie's user and runs the start, which leads home; returns the start screen. */
+    private static Activity logIn(String cookie) {
         CookieManager.getInstance().setCookie(API, cookie);
-        AppDriver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class));
-        Intent home = AppDriver.nextStartedActivity(20000);
-        assertNotNull(home);
-        return AppDriver.launch(home).get();
+        // As when the app starts with a saved session.
+        ((ValdatoApplication) RuntimeEnvironment.getApplication()).setLoggedInUserId(id(cookie));
+        Activity startUp = AppDriver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class)).get();
+        assertNotNull(AppDriver.nextStartedActivity(20000));
+        return startUp;
+    }
+
+    /** Opens the screen the app started last. */
+    private static Activity next() {
+        Intent intent = AppDriver.nextStartedActivity(10000);
+        assertNotNull("no screen opened", intent);
+        return AppDriver.launch(intent).get();
+    }
+
+    /** Taps the clickable view that shows the text, in the latest dialog or the activity. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown text view that shows exactly the given text. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first shown text view whose text contains the given text. */
+    private static View containing(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = containing(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static String str(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     @Test
-    public void startsHome() throws Exception {
-        Activity home = logInAndStart(user("ann"));
-        System.out.println("HOME " + home);
+    public void sendAMessage() {
+        String bobCookie = user("bob"), bob = id(bobCookie);
+        ActivityLauncher.launchThreadListing(logIn(user("ann")), bob, null);
+        Activity thread = next();
+        ((TextView) thread.findViewById(R.id.leave_comment_text)).setText("hello bob");
+        thread.findViewById(R.id.send_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/threads", bobCookie).contains("hello bob"), 20000));
+    }
+
+    /** Bob posts a snuppdate over HTTP; returns its id. */
+    private static String snuppdate(String bobCookie, String caption) {
+        String body = http("POST", "/users/" + id(bobCookie) + "/snuppdates", "application/json",
+                "{\"caption\":\"" + caption + "\",\"public\":true}", bobCookie)[1];
+        return body.replaceAll("(?s).*\"snuppdateId\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+    }
+
+    private static Activity openSnuppdate(Activity from, String owner, String snuppdateId) {
+        ActivityLauncher.launchSnuppdate(from, Snuppdate.get(owner, snuppdateId), false);
+        Activity screen = next();
+        assertTrue(AppDriver.runUntil(() -> screen.findViewById(R.id.wow_button) != null, 20000));
+        return screen;
+    }
+
+    @Test
+    public void viewASnuppdate() {
+        String bobCookie = user("bob"), bob = id(bobCookie), sn = snuppdate(bobCookie, "my red bike");
+        Activity screen = openSnuppdate(logIn(user("ann")), bob, sn);
+        assertTrue(AppDriver.runUntil(() -> find(screen.getWindow().getDecorView(), "my red bike") != null, 20000));
+        screen.findViewById(R.id.snuppdate_image_content).performClick();
+        Activity previewer = next();
+        assertEquals(ImagePreviewerActivity.class, previewer.getClass());
+        assertFalse(previewer.isFinishing());
+    }
+
+    @Test
+    public void wowASnuppdate() {
+        String bobCookie = user("bob"), bob = id(bobCookie), sn = snuppdate(bobCookie, "wow me");
+        String annCookie = user("ann");
+        Activity screen = openSnuppdate(logIn(annCookie), bob, sn);
+        screen.findViewById(R.id.wow_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/snuppdates/" + sn + "/wows", bobCookie)
+                .contains(id(annCookie)), 20000));
+    }
+
+    @Test
+    public void commentAndLikeIt() {
+        String bobCookie = user("bob"), bob = id(bobCookie), sn = snuppdate(bobCookie, "comment me");
+        Activity screen = openSnuppdate(logIn(user("ann")), bob, sn);
+        ((TextView) screen.findViewById(R.id.leave_comment_text)).setText("nice one @bob");
+        screen.findViewById(R.id.send_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/snuppdates/" + sn + "/comments", bobCookie)
+                .contains("nice one @bob"), 20000));
+        assertTrue(AppDriver.runUntil(() -> screen.findViewById(R.id.action_comment_like) != null, 20000));
+        screen.findViewById(R.id.action_comment_like).performClick();
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/snuppdates/" + sn + "/comments", bobCookie)
+                .contains("\"likesCount\":1"), 20000));
+    }
+
+    @Test
+    public void shareASnuppdateLink() {
+        String bobCookie = user("bob"), bob = id(bobCookie), sn = snuppdate(bobCookie, "share me");
+        Activity screen = openSnuppdate(logIn(user("ann")), bob, sn);
+        screen.findViewById(R.id.share_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        tap(dialog(), str(R.string.share_copy_link_action));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppDriver.runUntil(() -> clipboard.hasPrimaryClip()
+                && String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getUri()).startsWith("http"), 20000));
+    }
+
+    /** Ann opens her conversation with Bob, who wrote first. */
+    private static Activity openThread(String annCookie, String bobCookie) {
+        http("POST", "/users/" + id(bobCookie) + "/threads/" + id(annCookie) + "/messages", "application/json",
+                "{\"text\":\"hi ann\"}", bobCookie);
+        ActivityLauncher.launchThreadListing(logIn(annCookie), id(bobCookie), null);
+        Activity thread = next();
+        assertTrue(AppDriver.runUntil(() -> find(thread.getWindow().getDecorView(), "hi ann") != null, 20000));
+        return thread;
+    }
+
+    @Test
+    public void blockInAConversation() {
+        String bobCookie = user("bob"), annCookie = user("ann");
+        Activity thread = openThread(annCookie, bobCookie);
+        thread.findViewById(R.id.toolbar_action_button).performClick();
+        tap(dialog(), str(R.string.user_block_param_action, "bob"));
+        tap(dialog(), str(R.string.user_block_param_action, "bob"));
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + id(annCookie) + "/blocks/" + id(bobCookie), annCookie)
+                .contains("true"), 20000));
+    }
+
+    @Test
+    public void reportAConversation() {
+        Activity thread = openThread(user("ann"), user("bob"));
+        thread.findViewById(R.id.toolbar_action_button).performClick();
+        tap(dialog(), str(R.string.thread_report_action));
+        Activity report = next();
+        ((TextView) report.findViewById(R.id.feedback_input_text)).setText("spam");
+        shadowOf(report).clickMenuItem(R.id.feedback_send);
+        assertTrue(AppDriver.runUntil(report::isFinishing, 20000));
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+    }
+
+    @Test
+    public void readNotifications() {
+        String annCookie = user("ann"), bobCookie = user("bob");
+        String sn = snuppdate(annCookie, "my lamp");
+        http("POST", "/users/" + id(annCookie) + "/snuppdates/" + sn + "/comments", "application/json",
+                "{\"text\":\"great lamp\"}", bobCookie);
+        ActivityLauncher.launchHomeActivityTab(logIn(annCookie), 1);
+        Activity home = next();
+        View[] row = new View[1];
+        assertTrue(AppDriver.runUntil(() -> (row[0] = containing(home.getWindow().getDecorView(), "great lamp")) != null, 20000));
+        View v = row[0];
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        Intent target = AppDriver.nextStartedActivity(5000);
+        assertEquals(sn, target.getStringExtra("PARAM_SNUPPDATE_ID"));
+    }
+
+    @Test
+    public void pushedMessageShowsAndOpensTheThread() {
+        String annCookie = user("ann"), bobCookie = user("bob"), bob = id(bobCookie);
+        http("POST", "/users/" + bob + "/threads/" + id(annCookie) + "/messages", "application/json",
+                "{\"text\":\"are you there\"}", bobCookie);
+        logIn(annCookie);
+        Bundle push = new Bundle();
+        push.putString("pushType", "THREAD_MESSAGE");
+        push.putString("threadUserId", bob);
+        Robolectric.buildService(FCMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Intent job;
+        do {
+            job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no job started", job);
+        } while (job.getComponent() == null || !job.getComponent().getClassName().equals(ThreadMessageNotificationJob.class.getName()));
+        Robolectric.buildService(ThreadMessageNotificationJob.class, job).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(String.valueOf(shown.extras).contains("are you there"));
+        AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
+        Intent thread = AppDriver.nextStartedActivity(5000);
+        assertEquals(bob, thread.getStringExtra("PARAM_USER_ID"));
+    }
+
+    @Test
+    public void deleteASnuppdate() {
+        String annCookie = user("ann"), ann = id(annCookie), sn = snuppdate(annCookie, "old lamp");
+        ActivityLauncher.launchEditSnuppdate(logIn(annCookie), Snuppdate.get(ann, sn));
+        Activity edit = next();
+        assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.delete) != null, 20000));
+        edit.findViewById(R.id.delete).performClick();
+        tap(dialog(), str(R.string.item_delete_action));
+        assertTrue(AppDriver.runUntil(() -> "404".equals(http("GET", "/users/" + ann + "/snuppdates/" + sn,
+                null, null, annCookie)[0]), 20000));
+    }
+
+    @Test
+    public void anEmptyReportCannotBeSent() {
+        Activity thread = openThread(user("ann"), user("bob"));
+        thread.findViewById(R.id.toolbar_action_button).performClick();
+        tap(dialog(), str(R.string.thread_report_action));
+        Activity report = next();
+        report.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(report).getOptionsMenu().findItem(R.id.feedback_send).isEnabled());
+        ((TextView) report.findViewById(R.id.feedback_input_text)).setText("spam");
+        report.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(report).getOptionsMenu().findItem(R.id.feedback_send).isEnabled());
+    }
+
+    @Test
+    public void postASnuppdate() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String annCookie = user("ann"), bobCookie = user("bob");
+        ActivityLauncher.launchSnuppdateCapture(null, logIn(annCookie));
+        Activity camera = next();
+        camera.findViewById(R.id.take_picture_button).performClick();
+        assertTrue(AppDriver.runUntil(() -> camera.findViewById(R.id.cropper_image).isShown()
+                && camera.findViewById(R.id.confirm).isEnabled(), 20000));
+        camera.findViewById(R.id.confirm).performClick();
+        Activity edit = next();
+        assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.title) != null, 20000));
+        ((TextView) edit.findViewById(R.id.title)).setText("new #bike with @bob");
+        shadowOf(edit).getOptionsMenu().findItem(R.id.action_edit_moment).getActionView()
+                .findViewById(R.id.action_done).performClick();
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + id(annCookie) + "/snuppdates", annCookie)
+                .contains("new #bike with @bob"), 15000));
+    }
+
+    @Test
+    public void browseConversationsAndStartOne() {
+        String annCookie = user("ann"), bobCookie = user("bob"), cid = id(user("cid"));
+        http("POST", "/users/" + id(bobCookie) + "/threads/" + id(annCookie) + "/messages", "application/json",
+                "{\"text\":\"hi ann\"}", bobCookie);
+        ActivityLauncher.launchHomeActivityTab(logIn(annCookie), 2);
+        Activity home = next();
+        assertTrue(AppDriver.runUntil(() -> find(home.getWindow().getDecorView(), "hi ann") != null, 20000));
+        home.findViewById(R.id.new_message_button).performClick();
+        Activity add = next();
+        ((TextView) add.findViewById(R.id.add_message_filter_text)).setText("cid");
+        View users = add.findViewById(R.id.add_message_recycler_view);
+        assertTrue(AppDriver.runUntil(() -> find(users, "cid") != null, 20000));
+        tap(users, "cid");
+        assertEquals(cid, AppDriver.nextStartedActivity(5000).getStringExtra("PARAM_USER_ID"));
     }
 }

@@ -78,7 +78,8 @@ class NewsFragment : BaseRecyclerFragment<NewsEventCollection, NewsRecyclerAdapt
         // The job is created before any coroutine can launch, because coroutineContext reads the
         // lateinit job and throws if it is unset.
         job = Job()
-        model = NewsFeed.get()
+        // Set through setModel, so the feed is hooked to paging as well as listened to.
+        setModel(NewsFeed.get())
         return inflater.inflate(R.layout.news_fragment, container, false)
     }
 

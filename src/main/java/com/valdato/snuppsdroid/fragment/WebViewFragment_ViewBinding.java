@@ -1,0 +1,33 @@
+package com.valdato.snuppsdroid.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valdato.snuppsdroid.R;
+
+public class WebViewFragment_ViewBinding implements Unbinder {
+  private WebViewFragment target;
+
+  @UiThread
+  public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}
