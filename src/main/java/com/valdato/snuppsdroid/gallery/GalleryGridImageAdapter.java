@@ -50,9 +50,8 @@ public class GalleryGridImageAdapter extends CursorRecyclerViewAdapter<GalleryGr
     public long getItemId(int position) {
         Cursor cursor = getCursor();
         if (cursor != null && cursor.moveToPosition(position)) {
-            // Reads IMAGE_ID, a column the loader's joined cursor does not define, so the column
-            // index there is -1.
-            return cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID));
+            // The loader's joined cursor keys each row by the media _ID (the thumbnails' IMAGE_ID).
+            return cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
         } else {
             return RecyclerView.NO_ID;
         }

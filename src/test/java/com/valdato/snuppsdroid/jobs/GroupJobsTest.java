@@ -123,10 +123,7 @@ public class GroupJobsTest {
         Intent pick = AppDriver.nextStartedActivity(10000);
         Activity gallery = AppDriver.launch(pick).get();
         RecyclerView grid = gallery.findViewById(R.id.gallery_recycler);
-        boolean dbg = AppDriver.runUntil(() -> grid.getChildCount() > 0, 10000);
-        System.out.println("DBG46 perm=" + gallery.findViewById(R.id.permission_cover).getVisibility() + " adapter=" + grid.getAdapter()
-                + " count=" + (grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount()) + " w=" + grid.getWidth() + " h=" + grid.getHeight() + " lm=" + grid.getLayoutManager() + " shown=" + grid.isShown() + " frags=" + ((androidx.fragment.app.FragmentActivity) gallery).getSupportFragmentManager().getFragments());
-        assertTrue(dbg);
+        assertTrue(AppDriver.runUntil(() -> grid.getChildCount() > 0, 10000));
         grid.getChildAt(0).findViewById(R.id.image_view).performClick();
         assertTrue(AppDriver.runUntil(gallery::isFinishing, 10000));
         shadowOf(wizard).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
@@ -144,6 +141,7 @@ public class GroupJobsTest {
         assertTrue(AppDriver.runUntil(() -> shows(wizard, "Cameras"), 20000));
         tap(wizard, "Cameras");
         next.performClick();
+        assertTrue(AppDriver.runUntil(() -> wizard.findViewById(R.id.toolbar_search) != null, 10000));
         View people = wizard.findViewById(R.id.recycler_view);
         ((TextView) wizard.findViewById(R.id.toolbar_search)).setText("bob");
         assertTrue(AppDriver.runUntil(() -> !find(people, "@bob").isEmpty(), 20000));
@@ -158,7 +156,8 @@ public class GroupJobsTest {
         String g = id(new JsonParser().parse(mine).getAsJsonObject().getAsJsonArray("groups").get(0).toString(), "groupId");
         assertTrue(api("GET", "/groups/" + g + "/invitations", null, alice)[0].contains("bob"));
         assertTrue(AppDriver.runUntil(() -> api("GET", "/groups/" + g, null, alice)[0].contains("\"coverId\":\""), 10000));
-        AppDriver.launch(created);
+        Activity createdScreen = AppDriver.launch(created).get();
+        assertTrue(AppDriver.runUntil(() -> shows(createdScreen, "Knitters"), 10000));
     }
 
     @Test

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Selling with offers, eBay, invites and sharing a profile (jobs 54-61). */
 @RunWith(AppRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp", shadows = SellingJobsTest.IcuDateFormat.class) // eBay end dates show weekdays
 public class SellingJobsTest {
 
     private static final String API = "http://localhost:" + AppRunner.PORT + "/api";
@@ -253,16 +253,15 @@ public class SellingJobsTest {
     }
 
     @Test
-    @Config(shadows = IcuDateFormat.class) // the listing's end date shows as a weekday
     public void sellerEndsTheirEbayListingFromTheItemScreen() throws Exception {
         String[] sam = signUp("sam");
         String itemId = newItem(sam, "Lamp");
         Activity home = loginApp(sam);
         connectEbay(home, sam[0], "Lamp");
         String token = ShopAuthorities.getInstance(app()).getEBayAuthority().getAccessToken();
-        http("POST", "/shop/list/ebay/submit", sam[1], "{\"authorization\":{\"accessToken\":\"" + token
-                + "\"},\"listing\":{\"title\":\"Lamp\",\"categoryId\":\"551\",\"condition\":{\"conditionId\":\"1000\"},"
-                + "\"price\":\"20\",\"paypalEmailAddress\":\"sam@example.com\",\"item\":{\"itemId\":\"" + itemId + "\"}}}");
+        http("POST", "/shop/list/ebay/submit", sam[1], "{\"authorization\":{\"accessToken\":\"" + token // as job 58 lists it
+                + "\"},\"item\":{\"itemId\":\"" + itemId + "\"},\"listing\":{\"title\":\"Lamp\",\"categoryId\":\"551\","
+                + "\"condition\":{\"conditionId\":\"1000\"},\"price\":\"20\",\"paypalEmailAddress\":\"sam@example.com\"}}");
         Activity item = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(sam[0], itemId), false));
         click(shown(item, R.id.manage_listing));
         clickText(dialog(), app().getString(R.string.listing_ebay_end_action));
