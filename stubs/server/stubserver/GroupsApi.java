@@ -328,7 +328,7 @@ final class GroupsApi {
                 if (!"OWNER".equals(S.memberType(g, me))) throw Resp.fail(403);
                 if (!S.isMember(g, u)) throw Resp.bad("FIELD_INVALID", obj("field", "member"));
                 m.type = "OWNER";
-                g.members.get(me).type = "ADMIN";
+                g.members.remove(me);
                 S.notify(u, "NEW_GROUP_OWNER", me, n -> n.groupId = g.id);
                 break;
             case "INVITED":
@@ -394,7 +394,7 @@ final class GroupsApi {
         User u = me == null ? null : S.users.get(me);
         out.sort(Comparator.comparingInt((Group g) -> u != null && u.interests.contains(g.interestId) ? 0 : 1)
                 .thenComparingLong(g -> -S.memberCount(g)).thenComparingLong(g -> -g.created));
-        return out.subList(0, Math.min(10, out.size()));
+        return out;
     }
 
     static JsonArray interestGroups(String v, String interestId) {

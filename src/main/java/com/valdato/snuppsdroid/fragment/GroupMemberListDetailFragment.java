@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.adapter.GroupMemberListDetailAdapter;
+import com.valdato.snuppsdroid.data.RestListener;
+import com.valdato.snuppsdroid.data.UpdateRecord;
+import com.valdato.snuppsdroid.infrastructure.ui.GenericRestListener;
 import com.valdato.snuppsdroid.listener.GroupMemberListDelegate;
 import com.valdato.snuppsdroid.listener.GroupMembershipRequestable;
 import com.valdato.snuppsdroid.model.BaseChangeList;
@@ -224,7 +227,7 @@ public class GroupMemberListDetailFragment
                 // The role changes locally first and is then saved; the sheet closes without
                 // waiting for the save.
                 member.setMemberType(groupMemberType);
-                member.save(null);
+                member.save(refreshSection());
                 bottomSheetDialog.dismiss();
             }
 
@@ -253,12 +256,21 @@ public class GroupMemberListDetailFragment
                 bottomSheetDialog.dismiss();
             }
 
-            // Removal is sent through the group's full GroupMembers collection, not through this
-            // section's model.
+            // Removal is sent through the group's full GroupMembers collection; this section's
+            // model is reloaded once the server has taken it.
             private void onRemoveMemberConfirmationButtonClicked(GroupMember member, GroupMemberType groupMemberType) {
-                GroupMembers.get(groupId).removeGroupMember(member, groupMemberType, null);
+                GroupMembers.get(groupId).removeGroupMember(member, groupMemberType, refreshSection());
             }
         });
         return bottomSheetDialog;
+    }
+
+    private RestListener refreshSection() {
+        return new GenericRestListener() {
+            @Override
+            public void onSuccess(UpdateRecord updateRecord) {
+                refreshModel();
+            }
+        };
     }
 }

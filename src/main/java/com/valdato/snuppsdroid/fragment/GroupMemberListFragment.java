@@ -20,7 +20,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.adapter.GroupMembersRecyclerAdapter;
 import com.valdato.snuppsdroid.analytics.AnalyticsViewName;
+import com.valdato.snuppsdroid.data.RestListener;
+import com.valdato.snuppsdroid.data.UpdateRecord;
 import com.valdato.snuppsdroid.decorator.SectionAwareInsetDecoration;
+import com.valdato.snuppsdroid.infrastructure.ui.GenericRestListener;
 import com.valdato.snuppsdroid.listener.GroupMemberListDelegate;
 import com.valdato.snuppsdroid.model.BaseChangeList;
 import com.valdato.snuppsdroid.model.Change;
@@ -225,7 +228,7 @@ public class GroupMemberListFragment
     public void onAcceptRequest(GroupMember member) {
         // Requests are always routed to the GroupRequests collection, whichever section was
         // tapped.
-        GroupRequests.get(groupId).onAcceptRequest(member, null);
+        GroupRequests.get(groupId).onAcceptRequest(member, refreshSections());
     }
 
     @Override
@@ -345,6 +348,21 @@ public class GroupMemberListFragment
         }
     }
 
+    /**
+     * Reloads every shown section once the server has taken a member change, since a change moves
+     * the member between sections.
+     */
+    private RestListener refreshSections() {
+        return new GenericRestListener() {
+            @Override
+            public void onSuccess(UpdateRecord updateRecord) {
+                for (GroupMemberCollection collection : sampleDataSource.values()) {
+                    collection.refresh();
+                }
+            }
+        };
+    }
+
     private void removeMemberCollectionListeners() {
         Map<GroupMemberListSectionType, GroupMemberCollection> dataSource = getSampleDataSource();
         for (GroupMemberCollection model : dataSource.values()) {
@@ -375,7 +393,7 @@ public class GroupMemberListFragment
             @Override
             public void onAlterAdmin(GroupMember member, GroupMemberType groupMemberType) {
                 member.setMemberType(groupMemberType);
-                member.save(null);
+                member.save(refreshSections());
                 bottomSheetDialog.dismiss();
             }
 
@@ -401,7 +419,7 @@ public class GroupMemberListFragment
             }
 
             private void onRemoveMemberConfirmationButtonClicked(GroupMember member, GroupMemberType groupMemberType) {
-                GroupMembers.get(groupId).removeGroupMember(member, groupMemberType, null);
+                GroupMembers.get(groupId).removeGroupMember(member, groupMemberType, refreshSections());
             }
         });
         return bottomSheetDialog;

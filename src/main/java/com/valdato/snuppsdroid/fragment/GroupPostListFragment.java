@@ -538,7 +538,7 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
                     break;
                 case REMOVE_MEMBER:
                     actionSheet.addButton(R.drawable.icon_groups_bottomsheet_remove, R.string.member_remove_action, () -> {
-                                onRemoveMemberConfirmationButtonClicked(groupPost.getUser().getUserId(), groupId);
+                                onRemoveMemberConfirmationButtonClicked(groupPost.getUser().getUserId(), groupPost.getGroupId());
                                 EventUtil.trackEvent(getContext(), "Selected Remove Member");
                             }
                     );

@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
+import com.valdato.snuppsdroid.model.GroupShareableType;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.ui.Params;
@@ -85,10 +86,12 @@ public class GroupJobsTest {
         String bob = signUp("bob");
         api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice);
         api("POST", "/groups", "{\"title\":\"Potters\",\"public\":true}", alice);
+        for (int i = 0; i < 20; i++) api("POST", "/groups", "{\"title\":\"Club " + i + "\",\"public\":true}", bob);
         api("POST", "/groups", "{\"title\":\"Stamps\",\"public\":true}", bob);
         Activity home = startAs(alice);
         home.findViewById(R.id.tab_groups).performClick();
         assertTrue(AppDriver.runUntil(() -> shows(home, "Knitters") && shows(home, "Potters") && shows(home, "Stamps"), 20000));
+        assertTrue("a user with groups finds no Create group", shows(home, home.getString(R.string.group_create_action)));
         assertTrue(api("GET", "/users/1/groups", null, alice)[0].indexOf("Potters") < api("GET", "/users/1/groups", null, alice)[0].indexOf("Knitters"));
 
         drag(home.findViewById(R.id.explore_recycler_view), card(home, "Knitters"), card(home, "Potters"));
@@ -96,6 +99,15 @@ public class GroupJobsTest {
             String mine = api("GET", "/users/1/groups", null, alice)[0];
             return mine.indexOf("Knitters") < mine.indexOf("Potters");
         }, 10000));
+
+        RecyclerView recommended = (RecyclerView) card(home, "Stamps").getParent();
+        recommended.scrollToPosition(recommended.getAdapter().getItemCount() - 1);
+        String seeAll = home.getString(R.string.action_see_all);
+        assertTrue("21 recommended groups show no See all", AppDriver.runUntil(() -> !find(recommended, seeAll).isEmpty(), 10000));
+        card(recommended, seeAll).performClick();
+        Intent all = AppDriver.nextStartedActivity(10000);
+        assertNotNull("See all opened nothing", all);
+        assertEquals(Params.GroupListType.GROUP_LIST_TYPE_RECOMMENDED.ordinal(), all.getIntExtra("PARAM_GROUP_LIST_TYPE", -1));
     }
 
     @Test
@@ -227,6 +239,7 @@ public class GroupJobsTest {
         abdication.findViewById(R.id.action_done).performClick();
         shadowOf(group).receiveResult(next, shadowOf(abdication).getResultCode(), shadowOf(abdication).getResultIntent());
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"OWNER\""), 10000));
+        assertTrue("the old owner stayed in the group", api("GET", "/users/1/groups/" + g, null, alice)[0].contains("\"NOT_MEMBER\""));
     }
 
     @Test
@@ -243,6 +256,20 @@ public class GroupJobsTest {
         card(members, "@carol").findViewById(R.id.request_negative).performClick();
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\"")
                 && api("GET", "/users/3/groups/" + g, null, carol)[0].contains("\"NOT_MEMBER\""), 10000));
+        assertTrue("the accepted member is not listed", AppDriver.runUntil(() -> shows(members, "@bob")
+                && card(members, "@bob").findViewById(R.id.request_affirmative) == null, 10000));
+
+        card(members, "@bob").performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.action_remove_from_group).isEmpty(), 10000));
+        Dialog manage = ShadowDialog.getLatestDialog();
+        manage.findViewById(R.id.action_remove_from_group).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != manage && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View remove = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), members.getString(R.string.member_remove_action)).get(0);
+        while (!remove.isClickable()) remove = (View) remove.getParent();
+        remove.performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"NOT_MEMBER\""), 10000));
+        assertTrue("the removed member is still listed", AppDriver.runUntil(() -> !shows(members, "@bob"), 10000));
     }
 
     @Test
@@ -282,11 +309,32 @@ public class GroupJobsTest {
         assertTrue(AppDriver.runUntil(() -> shows(group, "Cheap yarn here"), 20000));
         card(group, "Cheap yarn here").findViewById(R.id.action_manage_post).performClick();
         assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        View delete = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.group_post_delete_action)).get(0);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse("the owner's sheet has no Remove from group", find(sheet, group.getString(R.string.member_remove_action)).isEmpty());
+        View delete = find(sheet, group.getString(R.string.group_post_delete_action)).get(0);
         while (!delete.isClickable()) delete = (View) delete.getParent();
         delete.performClick();
         assertTrue(AppDriver.runUntil(() -> !api("GET", "/groups/" + g + "/posts", null, alice)[0].contains("Cheap yarn here"), 10000));
         assertTrue(AppDriver.runUntil(() -> !shows(group, "Cheap yarn here"), 5000));
+    }
+
+    @Test
+    public void ownerRemovesAPosterFromTheGroupInThePostsAboutAnItem() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        String item = id(api("POST", "/users/2/items", "{\"title\":\"Blue yarn\"}", bob)[0], "itemId");
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_ITEM_POST\",\"text\":\"Swap?\",\"item\":{\"itemId\":\"" + item + "\",\"userId\":\"2\"}}", bob);
+        ActivityLauncher.launchGroupPostList(startAs(alice), GroupShareableType.ITEM, "2", item, false);
+        Activity posts = follow();
+        assertTrue(AppDriver.runUntil(() -> shows(posts, "Swap?"), 20000));
+        card(posts, "Swap?").findViewById(R.id.action_manage_post).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View remove = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), posts.getString(R.string.member_remove_action)).get(0);
+        while (!remove.isClickable()) remove = (View) remove.getParent();
+        remove.performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"NOT_MEMBER\""), 10000));
     }
 
     // --- helpers ---

@@ -68,7 +68,7 @@ public final class GroupPostActionManager {
                         .addViewIf(IterableUtil.contains(actions, GroupPostAction.USER), createProfileCardView(context, user, eventHandler))
                         .addButtonIf(IterableUtil.contains(actions, GroupPostAction.VIEW_PROFILE), R.drawable.icon_groups_bottomsheet_profile, R.string.user_profile_view_action,
                                 () -> eventHandler.onProfileButtonClicked(context, user))
-                        .addButtonIf(IterableUtil.contains(actions, GroupPostAction.REMOVE_ADMIN), R.drawable.icon_groups_bottomsheet_remove, R.string.member_remove_action,
+                        .addButtonIf(IterableUtil.contains(actions, GroupPostAction.REMOVE_MEMBER), R.drawable.icon_groups_bottomsheet_remove, R.string.member_remove_action,
                                 () -> eventHandler.onRemoveGroupMemberButtonClicked(context, groupPost))
                         .addButtonIf(IterableUtil.contains(actions, GroupPostAction.REPORT_POST), R.drawable.icon_groups_bottomsheet_report, R.string.group_post_report_title,
                                 () -> eventHandler.onReportPostButtonClicked(context, groupPost))
