@@ -376,7 +376,7 @@ final class ShopApi {
         specifics.add(specific("Brand", true, false, "Unbranded"));
         specifics.add(specific("Country/Region of Manufacture", false, true, "United States", "United Kingdom", "Germany", "Japan", "China"));
         specifics.add(specific("Year", false, false, "2019", "2018", "2000", "1990"));
-        return Resp.json(obj("categoryId", c[0], "conditions", obj("enabled", true, "values", values),
+        return Resp.json(put(put(categoryJson(c), "conditions", obj("enabled", true, "values", values)), // the category, as the form shows it
                 "itemSpecifics", obj("enabled", true, "values", specifics)));
     }
 
@@ -410,7 +410,7 @@ final class ShopApi {
             case "LARGE": base = 12; break;
             case "OTHER": {
                 Double w = Json.dbl(dim, "weight");
-                base = 4 + (w == null ? 1 : w) * 1.5;
+                base = 4 + (w == null ? 1 : w / 1000) * 1.5; // the client sends grams
                 break;
             }
             default: base = 7;
@@ -466,6 +466,7 @@ final class ShopApi {
     static Resp verify(Req r, EbayListing relist) {
         String[] seller = auth(r);
         JsonObject l = Json.o(r.json(), "listing");
+        if (l == null && relist != null) l = relist.fields; // a relist sends only the item: it reuses the ended listing
         if (l == null) throw ebayError("10007", "The listing is missing.", "listing");
         Resp.Fail p = problem(l);
         if (p != null) throw p;
@@ -476,6 +477,7 @@ final class ShopApi {
     static Resp submit(Req r, EbayListing relist) {
         String[] seller = auth(r);
         JsonObject l = Json.o(r.json(), "listing");
+        if (l == null && relist != null) l = relist.fields; // a relist sends only the item: it reuses the ended listing
         if (l == null) throw ebayError("10007", "The listing is missing.", "listing");
         Resp.Fail p = problem(l);
         if (p != null) throw p;
@@ -483,7 +485,7 @@ final class ShopApi {
         if (itemRef == null) itemRef = Json.o(l, "item");
         Item it = itemRef == null ? null : S.items.get(Json.str(itemRef, "itemId"));
         if (it != null && (r.me == null || !it.userId.equals(r.me))) it = null;
-        String revise = relist == null && "EDIT".equalsIgnoreCase(Json.str(l, "actionType")) ? Json.str(l, "itemId") : null;
+        String revise = relist == null ? Json.str(l, "itemId") : null; // an edit names the listing it revises
         EbayListing e = revise == null ? null : S.ebay.get(revise);
         if (revise != null && (e == null || !e.ebayUser.equals(seller[0]))) throw ebayError("17", "The listing can't be revised.", "itemId");
         if (relist != null && "Active".equals(relist.status)) throw ebayError("21916752", "Only ended listings can be relisted.", "itemId");

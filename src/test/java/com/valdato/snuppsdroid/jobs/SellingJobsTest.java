@@ -7,6 +7,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.icu.text.DateTimePatternGenerator;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -26,6 +28,7 @@ import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.widget.FollowButton;
+import com.valdato.snuppsdroid.widget.TitleButton;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -115,10 +118,36 @@ public class SellingJobsTest {
         offer("12");
         assertTrue(AppDriver.runUntil(() -> "OFFERED".equals(offerStatus(sam, listingUri, bo)), 10000));
 
-        click(shown(item, R.id.shop_button));
+        Activity thread = open(() -> ActivityLauncher.launchThreadListing(home, sam[0], listingId)); // the offer is an event there
+        String offered = "Offer of 12.00 " + http("GET", listingUri, sam[1], null).getString("currencyCode") + ".";
+        assertTrue(AppDriver.runUntil(() -> findText(thread.getWindow().getDecorView(), offered) != null, 10000));
+        click(shown(thread, R.id.toolbar_action_button));
         clickText(dialog(), app().getString(R.string.listing_offer_withdraw_action));
         clickText(dialog(), app().getString(R.string.listing_offer_withdraw_action));
         assertTrue(AppDriver.runUntil(() -> "WITHDRAWN".equals(offerStatus(sam, listingUri, bo)), 10000));
+        click(shown(thread, R.id.toolbar_action_button));
+        clickText(dialog(), app().getString(R.string.listing_offer_make_title));
+        offer("15");
+        assertTrue(AppDriver.runUntil(() -> "OFFERED".equals(offerStatus(sam, listingUri, bo)), 10000));
+    }
+
+    @Test
+    public void sellerMarksTheItemSoldInTheListingThread() throws Exception {
+        String[] sam = signUp("sam"), bo = signUp("bo");
+        String itemId = newItem(sam, "Lamp");
+        String listingId = http("POST", "/users/" + sam[0] + "/items/" + itemId + "/listings", sam[1], "{}")
+                .getString("listingId");
+        http("PUT", "/users/" + sam[0] + "/items/" + itemId + "/listings/" + listingId + "/offers/" + bo[0], bo[1],
+                "{\"offerStatus\":\"OFFERED\",\"amount\":\"12\"}");
+        Activity home = loginApp(sam);
+        Activity thread = open(() -> ActivityLauncher.launchThreadListing(home, bo[0], listingId));
+        click(shown(thread, R.id.shop_button));
+        Dialog sheet = dialog();
+        clickText(sheet.getWindow().getDecorView(), "bo");
+        click(sheet.findViewById(R.id.sold_button));
+        assertTrue(AppDriver.runUntil(() -> "Sold".equals(listing(sam, itemId).optString("listingStatus")), 10000));
+        String sold = app().getString(R.string.listing_sold_title);
+        assertTrue(AppDriver.runUntil(() -> findText(thread.getWindow().getDecorView(), sold) != null, 10000));
     }
 
     @Test
@@ -239,17 +268,31 @@ public class SellingJobsTest {
         ((EditText) view(form, R.id.item_location)).setText("SW1A 1AA");
         ((EditText) view(form, R.id.paypal_email_address)).setText("sam@example.com");
         next(form); // -> shipping
+        AppDriver.screenshot(form, "selling-ebay-shipping"); // draws the size slider
+        View slider = view(form, R.id.sell_shipping_slider);
+        touch(slider, slider.getWidth() - 1); // its last stop, "Other"
+        click(view(form, R.id.package_dimension_other_size_button));
+        click(dialog().findViewById(R.id.action_done));
+        click(view(form, R.id.package_dimension_other_weight_button));
+        click(dialog().findViewById(R.id.action_done));
         View options = view(form, R.id.recycler_view);
         assertTrue(AppDriver.runUntil(() -> findText(options, "Expedited shipping") != null, 10000));
         clickText(options, "Expedited shipping"); // beside the first, checked already
         next(form); // verified -> review
-        view(form, R.id.terms_link);
+        Activity terms = open(() -> click(view(form, R.id.terms_link)));
+        view(terms, R.id.listing_terms_learn_more_1);
+        assertEquals(null, findText(terms.getWindow().getDecorView(), app().getString(R.string.listing_ebay_terms_subtitle)));
         next(form); // submit
         assertTrue(AppDriver.runUntil(form::isFinishing, 10000));
         assertTrue("the item has no eBay listing", AppDriver.runUntil(() -> listing(sam, itemId, "ebay") != null, 20000));
         JSONObject ebay = listing(sam, itemId, "ebay");
         assertEquals("Active", ebay.optString("listingStatus"));
         assertEquals(20, Double.parseDouble(ebay.optString("price")), 0);
+        JSONObject stored = http("POST", "/shop/list/ebay/items/" + ebay.getString("listingId"), sam[1], "{\"authorization\":"
+                + "{\"accessToken\":\"" + ShopAuthorities.getInstance(app()).getEBayAuthority().getAccessToken() + "\"}}");
+        JSONObject pkg = stored.getJSONObject("packageInfo");
+        assertEquals("other", pkg.getString("size"));
+        assertTrue(pkg.getJSONObject("dimensions").getInt("weight") > 0);
     }
 
     @Test
@@ -264,9 +307,47 @@ public class SellingJobsTest {
                 + "\"condition\":{\"conditionId\":\"1000\"},\"price\":\"20\",\"paypalEmailAddress\":\"sam@example.com\"}}");
         Activity item = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(sam[0], itemId), false));
         click(shown(item, R.id.manage_listing));
-        clickText(dialog(), app().getString(R.string.listing_ebay_end_action));
+        click(dialog().findViewById(R.id.end_listing));
         click(dialog().findViewById(R.id.end_unavailable));
         assertTrue(AppDriver.runUntil(() -> "Ended".equals(listing(sam, itemId, "ebay").optString("listingStatus")), 10000));
+        String ended = listing(sam, itemId, "ebay").getString("listingId");
+
+        click(shown(item, R.id.relist)); // the ended listing goes up again as a new one
+        assertTrue(AppDriver.runUntil(() -> "Active".equals(listing(sam, itemId, "ebay").optString("listingStatus")), 10000));
+        assertTrue("not relisted as a new listing", !ended.equals(listing(sam, itemId, "ebay").getString("listingId")));
+    }
+
+    @Test
+    public void sellerEditsTheirEbayListingFromTheItemScreen() throws Exception {
+        String[] sam = signUp("sam");
+        String itemId = http("POST", "/users/" + sam[0] + "/items", sam[1], "{\"title\":\"Lamp\",\"attributes\":"
+                + "{\"Remarks\":\"A brass lamp.\"}}").getString("itemId"); // as job 58 leaves it
+        addPhoto(sam, itemId); // the listing form shows the item's photo
+        Activity home = loginApp(sam);
+        connectEbay(home, sam[0], "Lamp");
+        String token = ShopAuthorities.getInstance(app()).getEBayAuthority().getAccessToken();
+        String listed = http("POST", "/shop/list/ebay/submit", sam[1], "{\"authorization\":{\"accessToken\":\"" + token
+                + "\"},\"item\":{\"itemId\":\"" + itemId + "\"},\"listing\":{\"title\":\"Lamp\",\"description\":\"A brass lamp.\","
+                + "\"categoryId\":\"551\",\"condition\":{\"conditionId\":\"1000\"},\"price\":\"20\",\"paypalEmailAddress\":\"sam@example.com\","
+                + "\"location\":{\"countryCode\":\"US\",\"postcode\":\"10001\"},\"itemSpecifics\":[{\"name\":\"Brand\",\"values\":[\"Unbranded\"]},"
+                + "{\"name\":\"Country/Region of Manufacture\",\"values\":[\"Japan\"]},{\"name\":\"Year\",\"values\":[\"2000\"]}]}}")
+                .getString("itemId");
+        Activity item = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(sam[0], itemId), false));
+        click(shown(item, R.id.manage_listing));
+        Activity form = open(() -> click(dialog().findViewById(R.id.edit_listing)));
+        TitleButton category = (TitleButton) view(form, R.id.category_button);
+        assertTrue(AppDriver.runUntil(() -> "Paintings".equals(category.getTitle()), 10000));
+        assertEquals("A brass lamp.", ((EditText) view(form, R.id.description)).getText().toString());
+        next(form); // -> specifics, as listed
+        next(form); // -> condition
+        next(form); // -> price
+        ((EditText) view(form, R.id.selling_price_value)).setText("25");
+        next(form); // -> shipping
+        next(form); // -> review
+        next(form); // submit
+        assertTrue(AppDriver.runUntil(form::isFinishing, 10000));
+        assertTrue(AppDriver.runUntil(() -> "25".equals(listing(sam, itemId, "ebay").optString("price")), 20000));
+        assertEquals(listed, listing(sam, itemId, "ebay").getString("listingId"));
     }
 
     // ---- helpers ----
@@ -386,6 +467,13 @@ public class SellingJobsTest {
             out.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         }
         assertEquals(200, c.getResponseCode());
+    }
+
+    /** A finger put down and lifted at x on the view. */
+    private static void touch(View v, float x) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, v.getHeight() / 2f, 0));
     }
 
     /** The item's Valdato listing as the server holds it, or null. */

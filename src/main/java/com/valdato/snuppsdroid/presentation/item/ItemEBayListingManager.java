@@ -97,16 +97,9 @@ public final class ItemEBayListingManager {
    * @param item the item to which the managing listing action is taken for.
    */
   public final void manageListing(@NonNull Item item) {
-    ActionSheetBuilder.create(context)
-        .addButton(R.drawable.icon_actionsheet_item_editlisting,
-            R.string.listing_edit_action, (sheet, button) ->
-                onEditEBayListingButtonClicked(item))
-        .addButton(ActionSheetButtonType.BUTTON_TYPE_DESTRUCTIVE,
-            R.drawable.icon_actionsheet_general_discard,
-            R.string.listing_ebay_end_action, (sheet, button) ->
-                onEndEBayListingButtonClicked(item))
-        .showNegativeButton()
-        .show();
+    // The session's manage sheet offers edit, view, end, relist and unlink as its rules allow.
+    ((EBayListingSession) ShopPersistence.getInstance(context)
+        .newSession(context, item, ShopListingAuthority.EBAY)).manage(context, item);
   }
 
   /**
