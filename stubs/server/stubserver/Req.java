@@ -95,9 +95,14 @@ final class Req {
         return parseForm(text(), false);
     }
 
-    /** The session user; answers 401 without one. */
+    /** The session user; answers 401 without one, clearing a session cookie the server no longer knows (deleted user). */
     String need() {
-        if (me == null) throw Resp.fail(401);
+        if (me == null) {
+            String cookie = headers.getFirst("Cookie");
+            Resp.Fail f = Resp.fail(401);
+            if (cookie != null && cookie.contains("VALDATO_AUTH=")) f.resp.header("Set-Cookie", "VALDATO_AUTH=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+            throw f;
+        }
         return me;
     }
 

@@ -65,11 +65,12 @@ public abstract class FetchApiTask extends AsyncTask<String, RestResponse, RestR
         finishedBackground = true;
         record.setResponse(response);
 
-        // When the policy applies it takes over completely, and neither onFetched nor
-        // onResponseError is called.
+        // When the policy applies it takes over, and neither onFetched nor onResponseError is
+        // called, except for a 401: that still goes to onResponseError, whose session check tells
+        // the app of a session the server cleared.
         if (RestResponseUtil.canExecutePolicy(response, record)) {
             RestResponseUtil.executePolicy(response, record, this::onRetry);
-            return;
+            if (response.getStatusCodeValue() != 401) return;
         }
         if (response.ok()) {
             // Any exception from onFetched, not only JSONException, is stored on the response and

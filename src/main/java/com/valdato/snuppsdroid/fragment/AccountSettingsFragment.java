@@ -16,6 +16,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.data.RestListener;
 import com.valdato.snuppsdroid.data.UpdateRecord;
+import com.valdato.snuppsdroid.data.shop.EBayListingSession;
+import com.valdato.snuppsdroid.data.shop.ShopListingAuthority;
+import com.valdato.snuppsdroid.data.shop.ShopPersistence;
 import com.valdato.snuppsdroid.dialog.ProgressDialogLauncher;
 import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.Profile;
@@ -23,7 +26,6 @@ import com.valdato.snuppsdroid.model.Settings;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.model.UserSocials;
 import com.valdato.snuppsdroid.presentation.settings.ChangePasswordView;
-import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
 
 /**
@@ -65,7 +67,9 @@ public class AccountSettingsFragment extends BaseModelFragment<Profile> {
         linkedAccountsHeader.setText(R.string.settings_linked_accounts_title);
         final TextView ebayRow = view.findViewById(R.id.settings_ebay_account);
         ebayRow.setText(R.string.app_ebay_title);
-        ebayRow.setOnClickListener(v -> ActivityLauncher.launchEbayConnectSettings(getActivity()));
+        // An eBay session signs in and loads the seller first; it then opens the eBay settings.
+        ebayRow.setOnClickListener(v -> ((EBayListingSession) ShopPersistence.getInstance(getContext()).newSession(getContext(), null, ShopListingAuthority.EBAY))
+                .connect(new EBayListingSession.SessionRecord(getContext(), null, EBayListingSession.RETURN_ACTION_CONNECT)));
 
         final TextView deleteRow = view.findViewById(R.id.settings_delete_account);
         deleteRow.setText(R.string.settings_delete_account_action);

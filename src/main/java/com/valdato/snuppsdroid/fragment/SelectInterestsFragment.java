@@ -87,10 +87,10 @@ public class SelectInterestsFragment extends BaseRecyclerFragment<ModelContainer
     @Override
     protected void fillView() {
         super.fillView();
-        // The user's saved interests are preselected once, when they have loaded; later fills keep
-        // the picks made here.
+        // The user's saved interests are preselected once, when they and the full list have
+        // loaded; later fills keep the picks made here.
         final UserInterests userInterests = getUserInterests();
-        if (!userInterestsApplied && userInterests.isLoaded() && adapter != null) {
+        if (!userInterestsApplied && userInterests.isLoaded() && Interests.get().isLoaded() && adapter != null) {
             userInterestsApplied = true;
             final Set<String> savedIds = new HashSet<>();
             for (Interest interest : userInterests.getInterests()) {

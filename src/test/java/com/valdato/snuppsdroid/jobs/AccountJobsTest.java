@@ -20,6 +20,7 @@ import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.activity.HomeActivity;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.model.ModelObject;
+import com.valdato.snuppsdroid.presentation.group.GroupSubNavigation;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
@@ -275,6 +276,42 @@ public class AccountJobsTest {
         assertFalse(loggedIn());
     }
 
+    /** Job 10: a session the server no longer knows (the account deleted elsewhere) logs the app out; it starts over. */
+    @Test
+    public void lostSessionLogsOut() throws Exception {
+        ActivityLauncher.launchSettings(logIn("bob", "secret1"));
+        Activity settings = follow();
+        String cookie = CookieManager.getInstance().getCookie("http://localhost:" + AppRunner.PORT + "/api");
+        assertTrue(http("DELETE", "/api/users/" + me(), null, cookie).startsWith("204"));
+        click(settings, R.id.settings_account);
+        follow();
+        Intent next = AppDriver.nextStartedActivity(20000);
+        assertNotNull(next);
+        assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(loggedIn());
+    }
+
+    /** Job 62: account settings' eBay row signs in on eBay's page, then opens the eBay account with the seller's name. */
+    @Test
+    public void ebayAccountFromAccountSettings() throws Exception {
+        ActivityLauncher.launchSettings(logIn("bob", "secret1"));
+        click(follow(), R.id.settings_account);
+        Activity account = follow();
+        click(account, R.id.settings_ebay_account);
+        Activity login = follow();
+        WebView web = findWebView(login.getWindow().getDecorView());
+        String signIn = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(signIn).openConnection(); // eBay's page, as the browser would
+        c.setInstanceFollowRedirects(false);
+        URL signedIn = new URL(new URL(signIn), c.getHeaderField("Location"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, signedIn.toString());
+        assertTrue(AppDriver.runUntil(login::isFinishing, 10000));
+        click(account, R.id.settings_ebay_account);
+        Activity ebay = follow();
+        String seller = signedIn.getQuery().replaceAll(".*username=([^&]+).*", "$1");
+        assertTrue(AppDriver.runUntil(() -> showsText(ebay.getWindow().getDecorView(), seller), 10000));
+    }
+
     /** Job 62: settings hub, account settings, change password; the server takes the new one. */
     @Test
     public void changePasswordInAccountSettings() throws Exception {
@@ -322,6 +359,8 @@ public class AccountJobsTest {
         String shelf = field(http("POST", "/api/users/" + me + "/shelves", "{\"name\":\"Vinyl\",\"public\":true}", cookie), "shelfId");
         String item = field(http("POST", "/api/users/" + me + "/items", "{\"title\":\"Blue Train\"}", cookie), "itemId");
         String shortLink = field(http("POST", "/api/sharedlink", "{\"targetRestURI\":\"/users/" + me + "/shelves/" + shelf + "\"}", cookie), "outgoingLinkURL");
+        String snuppdate = field(http("POST", "/api/users/" + me + "/snuppdates", "{\"caption\":\"New find\",\"public\":true}", cookie), "snuppdateId");
+        String group = field(http("POST", "/api/groups", "{\"title\":\"Vinyl fans\",\"public\":true}", cookie), "groupId");
 
         Intent shelfScreen = openLink("valdato://users/" + me + "/shelves/" + shelf);
         assertType(Params.ActivityType.ACTIVITY_TYPE_SHELF, shelfScreen);
@@ -336,6 +375,16 @@ public class AccountJobsTest {
         Intent shared = openLink(shortLink);
         assertType(Params.ActivityType.ACTIVITY_TYPE_SHELF, shared);
         assertEquals(shelf, shared.getStringExtra("PARAM_SHELF_ID"));
+
+        // the ids the server issued for a snuppdate and a group open their screens too
+        Intent snuppdateScreen = openLink("valdato://users/" + me + "/snuppdates/" + snuppdate);
+        assertType(Params.ActivityType.ACTIVITY_TYPE_SNUPPDATE, snuppdateScreen);
+        assertEquals(snuppdate, snuppdateScreen.getStringExtra("PARAM_SNUPPDATE_ID"));
+        assertEquals(group, openLink("valdato://groups/" + group).getStringExtra("PARAM_GROUP_ID"));
+        Intent invitations = openLink("valdato://groups/" + group + "/invitations");
+        assertType(Params.ActivityType.ACTIVITY_TYPE_GROUP, invitations);
+        assertEquals(group, invitations.getStringExtra("PARAM_GROUP_ID"));
+        assertEquals(GroupSubNavigation.INVITE, invitations.getSerializableExtra("PARAMS_SUB_NAVIGATION"));
     }
 
     /** Job 5: continue with Facebook (its sign-in a stand-in token): registered, then a username; logged in; an email match. */
@@ -399,7 +448,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.runUntil(camera::isFinishing, 20000));
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         String me = me();
-        assertTrue(field(http("GET", "/api/users/" + me, null), "avatarId").matches("a[0-9]+"));
+        assertTrue(field(http("GET", "/api/users/" + me, null), "avatarId").matches("[0-9]+"));
         shadowOf(avatarStep).receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertTrue(avatarStep.findViewById(R.id.get_started_button).isShown());
         assertFalse(avatarStep.findViewById(R.id.skip_button).isShown());
@@ -463,6 +512,14 @@ public class AccountJobsTest {
     private static String field(String response, String name) {
         assertTrue(response, response.startsWith("200"));
         return response.replaceAll("(?s).*\"" + name + "\":\"([^\"]+)\".*", "$1");
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static WebView findWebView(View v) {

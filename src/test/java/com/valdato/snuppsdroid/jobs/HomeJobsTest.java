@@ -28,6 +28,8 @@ import com.valdato.snuppsdroid.activity.HomeActivity;
 import com.valdato.snuppsdroid.activity.MainActivity;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.adapter.builder.BaseRecyclerViewAdapter;
+import com.valdato.snuppsdroid.adapter.builder.ModelDataBinder;
+import com.valdato.snuppsdroid.model.Interest;
 import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.presentation.explore.ExploreFragment;
 import com.valdato.snuppsdroid.presentation.explore.RecommendationsFragment;
@@ -208,6 +210,30 @@ public class HomeJobsTest {
         assertEquals("6", all.getIntent().getStringExtra("PARAM_INTEREST_ID"));
         RecyclerView allItems = find(shown(all).getView(), RecyclerView.class);
         assertTrue(AppDriver.runUntil(() -> allItems.getAdapter() != null && allItems.getAdapter().getItemCount() >= 20, 10000));
+    }
+
+    /** Job 14: Explore's "+" tab shows the user's interests picked; one more picked and saved joins them on the server. */
+    @Test
+    public void exploreAddsAnInterestToTheUsersOwn() {
+        String[] homer = logIn("homer");
+        call("PUT", "/users/" + homer[0] + "/interests", homer[1], "{\"interests\":[{\"interestId\":\"8\"},{\"interestId\":\"13\"}]}");
+
+        HomeActivity home = home(new Intent(Intent.ACTION_VIEW, Uri.parse("valdato://explore")));
+        assertTrue(AppDriver.runUntil(() -> page(home, 3) != null, 10000));
+        TabLayout tabs = shown(home).getView().findViewById(R.id.explore_tab);
+        View plus = tabs.getTabAt(tabs.getTabCount() - 1).getCustomView();
+        tabs.scrollTo(tabs.getChildAt(0).getWidth(), 0); // the tab strip is swiped to its end, where "+" sits
+        assertTrue(AppDriver.runUntil(() -> plus.isShown() && plus.getGlobalVisibleRect(new android.graphics.Rect()), 5000));
+        plus.performClick();
+        MainActivity select = open(AppDriver.nextStartedActivity(5000));
+        RecyclerView grid = select.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 13, 10000));
+        card(grid, b -> b instanceof ModelDataBinder && "Watches".equals(((Interest) ((ModelDataBinder<?, ?>) b).getModel()).getTitle())).performClick();
+        View done = select.findViewById(R.id.next_button);
+        assertTrue(done.isShown() && done.isEnabled() && done.getGlobalVisibleRect(new android.graphics.Rect()));
+        done.performClick();
+        assertTrue(AppDriver.runUntil(() -> call("GET", "/users/" + homer[0] + "/interests", null, null)
+                .matches("(?s)(?=.*\"interestId\":\"8\")(?=.*\"interestId\":\"13\").*\"interestId\":\"15\".*"), 10000));
     }
 
     @Test
