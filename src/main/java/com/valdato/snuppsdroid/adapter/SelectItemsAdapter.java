@@ -184,6 +184,12 @@ public class SelectItemsAdapter extends ModelRecyclerViewAdapter<Item> {
 
         @Override
         public final void bindViewHolder(final EditShelfHeaderViewHoler viewHolder) {
+            // Taken from the model until it has a name; later binds keep what the user entered.
+            if (shelfTitle == null) {
+                shelfTitle = shelfModel.getName();
+                privacyPublic = shelfModel.getPrivacyPublic();
+            }
+
             // A non-empty title saved in this preferences file wins over the shelf's stored name,
             // so an unsaved edit survives rebinding.
             SharedPreferences sharedPreferences = viewHolder.itemView.getContext().getSharedPreferences("SHELF_TEMP_EDIT_DATA", Context.MODE_PRIVATE);
@@ -191,13 +197,8 @@ public class SelectItemsAdapter extends ModelRecyclerViewAdapter<Item> {
             if (sharedPreferences.contains("PARAM_SHELF_TITLE") && !sharedPreferences.getString("PARAM_SHELF_TITLE", "").isEmpty()) {
                 viewHolder.mShelfTitle.setText(sharedPreferences.getString("PARAM_SHELF_TITLE", ""));
             } else {
-                viewHolder.mShelfTitle.setText(shelfModel.getName());
+                viewHolder.mShelfTitle.setText(shelfTitle);
             }
-
-            // shelfTitle is reset to the model's name even when the field shows the saved title,
-            // until the user types again.
-            shelfTitle = shelfModel.getName();
-            privacyPublic = shelfModel.getPrivacyPublic();
 
             // The switch means "private", so it is the inverse of privacyPublic.
             viewHolder.mPrivate.setChecked(!privacyPublic);
@@ -211,8 +212,8 @@ public class SelectItemsAdapter extends ModelRecyclerViewAdapter<Item> {
                 EventUtil.trackEvent(viewHolder.itemView.getContext(), isChecked ? "Select Privacy Private" : "Select Privacy Public");
             });
 
-            // Each bind adds another watcher to the same EditText when the holder is reused.
-            viewHolder.mShelfTitle.addTextChangedListener(new TextWatcher() {
+            viewHolder.mShelfTitle.removeTextChangedListener(viewHolder.titleWatcher);
+            viewHolder.titleWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -231,7 +232,8 @@ public class SelectItemsAdapter extends ModelRecyclerViewAdapter<Item> {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            viewHolder.mShelfTitle.addTextChangedListener(viewHolder.titleWatcher);
         }
 
         final class EditShelfHeaderViewHoler extends RecyclerView.ViewHolder {
@@ -239,6 +241,7 @@ public class SelectItemsAdapter extends ModelRecyclerViewAdapter<Item> {
             @BindView(R.id.shelf_summary) TextView shelfSummary;
             @BindView(R.id.private_switch) CompoundButton mPrivate;
             @BindView(R.id.shelf_title_error) View shelfTitleErrorMsgView;
+            TextWatcher titleWatcher;
 
             public EditShelfHeaderViewHoler(View itemView) {
                 super(itemView);

@@ -119,9 +119,8 @@ public class SnuppdatesSearchDialog extends ValdatoDialog implements ViewPager.O
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Uses the remembered tab index, which onPageSelected does not update, so after a
-                // swipe the filter can name the tab that was open at start.
-                onUpdateSearchExpression(TagSearchType.values()[tabToShow], editable.toString());
+                // Filters the tab that is shown, which may differ from the one opened at start.
+                onUpdateSearchExpression(TagSearchType.values()[viewPager.getCurrentItem()], editable.toString());
             }
         });
 

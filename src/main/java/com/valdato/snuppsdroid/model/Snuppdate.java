@@ -10,6 +10,7 @@ import com.valdato.snuppsdroid.data.UpdateRecord;
 import com.valdato.snuppsdroid.util.JsonUtil;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,9 +76,8 @@ public class Snuppdate extends Owner
     }
 
     public SnuppdateImageObject getView() {
-        // The image object is fetched lazily and kept, so a later viewId change does not replace
-        // an already fetched view.
-        if (view == null) {
+        // The image object is looked up lazily, and again once the viewId has changed.
+        if (view == null || !Objects.equals(view.getViewId(), viewId)) {
             view = SnuppdateImageObject.get(userId, snuppdateId, viewId);
         }
         return view;

@@ -102,7 +102,7 @@ public final class ItemImageViewHolder extends RecyclerView.ViewHolder {
             // The untagged slot holds the view id and the keyed slot holds the page position, so
             // click handlers can read both from the image view.
             mImageView.setTag(itemView.getViewId());
-            mImageView.setTag(R.id.item_image_view, position);
+            mImageView.setTag(R.id.tag_position, position);
             mImageView.setOnClickListener(imageClickListener);
             mImageView.setOnLongClickListener(imageLongClickListener);
             View viewPrivateIndicator = layout.findViewById(R.id.item_big_private_indicator);

@@ -27,6 +27,7 @@ import com.valdato.snuppsdroid.fragment.ItemListFragment;
 import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.presentation.shelf.ShelfFragment;
+import com.valdato.snuppsdroid.presentation.previewer.ImagePreviewerActivity;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,16 +128,31 @@ public class CollectionJobsTest {
     public void renameShelfThroughEditShelf() throws Exception {
         login("ann");
         String shelf = post("/users/" + me + "/shelves", "{\"name\":\"Vinyl\",\"public\":true}").getString("shelfId");
+        post("/users/" + me + "/items", "{\"title\":\"Blue Note LP\",\"shelves\":[{\"shelfId\":\"" + shelf + "\"}]}");
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
-        FragmentActivity shelfScreen = open(() -> ActivityLauncher.launchShelf(home, Shelf.get(me, shelf)));
+        // The shelf's card on My Stuff opens the shelf pager, whose toolbar offers Edit.
+        FragmentActivity shelfScreen = open(() -> tap(find(() -> text(home.getWindow().getDecorView(), "Vinyl"))));
         find(() -> fragment(shelfScreen, ShelfFragment.class));
-        AppDriver.runUntil(() -> false, 1000);
-        FragmentActivity edit = open(() -> actionView(shelfScreen, R.id.menu_edit).findViewById(R.id.action_edit).performClick());
+        View editButton = actionView(shelfScreen, R.id.menu_edit).findViewById(R.id.action_edit);
+        assertTrue(AppDriver.runUntil(editButton::isShown, 10000));
+        FragmentActivity edit = open(editButton::performClick);
         EditShelfFragment editShelf = find(() -> fragment(edit, EditShelfFragment.class));
         EditText title = find(() -> editShelf.getView().findViewById(R.id.shelf_title));
         title.setText("Records");
+        View privateSwitch = editShelf.getView().findViewById(R.id.private_switch);
+        assertTrue(privateSwitch.isShown());
+        privateSwitch.performClick();
+        // Removing an item afterwards keeps the typed title and privacy.
+        tap(find(() -> text(edit.getWindow().getDecorView(), "Blue Note LP")));
+        View removeButton = edit.findViewById(R.id.delete_item_shelf);
+        assertTrue(AppDriver.runUntil(removeButton::isShown, 10000));
+        removeButton.performClick();
+        String remove = RuntimeEnvironment.getApplication().getString(R.string.shelf_remove_items_action);
+        tap(find(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), remove)));
+        assertTrue(AppDriver.runUntil(() -> text(edit.getWindow().getDecorView(), "Blue Note LP") == null, 10000));
         actionView(edit, R.id.menu_save).findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> name(shelf).equals("Records"), 10000));
+        assertFalse(get("/users/" + me + "/shelves/" + shelf).getBoolean("public"));
     }
 
     @Test
@@ -156,11 +172,16 @@ public class CollectionJobsTest {
     @Test
     public void viewAnItem() throws Exception {
         login("ann");
-        String item = post("/users/" + me + "/items", "{\"title\":\"Blue Note LP\"}").getString("itemId");
+        String item = post("/users/" + me + "/items",
+                "{\"title\":\"Blue Note LP\",\"views\":[{\"viewId\":\"v1\",\"public\":true}]}").getString("itemId");
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
         FragmentActivity itemScreen = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(me, item), false));
         find(() -> fragment(itemScreen, ItemFragment.class));
         assertNotNull(find(() -> text(itemScreen.getWindow().getDecorView(), "Blue Note LP")));
+        View image = find(() -> itemScreen.findViewById(R.id.item_image_view));
+        assertTrue(AppDriver.runUntil(image::isShown, 10000));
+        FragmentActivity previewer = open(image::performClick);
+        assertEquals(ImagePreviewerActivity.class, previewer.getClass());
     }
 
     @Test
@@ -416,6 +437,8 @@ public class CollectionJobsTest {
         me = new JSONObject(read(c.getInputStream())).getString("userId");
         String url = RuntimeEnvironment.getApplication().getString(R.string.root_rest_api_url);
         CookieManager.getInstance().setCookie(url, cookie);
+        // As when the app starts with a saved session.
+        ((com.valdato.snuppsdroid.ValdatoApplication) RuntimeEnvironment.getApplication()).setLoggedInUserId(me);
     }
 
     /** The program's start: the launcher leads to Home, whose default tab is My Stuff. */

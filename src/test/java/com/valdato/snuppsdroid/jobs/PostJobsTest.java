@@ -195,8 +195,12 @@ public class PostJobsTest {
     @Test
     public void viewASnuppdate() {
         String bobCookie = user("bob"), bob = id(bobCookie), sn = snuppdate(bobCookie, "my red bike");
+        http("POST", "/users/" + bob + "/snuppdates/" + sn + "/view", "image/jpeg", "a photo", bobCookie);
         Activity screen = openSnuppdate(logIn(user("ann")), bob, sn);
         assertTrue(AppDriver.runUntil(() -> find(screen.getWindow().getDecorView(), "my red bike") != null, 20000));
+        // The photo shows once the snuppdate's view id has been read.
+        assertTrue(AppDriver.runUntil(() -> ((android.widget.ImageView) screen.findViewById(R.id.snuppdate_image_view))
+                .getDrawable() != null, 20000));
         screen.findViewById(R.id.snuppdate_image_content).performClick();
         Activity previewer = next();
         assertEquals(ImagePreviewerActivity.class, previewer.getClass());
@@ -320,7 +324,7 @@ public class PostJobsTest {
         String annCookie = user("ann"), ann = id(annCookie), sn = snuppdate(annCookie, "old lamp");
         ActivityLauncher.launchEditSnuppdate(logIn(annCookie), Snuppdate.get(ann, sn));
         Activity edit = next();
-        assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.delete) != null, 20000));
+        assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.delete) != null && edit.findViewById(R.id.delete).isShown(), 20000));
         edit.findViewById(R.id.delete).performClick();
         tap(dialog(), str(R.string.item_delete_action));
         assertTrue(AppDriver.runUntil(() -> "404".equals(http("GET", "/users/" + ann + "/snuppdates/" + sn,
@@ -358,11 +362,25 @@ public class PostJobsTest {
         camera.findViewById(R.id.confirm).performClick();
         Activity edit = next();
         assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.title) != null, 20000));
+        // Tag Bob: tap the photo, switch the search to People, type his name.
+        View photo = edit.findViewById(R.id.snuppdate_view_layout);
+        assertTrue(AppDriver.runUntil(() -> photo.isShown() && photo.getHeight() > 0, 20000));
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(dialog(), str(R.string.title_people)) != null, 10000));
+        tap(dialog(), str(R.string.title_people));
+        ((TextView) dialog().findViewById(R.id.search)).setText("bob");
+        View results = dialog().findViewById(R.id.viewpager);
+        assertTrue(AppDriver.runUntil(() -> find(results, "bob") != null, 20000));
+        tap(results, "bob");
         ((TextView) edit.findViewById(R.id.title)).setText("new #bike with @bob");
         shadowOf(edit).getOptionsMenu().findItem(R.id.action_edit_moment).getActionView()
                 .findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> get("/users/" + id(annCookie) + "/snuppdates", annCookie)
                 .contains("new #bike with @bob"), 15000));
+        assertTrue(get("/users/" + id(annCookie) + "/snuppdates", annCookie).contains("\"userTags\":[{"));
     }
 
     @Test
