@@ -543,6 +543,7 @@ public class RestApiManager {
 								if (record.getListener() != null) {
 									record.getListener().onFailure(new UpdateRecord(response));
 								}
+								return;
 							}
 						} else if (record.getVerb() == RestVerb.DELETE) {
 							ModelObject.cacheManager.remove(model);
@@ -552,8 +553,8 @@ public class RestApiManager {
 						}
 					}
 
-					// onSuccess is called even after a JSON parse failure has already reported
-					// onFailure, and also for non-2xx statuses. Listeners may see both calls.
+					// A JSON parse failure has reported onFailure and returned above; onSuccess is
+					// called for every other response, also for non-2xx statuses.
 					if (record.getListener() != null) {
 						record.getListener().onSuccess(new UpdateRecord(record, response));
 					}
@@ -692,7 +693,7 @@ public class RestApiManager {
 						Model model = record.getObject();
 
 						// The model is updated only for a status below 300 on POST or PUT. The
-						// listener is then told of success in every case, as in save.
+						// listener is then told of success unless the JSON failed, as in save.
 						if (response.getStatusCodeValue() < 300
 								&& (record.getVerb() == RestVerb.POST || record.getVerb() == RestVerb.PUT)) {
 							try {
@@ -703,6 +704,7 @@ public class RestApiManager {
 								if (record.getListener() != null) {
 									record.getListener().onFailure(new UpdateRecord(response));
 								}
+								return;
 							}
 						}
 					}

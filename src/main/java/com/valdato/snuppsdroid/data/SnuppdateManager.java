@@ -126,6 +126,7 @@ public class SnuppdateManager {
     
     public static void setSnuppdateValues(final Snuppdate snuppdate, final String caption, final boolean privacyPublic, final List<SnuppdateItemTag> taggedItems, final List<SnuppdateUserTag> taggedUsers) {
         snuppdate.setCaption(caption != null ? caption.trim() : caption);
+        final boolean wasPublic = snuppdate.getPrivacyPublic();
         snuppdate.setPrivacyPublic(privacyPublic);
 
         // Clears the tag lists in place rather than replacing them, so any references to these
@@ -134,9 +135,11 @@ public class SnuppdateManager {
         snuppdate.getUserTags().removeAll(snuppdate.getUserTags());
 
         final Snuppdates snuppdates = User.getMe().getSnuppdates();
-        // Adjusts the public count by one on every call, based only on the new flag and not on
-        // what it was before.
-        snuppdates.setPublicCount(privacyPublic ? getSnuppdatesPublicCount(snuppdates) + 1 : getSnuppdatesPublicCount(snuppdates) - 1);
+        // An edit that changes the flag moves the public count by one; a new snuppdate is
+        // counted when it is added to the list.
+        if (!snuppdate.isProvisional() && wasPublic != privacyPublic) {
+            snuppdates.setPublicCount(privacyPublic ? getSnuppdatesPublicCount(snuppdates) + 1 : getSnuppdatesPublicCount(snuppdates) - 1);
+        }
 
         for(final SnuppdateItemTag taggedItem: taggedItems) {
             snuppdate.getItemTags().add(taggedItem);

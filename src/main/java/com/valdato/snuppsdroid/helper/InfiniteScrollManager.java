@@ -30,7 +30,8 @@ public class InfiniteScrollManager extends RecyclerView.OnScrollListener impleme
      */
     private long loadingExpires = 0;
     /**
-     * Once set it is never cleared, so scrolling stops asking this instance for pages for good.
+     * Once set, scrolling stops asking this instance for pages until the whole list changes (a
+     * refresh).
      */
     private boolean noMore = false;
     private long timeMSBeforePageRerequestedForInfiniteScroll = ModelObject.config.timeMSBeforePageRerequestedForInfiniteScroll();
@@ -72,6 +73,10 @@ public class InfiniteScrollManager extends RecyclerView.OnScrollListener impleme
         // Any list change while loading ends the loading state, whatever the change was.
         if (recyclerView != null && isLoading())
             loading(false);
+        // A refreshed list may have older pages again.
+        for (Change change : changes)
+            if (change.getType() == Change.ChangeType.CHANGE_ALL)
+                noMore = false;
     }
 
     @Override

@@ -61,8 +61,7 @@ public class AvatarImageObject extends BaseImageObject {
             public void onSuccess(UpdateRecord updateRecord) {
                 hasAvatar = Boolean.TRUE;
                 try {
-                    // On a parse error the listener gets onFailure, but the code below still runs
-                    // and onSuccess is also called.
+                    // On a parse error the listener gets onFailure and nothing below runs.
                     JSONObject jsonObject = updateRecord.getResponse().toJson();
                     setAvatarId(jsonObject.optString("avatarId"));
 
@@ -73,6 +72,7 @@ public class AvatarImageObject extends BaseImageObject {
                     if (listener != null) {
                         listener.onFailure(new UpdateRecord(new RestResponse(e)));
                     }
+                    return;
                 }
 
                 // Drops old image state and shows the uploaded bitmap locally; lastRefreshed 0

@@ -51,8 +51,8 @@ public class Group extends ModelObject implements Base57Model, RefreshListener {
     }
 
     public static Group get(String groupId, @Nullable String token) {
-        // The cache key is built without the token, so a group first fetched with one token keeps
-        // that token on later get calls with a different one.
+        // The cache key is built without the token; a token given here replaces the one the
+        // cached group holds.
         String resourceUri = createUri(groupId);
 
         Group group = (Group) cacheManager.get(resourceUri);
@@ -62,6 +62,7 @@ public class Group extends ModelObject implements Base57Model, RefreshListener {
             group.token = token;
             cacheManager.put(group, resourceUri);
         }
+        if (token != null) group.token = token;
 
         return group;
     }

@@ -33,7 +33,8 @@ public class GroupCover extends BaseImageObject {
     }
 
     public static GroupCover get(String groupId, String coverId, @Nullable String token){
-        // As in Group, the token is left out of the cache key, so the first caller's token sticks.
+        // As in Group, the token is left out of the cache key, and a token given here replaces
+        // the cached one.
         String uri = GroupCover.createUri(groupId, coverId);
 
         GroupCover cover = (GroupCover) cacheManager.get(uri);
@@ -45,6 +46,7 @@ public class GroupCover extends BaseImageObject {
 
             cacheManager.put(cover, uri);
         }
+        if (token != null) cover.token = token;
 
         return cover;
     }

@@ -78,11 +78,10 @@ public class GroupMember extends Owner {
 
         // A missing "member" key gives an empty name, which findByName maps to null.
         setMemberType(GroupMemberType.findByName(json.optString("member")));
-        // These counts are set on every read, replacing earlier values with whatever JsonUtil
-        // returns for a missing key.
-        setMembersCount(JsonUtil.jsonLong(json, "memberCount"));
-        setInvitationCount(JsonUtil.jsonInteger(json, "invitationCount"));
-        setNewPostCount(JsonUtil.jsonInteger(json, "newPosts"));
+        // These counts keep their earlier values when the keys are missing.
+        setMembersCount(JsonUtil.jsonLong(json, "memberCount", getMembersCount()));
+        setInvitationCount(JsonUtil.jsonInteger(json, "invitationCount", getInvitationCount()));
+        setNewPostCount(JsonUtil.jsonInteger(json, "newPosts", getNewPostCount()));
 
         JSONArray userArray = json.optJSONArray("users");
         if(userArray != null){

@@ -1,6 +1,7 @@
 package com.valdato.snuppsdroid.model;
 
 import com.valdato.snuppsdroid.data.RestListener;
+import com.valdato.snuppsdroid.data.UpdateRecord;
 import com.valdato.snuppsdroid.util.UriUtil;
 
 import java.util.ArrayList;
@@ -121,9 +122,12 @@ public class GroupMembers extends TimePaginatedModel implements GroupMemberColle
 
     /**
      * Removes the member from the list at once and notifies listeners before the save is sent. The
-     * member is not put back if the save fails.
+     * member, the count and the member type are put back if the save fails.
      */
-    public void removeGroupMember(GroupMember groupMember, GroupMemberType groupMemberType, RestListener restListener) {
+    public void removeGroupMember(final GroupMember groupMember, GroupMemberType groupMemberType, final RestListener restListener) {
+        final int index = getGroupMembers().indexOf(groupMember);
+        final Long totalCount = getTotalCount();
+        final GroupMemberType oldMemberType = groupMember.getMemberType();
         getGroupMembers().remove(groupMember);
         // With no known total, the count is taken from the list after the removal, for example 5
         // remaining members gives 5. Otherwise the known total drops by one.
@@ -135,7 +139,27 @@ public class GroupMembers extends TimePaginatedModel implements GroupMemberColle
         dispatchToRefreshListeners();
 
         groupMember.setMemberType(groupMemberType);
-        groupMember.save(restListener);
+        groupMember.save(new RestListener() {
+            @Override
+            public void onSuccess(UpdateRecord updateRecord) {
+                if (restListener != null) {
+                    restListener.onSuccess(updateRecord);
+                }
+            }
+
+            @Override
+            public void onFailure(UpdateRecord updateRecord) {
+                if (restListener != null) {
+                    restListener.onFailure(updateRecord);
+                }
+                if (index >= 0) {
+                    getGroupMembers().add(index, groupMember);
+                }
+                setTotalCount(totalCount);
+                groupMember.setMemberType(oldMemberType);
+                dispatchToRefreshListeners();
+            }
+        });
     }
 
     public String createNextLessRecentPageUri(long pageSize) {

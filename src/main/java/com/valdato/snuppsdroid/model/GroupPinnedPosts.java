@@ -104,9 +104,10 @@ public class GroupPinnedPosts extends ModelObject implements PostCollection {
                     listener.onFailure(updateRecord);
                 }
 
-                // This rollback runs after the caller's failure callback and does not call
-                // dispatchToRefreshListeners, so views are not told about it here.
+                // The rollback runs after the caller's failure callback and tells the views.
+                groupPost.setPinned(false);
                 getGroupPosts().remove(groupPost);
+                dispatchToRefreshListeners();
             }
         });
     }

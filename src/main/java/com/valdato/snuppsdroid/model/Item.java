@@ -500,8 +500,7 @@ public class Item extends Owner implements Base57Model, DeletedListener, GroupSh
     }
 
     public ItemView getDefaultItemView() {
-        // The default ItemView is looked up lazily and then cached, so later changes to
-        // defaultView do not update it unless writeToJson resets it.
+        // The default ItemView is looked up lazily and then cached until defaultView changes.
         return defaultItemView == null ? (defaultItemView = ItemView.get(userId, itemId, getDefaultView())) : defaultItemView;
     }
 
@@ -515,7 +514,7 @@ public class Item extends Owner implements Base57Model, DeletedListener, GroupSh
     }
 
     public void setDefaultView(String defaultView) {
-        ifChangingValue(this.defaultView, defaultView);
+        if (ifChangingValue(this.defaultView, defaultView)) defaultItemView = null;
         this.defaultView = defaultView;
     }
 

@@ -87,8 +87,8 @@ public class Offer extends ModelObject {
         this.currencyCode = json.optString("currencyCode", this.currencyCode);
         // A missing or unknown status keeps the current one.
         this.offerStatus = ShopListingOfferStatus.fromValue(json.optString("offerStatus"), this.offerStatus);
-        // A missing amount resets to zero rather than keeping the previous value.
-        this.setAmount(json.optString("amount"));
+        // A missing amount keeps the previous value.
+        if (json.has("amount")) this.setAmount(json.optString("amount"));
         // Marks a change on every read, even when no field differs.
         setChanged();
         authoritativeIf(true);

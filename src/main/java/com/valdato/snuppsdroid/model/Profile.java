@@ -63,12 +63,12 @@ public class Profile extends Owner {
         String genderString = json.optString("gender");
         // An unknown gender string makes valueOf throw IllegalArgumentException.
         setGender(StringUtil.isNullOrWhitespace(genderString) ? Gender.NONE : Gender.valueOf(genderString));
-        // These fields become empty strings, not the old values, when the keys are absent.
-        setBirthDate(json.optString("birthDate"));
-        setCountryCode(json.optString("countryCode"));
-        setPostcode(json.optString("postcode"));
-        setBiography(json.optString("biography"));
-        setLocation(json.optString("location"));
+        // These fields keep their old values when the keys are absent.
+        setBirthDate(json.optString("birthDate", getBirthDate()));
+        setCountryCode(json.optString("countryCode", getCountryCode()));
+        setPostcode(json.optString("postcode", getPostcode()));
+        setBiography(json.optString("biography", getBiography()));
+        setLocation(json.optString("location", getLocation()));
         created = JsonUtil.jsonLong(json, "created", this.created);
         final JSONArray recentIPCountryCodesJson = json.optJSONArray("recentIPCountryCodes");
         // Codes are replaced only when the array is present; non-string entries are ignored.

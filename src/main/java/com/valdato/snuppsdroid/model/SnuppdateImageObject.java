@@ -81,8 +81,9 @@ public class SnuppdateImageObject extends BaseImageObject {
                     Snuppdate s = Snuppdate.get(getUserId(), getSnuppdateId());
                     s.setViewId(getViewId());
                 } catch (JSONException e) {
-                    // After a JSON failure the code still goes on and also reports success.
+                    // After a JSON failure only the failure is reported.
                     listener.onFailure(new UpdateRecord(new RestResponse(e)));
+                    return;
                 }
                 // The uploaded bitmap is shown at once, and a zero refresh time forces a later
                 // reload from the server.

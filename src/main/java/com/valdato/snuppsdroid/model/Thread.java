@@ -122,14 +122,14 @@ public class Thread
                 break;
 
             case MORE_RECENT_PAGE:
-                // Strips trailing messages created after the previous newest timestamp, keeping
+                // Strips leading messages created after the previous newest timestamp, keeping
                 // only those added locally, so the server copies are not doubled.
                 List<Message> localMessages = pullLocalMessages();
                 int size = messages.size();
-                // Added as-is at the end, not at the front, despite being newer.
-                messages.addAll(pageMessage);
-                // Local messages go back in after the server page, in the order they were pulled
-                // (last removed first).
+                // Newer messages go in at the front, where the newest is held.
+                messages.addAll(0, pageMessage);
+                // Local messages go back in at the front, above the server page, in the order
+                // they were pulled.
                 insertLocalMessages(localMessages);
 
                 return;
@@ -332,7 +332,7 @@ public class Thread
     }
 
     /**
-     * Walks back from the end while the last message is newer than lastLoadingMostRecent (always,
+     * Walks from the front while the first message is newer than lastLoadingMostRecent (always,
      * when that is null) and returns the local ones in removal order.
      */
     private List<Message> pullLocalMessages()
@@ -342,10 +342,10 @@ public class Thread
         while (hit && messages.size() > 0)
         {
             hit = lastLoadingMostRecent == null
-                || messages.get(messages.size() - 1).getCreated() > lastLoadingMostRecent;
+                || messages.get(0).getCreated() > lastLoadingMostRecent;
             if (hit)
             {
-                Message message = messages.remove(messages.size() - 1);
+                Message message = messages.remove(0);
                 if (message.isAddedLocally())
                     locals.add(message);
             }
@@ -356,7 +356,6 @@ public class Thread
     private void insertLocalMessages(List<Message> locals)
     {
         if (locals.size() > 0)
-            for (Message message : locals)
-                messages.add(message);
+            messages.addAll(0, locals);
     }
 }

@@ -3,6 +3,8 @@ package com.valdato.snuppsdroid.model;
 import com.valdato.snuppsdroid.data.RestResponse;
 import com.valdato.snuppsdroid.util.JsonUtil;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +36,8 @@ public class TimePaginatedModel extends Owner
         if (timezoneId != null)
         {
             uri.append((uri.length() == 0) ? "?" : "&");
-            // The timezone id is appended without URL encoding.
-            uri.append("timezone=").append(timezoneId);
+            // URL-encoded, so a "+0530" offset does not arrive as a space.
+            uri.append("timezone=").append(URLEncoder.encode(timezoneId));
         }
         return uri.toString();
     }

@@ -172,11 +172,14 @@ public class UserGroups extends Owner implements GroupCollection {
 				if (callback != null) {
 					callback.onFailure(e);
 				}
-				// The combined groups list is not rebuilt on rollback, so it keeps the left state
-				// until the next rebuild.
+				// The rollback rebuilds the combined groups list and tells the views.
 				UserGroups.this.getRecommendedGroups().remove(group);
 				UserGroups.this.getMyGroups().add(group);
 				member.setMemberType(oldMembership);
+				UserGroups.this.getGroups().clear();
+				UserGroups.this.getGroups().addAll(UserGroups.this.getMyGroups());
+				UserGroups.this.getGroups().addAll(UserGroups.this.getRecommendedGroups());
+				dispatchToRefreshListeners();
 			}
 		});
 	}
@@ -241,11 +244,14 @@ public class UserGroups extends Owner implements GroupCollection {
 				if (callback != null) {
 					callback.onFailure(e);
 				}
-				// Rollback restores the two lists and the member type but neither rebuilds groups
-				// nor dispatches a refresh.
+				// Rollback restores my groups and the member type (the join never took the group
+				// out of the recommended ones), rebuilds groups and dispatches a refresh.
 				UserGroups.this.getMyGroups().remove(group);
-				UserGroups.this.getRecommendedGroups().add(group);
 				member.setMemberType(oldMembership);
+				UserGroups.this.getGroups().clear();
+				UserGroups.this.getGroups().addAll(UserGroups.this.getMyGroups());
+				UserGroups.this.getGroups().addAll(UserGroups.this.getRecommendedGroups());
+				dispatchToRefreshListeners();
 			}
 		});
 	}

@@ -115,10 +115,8 @@ public class FCMessagingService extends FirebaseMessagingService {
         // The job type travels as its ordinal, so reordering NotificationJobType breaks jobs
         // already queued.
         jobData.putInt("PARAM_JOB_TYPE", jobType.ordinal());
-        // The index is -1 when the record is not in the persisted list; it is also stale if the
-        // list changes before the job runs.
-        int recordIndex = getPersistence().getRecords().indexOf(record);
-        jobData.putInt("PARAM_NOTIFICATION_RECORD_INDEX", recordIndex);
+        // The job finds its record by id, which stays right if the list changes before it runs.
+        jobData.putInt("PARAM_NOTIFICATION_RECORD_ID", record.getId());
         return jobData;
     }
 

@@ -154,9 +154,8 @@ public class GeneralNotificationJob extends NotificationJobService {
             if (afterNougat) {
                 Intent replyIntent = new Intent(this, CommentReplyReceiver.class);
                 replyIntent.putExtras(extras);
-                // FLAG_UPDATE_CURRENT with request code 0 makes every reply intent share one
-                // PendingIntent, so the newest extras replace earlier ones.
-                intent = PendingIntent.getBroadcast(this, 0, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The record id as request code gives each notification its own reply intent.
+                intent = PendingIntent.getBroadcast(this, record.getId(), replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             setReplyActionIntent(builder, intent);
         }

@@ -37,8 +37,8 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     protected Notification getNotification(Context context, @StringRes int titleId) {
         NotificationCompat.Builder builder = PushNotificationUtil.getNotificationBuilder(context, notificationRecordId, new SpannableStringBuilder(context.getString(titleId)));
         Notification notification = builder.build();
-        // Assigning replaces any flags build() set, leaving only FLAG_ONLY_ALERT_ONCE.
-        notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+        // Adds FLAG_ONLY_ALERT_ONCE to the flags build() set.
+        notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         return notification;
     }
 }

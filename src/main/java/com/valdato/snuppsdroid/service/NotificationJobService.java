@@ -68,20 +68,19 @@ public abstract class NotificationJobService extends JobService {
             return null;
         }
 
-        // Lookup the notification record index, which is an index into the persisted
-        // PushNotificationRecords
-        int recordIndex = extras.getInt("PARAM_NOTIFICATION_RECORD_INDEX",
+        // Lookup the notification record by its id among the persisted PushNotificationRecords;
+        // null when it has been removed since the job was scheduled.
+        int recordId = extras.getInt("PARAM_NOTIFICATION_RECORD_ID",
                 -1);
 
         PushNotificationsPersistence persistence = getPersistence();
         List<PushNotificationRecord> records = persistence.getRecords();
-        // The record index points into the persisted list, so it goes stale if records are removed
-        // between scheduling and running.
-        if (records.isEmpty() || recordIndex < 0 || recordIndex >= records.size()) {
-            return null;
+        for (PushNotificationRecord record : records) {
+            if (record.getId() == recordId) {
+                return record;
+            }
         }
-
-        return records.get(recordIndex);
+        return null;
     }
 
     protected PushNotificationsPersistence getPersistence() {
@@ -121,8 +120,8 @@ public abstract class NotificationJobService extends JobService {
         builder.extend(extender);
 
         Notification notification = builder.build();
-        // Assigning replaces any flags build() set, leaving only FLAG_ONLY_ALERT_ONCE.
-        notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+        // Adds FLAG_ONLY_ALERT_ONCE to the flags build() set.
+        notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         // The record id is the notification id, so a later notify with the same id replaces this
         // one.
         notificationManager.notify(notificationId, notification);

@@ -64,7 +64,7 @@ public final class PushNotificationsPersistence {
     }
 
     /**
-     * The live list, oldest first; job parameters refer to records by their index in it.
+     * The live list, oldest first; job parameters refer to records by their id.
      */
     @NonNull
     public synchronized List<PushNotificationRecord> getRecords() {

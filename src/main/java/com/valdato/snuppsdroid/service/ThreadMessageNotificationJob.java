@@ -212,9 +212,8 @@ public class ThreadMessageNotificationJob extends NotificationJobService {
         if (afterNougat) {
             Intent replyIntent = new Intent(this, ThreadMessageReplyReceiver.class);
             replyIntent.putExtras(intentBundle);
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new reply
-            // intent replaces the extras of the previous one.
-            pendingIntent = PendingIntent.getBroadcast(this, 0, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The record id as request code gives each notification its own reply intent.
+            pendingIntent = PendingIntent.getBroadcast(this, pushNotificationRecord.getId(), replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         setReplyActionIntent(notificationBuilder, pendingIntent);
 

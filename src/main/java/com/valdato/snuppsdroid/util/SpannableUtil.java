@@ -113,10 +113,10 @@ public class SpannableUtil {
         final StringBuilder contentBuilder = new StringBuilder();
 
         boolean first = true;
-        // The text is rebuilt from the records joined by single spaces. Displayed text can differ
-        // from the input, for example shortened URLs or a dropped trailing dot.
+        // The text is rebuilt from the records joined by single spaces, except records split from
+        // one word. Displayed text can differ from the input, for example shortened URLs.
         for (final SpanRecord spanRecord : spanRecords) {
-            if (!first) contentBuilder.append(" ");
+            if (!first && !spanRecord.joined) contentBuilder.append(" ");
             contentBuilder.append(spanRecord.getText());
             first = false;
         }
@@ -125,9 +125,9 @@ public class SpannableUtil {
         int pos = 0;
 
         // pos tracks the same joining, with record length plus one separator. Records split from
-        // one word, the prefix, link and suffix, also get a space inserted between them, which
-        // keeps pos in line with the rebuilt text.
+        // one word, the prefix, link and suffix, have no separator before them.
         for (final SpanRecord spanRecord : spanRecords) {
+            if (spanRecord.joined) pos--;
             // Records without a link, such as plain words or mentions whose user id is not cached,
             // get no span.
             if (spanRecord.getLink() != null) {
@@ -198,9 +198,11 @@ public class SpannableUtil {
     private static List<SpanRecord> linkifyWebLinks(String word, final Integer maxLengthDisplayLinks) {
         final List<SpanRecord> list = new ArrayList<>();
 
-        // A single trailing "." is dropped before matching, and it is not restored in the output.
+        // A single trailing "." is dropped before matching, and put back after the link.
+        String dot = "";
         if (word.length() > 1 && word.substring(word.length() - 1).equals(".")) {
             word = word.substring(0, word.length()-1);
+            dot = ".";
         }
 
         final Matcher matcher = getWebUrlMultiline().matcher(word);
@@ -211,7 +213,7 @@ public class SpannableUtil {
         // indexOf finds the first occurrence, which the matcher's first match also is, so the
         // prefix and suffix split around it.
         final String wordPre = word.substring(0, word.indexOf(url));
-        final String wordPost = word.substring(wordPre.length() + url.length());
+        final String wordPost = word.substring(wordPre.length() + url.length()) + dot;
 
         final Matcher matcherS = getWebSchemePattern().matcher(url);
         final String urlReplaced = matcherS.replaceAll("");
@@ -220,9 +222,9 @@ public class SpannableUtil {
         int lengthLimit = maxLengthDisplayLinks != null ? maxLengthDisplayLinks : -1;
         String urlNonScheme = urlReplaced;
         if (lengthLimit > 0 && urlNonScheme.length() > lengthLimit) {
-            // Keeps limit minus 1 characters. For example, a limit of 20 shows 19 characters. The
-            // link itself keeps the full URL, scheme included.
-            urlNonScheme = urlNonScheme.substring(0, lengthLimit - 1);
+            // Keeps limit minus 1 characters and an ellipsis. For example, a limit of 20 shows 19
+            // characters and "…". The link itself keeps the full URL, scheme included.
+            urlNonScheme = urlNonScheme.substring(0, lengthLimit - 1) + "\u2026";
         }
 
 
@@ -232,11 +234,14 @@ public class SpannableUtil {
 
         final SpanRecord spanRecord = new SpanRecord(urlNonScheme, SpanType.WEBLINK);
         spanRecord.setLink(url);
+        spanRecord.joined = !list.isEmpty();
 
         list.add(spanRecord);
 
         if (!TextUtils.isEmpty(wordPost)) {
-            list.add(new SpanRecord(wordPost, SpanType.PLAIN));
+            final SpanRecord postRecord = new SpanRecord(wordPost, SpanType.PLAIN);
+            postRecord.joined = true;
+            list.add(postRecord);
         }
 
         return list;
@@ -285,6 +290,8 @@ public class SpannableUtil {
         private String text;
         private String link;
         private SpanType type;
+        // Split from the same word as the record before it, so no space goes between them.
+        private boolean joined;
 
         private SpanRecord(final String text, final SpanType type) {
             this.text = text;

@@ -42,6 +42,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -289,27 +291,49 @@ public class PostJobsTest {
         assertEquals(sn, target.getStringExtra("PARAM_SNUPPDATE_ID"));
     }
 
+    /** Three threads push at once; Ann answers Bob's inline before Dan's notification is built. */
     @Test
-    public void pushedMessageShowsAndOpensTheThread() {
-        String annCookie = user("ann"), bobCookie = user("bob"), bob = id(bobCookie);
-        http("POST", "/users/" + bob + "/threads/" + id(annCookie) + "/messages", "application/json",
-                "{\"text\":\"are you there\"}", bobCookie);
+    public void pushedMessagesShowAnswerAndOpenTheirThreads() throws Exception {
+        String annCookie = user("ann");
+        String[] names = {"bob", "cid", "dan"}, cookies = {user("bob"), user("cid"), user("dan")};
+        String bobCookie = cookies[0], bob = id(bobCookie);
+        for (int i = 0; i < 3; i++) {
+            http("POST", "/users/" + id(cookies[i]) + "/threads/" + id(annCookie) + "/messages", "application/json",
+                    "{\"text\":\"are you there, asks " + names[i] + "\"}", cookies[i]);
+        }
         logIn(annCookie);
-        Bundle push = new Bundle();
-        push.putString("pushType", "THREAD_MESSAGE");
-        push.putString("threadUserId", bob);
-        Robolectric.buildService(FCMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
-        Intent job;
-        do {
-            job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no job started", job);
-        } while (job.getComponent() == null || !job.getComponent().getClassName().equals(ThreadMessageNotificationJob.class.getName()));
-        Robolectric.buildService(ThreadMessageNotificationJob.class, job).create().startCommand(0, 1);
+        List<Intent> jobs = new ArrayList<>();
+        for (String cookie : cookies) {
+            Bundle push = new Bundle();
+            push.putString("pushType", "THREAD_MESSAGE");
+            push.putString("threadUserId", id(cookie));
+            Robolectric.buildService(FCMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+            Intent job;
+            do {
+                job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                assertNotNull("no job started", job);
+            } while (job.getComponent() == null || !job.getComponent().getClassName().equals(ThreadMessageNotificationJob.class.getName()));
+            jobs.add(job);
+        }
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
-        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertTrue(String.valueOf(shown.extras).contains("are you there"));
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildService(ThreadMessageNotificationJob.class, jobs.get(i)).create().startCommand(0, 1);
+            int shownCount = i + 1;
+            assertTrue(AppDriver.runUntil(() -> shadowOf(manager).getAllNotifications().size() == shownCount, 20000));
+        }
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> String.valueOf(n.extras).contains("asks bob")).findFirst().get();
+        assertTrue((shown.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0);
+        Intent typed = new Intent();
+        Bundle answer = new Bundle();
+        answer.putCharSequence("PARAM_REPLY_MESSAGE", "yes bob");
+        android.app.RemoteInput.addResultsToIntent(shown.actions[0].getRemoteInputs(), typed, answer);
+        shown.actions[0].actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/threads", bobCookie).contains("yes bob"), 20000));
+        Robolectric.buildService(ThreadMessageNotificationJob.class, jobs.get(2)).create().startCommand(0, 1);
+        assertTrue(AppDriver.runUntil(() -> shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> String.valueOf(n.extras).contains("asks dan")), 20000));
         AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
         Intent thread = AppDriver.nextStartedActivity(5000);
         assertEquals(bob, thread.getStringExtra("PARAM_USER_ID"));

@@ -897,8 +897,8 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
         {
             LogUtil.error(ex.getMessage());
             ex.printStackTrace();
-            // An exception is reported as success.
-            result = true;
+            // An exception is reported as failure.
+            result = false;
         }
         finally
         {

@@ -329,6 +329,9 @@ public class EBayListingSession implements ListingSession {
                         } else if (response.getStatusCode() == 400) {
                             // fill in old shop listing
                             item.setEbayShopListing(oldShopListing);
+                            if (actualItemFinal != null) {
+                                actualItemFinal.setEbayShopListing(oldShopListing);
+                            }
                             // Sent with the first server error message, or an empty string when
                             // there are none, so the listener can show why the request was
                             // refused.
@@ -336,10 +339,11 @@ public class EBayListingSession implements ListingSession {
                                     : (currentEbayListing.getErrors().get(0)).getMessage());
                             Bus.post(new ListingChangedEvent(oldShopListing, currentEbayListing, firstErrorMessage));
                         } else {
-                            // put back old shop listing
+                            // put back old shop listing, on the pooled item as well
                             item.setEbayShopListing( oldShopListing);
-                            // For other failures the pooled item is not restored, only the session
-                            // item.
+                            if (actualItemFinal != null) {
+                                actualItemFinal.setEbayShopListing(oldShopListing);
+                            }
                             Bus.post(new ListingChangedEvent(oldShopListing, currentEbayListing, null));
                             showToast(R.string.error_default_message);
 
@@ -819,12 +823,15 @@ public class EBayListingSession implements ListingSession {
                 @Override
                 public void onCompletion() {
                     Integer localItemId = localItem.getLocalItemId();
-                    // If no local copy was created, nothing happens and the progress bar stays on.
+                    // If no local copy was created, the progress bar is hidden and an error shown.
                     if (localItemId != null && itemEditorManager.getLocalItemFromId(localItemId) != null) {
                         EBayListingSession.this.progressToggle(false);
                         managedEditMode = true;
                         currentEbayListing.setValdatoLocalItemId(localItemId);
                         ActivityLauncher.launchEbayListingForm(EBayListingSession.this.sessionRecord.getContext(), localItem.getLocalItemId(), EBayListingSession.this.sessionRecord.getIsSubmitNow(), false);
+                    } else {
+                        EBayListingSession.this.progressToggle(false);
+                        showToast(R.string.error_default_message);
                     }
                 }
 
@@ -849,8 +856,9 @@ public class EBayListingSession implements ListingSession {
         EBayLoadListingService service = new EBayLoadListingService(sessionRecord.getContext(), sessionRecord.getShopItemListing(), sessionRecord.getShopItemListing().getCountryCode(), new ListingCompleted() {
             @Override
             public void onCompletion(RestResponse response, BaseListing listing) {
-                // On a null listing, only a toast is shown and the progress bar is not hidden.
+                // On a null listing, the progress bar is hidden and a toast is shown.
                 if (listing == null) {
+                    progressToggle(false);
                     showToast(R.string.error_default_message);
                 } else {
                     EBayListing ebayListing = (EBayListing) listing;

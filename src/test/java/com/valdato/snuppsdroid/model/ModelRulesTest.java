@@ -1,0 +1,167 @@
+package com.valdato.snuppsdroid.model;
+
+import android.text.SpannableString;
+import android.webkit.CookieManager;
+
+import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.data.RestListener;
+import com.valdato.snuppsdroid.data.SnuppdateManager;
+import com.valdato.snuppsdroid.data.UpdateRecord;
+import com.valdato.snuppsdroid.start.AppDriver;
+import com.valdato.snuppsdroid.start.AppRunner;
+import com.valdato.snuppsdroid.ui.WebUrlSpan;
+import com.valdato.snuppsdroid.util.SpannableUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Model rules the jobs rest on: reads, paging, rollbacks of failed saves, counts and linkified text. */
+@RunWith(AppRunner.class)
+public class ModelRulesTest {
+    private static final String API = "http://localhost:8095/api";
+    private String me;
+
+    /** Posts to the server; returns the Set-Cookie value ("VALDATO_AUTH=<id>|<sig>") or null. */
+    private static String post(String path, String type, String body, String cookie) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        String set = c.getHeaderField("Set-Cookie");
+        return set == null ? null : set.split(";")[0];
+    }
+
+    private static String user(String name) throws IOException {
+        post("/users", "application/json", "{\"userName\":\"" + name + "\",\"profile\":{\"email\":\"" + name
+                + "@x.org\"},\"settings\":{\"password\":\"secret1\"}}", null);
+        return post("/login", "application/x-www-form-urlencoded", "userName=" + name + "&password=secret1", null);
+    }
+
+    private static String id(String cookie) {
+        return cookie.substring(13, cookie.indexOf('|'));
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        StubServer.reset();
+        String cookie = user("ann");
+        me = id(cookie);
+        CookieManager.getInstance().setCookie(API, cookie);
+        ((ValdatoApplication) RuntimeEnvironment.getApplication()).setLoggedInUserId(me);
+    }
+
+    @Test
+    public void aReadKeepsWhatItDoesNotNameAndALinkBringsItsToken() throws Exception {
+        Profile profile = Profile.get("u1");
+        profile.readFromJson(new JSONObject("{\"biography\":\"I keep lamps\"}"));
+        profile.readFromJson(new JSONObject("{\"email\":\"u1@x.org\"}"));
+        assertEquals("I keep lamps", profile.getBiography());
+        GroupMember member = GroupMember.get("u1", "g1");
+        member.readFromJson(new JSONObject("{\"memberCount\":5}"));
+        member.readFromJson(new JSONObject("{\"created\":1}"));
+        assertEquals(5L, (long) member.getMembersCount());
+        Offer offer = Offer.get("u1", "i1", "l1", "u2");
+        offer.readFromJson(new JSONObject("{\"amount\":\"12.50\"}"));
+        offer.readFromJson(new JSONObject("{\"currencyCode\":\"USD\"}"));
+        assertEquals(new BigDecimal("12.50"), offer.getAmount());
+        Item item = Item.get("u1", "i1");
+        item.readFromJson(new JSONObject("{\"defaultView\":\"v1\"}"));
+        item.getDefaultItemView();
+        item.readFromJson(new JSONObject("{\"defaultView\":\"v2\"}"));
+        assertEquals("v2", item.getDefaultItemView().getViewId());
+        Group.get("g1");
+        assertTrue(Group.get("g1", "tok").getUri().endsWith("?token=tok"));
+    }
+
+    @Test
+    public void newerMessagesGoToTheFrontOfAThread() throws Exception {
+        String bobCookie = user("bob"), bob = id(bobCookie);
+        post("/users/" + bob + "/threads/" + me + "/messages", "application/json", "{\"text\":\"one\"}", bobCookie);
+        Thread thread = Thread.get(bob);
+        thread.refresh();
+        assertTrue(AppDriver.runUntil(() -> thread.getMessages().size() == 1, 20000));
+        post("/users/" + bob + "/threads/" + me + "/messages", "application/json", "{\"text\":\"two\"}", bobCookie);
+        thread.pageNewer();
+        assertTrue(AppDriver.runUntil(() -> thread.getMessages().size() == 2, 20000));
+        assertEquals("two", thread.getMessages().get(0).getText());
+        assertEquals("?timezone=%2B0530", TimePaginatedModel.createUriParams(null, null, null, "+0530"));
+    }
+
+    @Test
+    public void aFailedSavePutsBackWhatItChangedAtOnce() {
+        // "gone" is no group on the server, so each save below fails.
+        UserGroups groups = UserGroups.get(me);
+        Group group = Group.get("gone");
+        GroupPinnedPosts pinned = GroupPinnedPosts.get("gone");
+        GroupPost post = GroupPost.get("gone", "p1");
+        GroupMembers members = GroupMembers.get("gone");
+        GroupMember member = GroupMember.get("u2", "gone");
+        member.setMemberType(GroupMemberType.MEMBER);
+        members.getGroupMembers().add(member);
+        members.setTotalCount(1L);
+        int[] failed = {0};
+        RestListener counted = new RestListener() {
+            @Override
+            public void onSuccess(UpdateRecord updateRecord) {
+            }
+
+            @Override
+            public void onFailure(UpdateRecord updateRecord) {
+                failed[0]++;
+            }
+        };
+        groups.onJoinGroup(GroupMember.get(me, "gone"), group, counted);
+        pinned.addContent(post, counted);
+        members.removeGroupMember(member, GroupMemberType.NOT_MEMBER, counted);
+        assertTrue(AppDriver.runUntil(() -> failed[0] == 3, 20000));
+        assertFalse(groups.getGroups().contains(group) || groups.getRecommendedGroups().contains(group));
+        assertFalse(post.isPinned() || pinned.getGroupPosts().contains(post));
+        assertTrue(members.getGroupMembers().contains(member) && members.getTotalCount() == 1L);
+        assertEquals(GroupMemberType.MEMBER, member.getMemberType());
+    }
+
+    @Test
+    public void editingASnuppdateMovesThePublicCountOnlyWhenItsPrivacyChanges() {
+        Snuppdates mine = User.getMe().getSnuppdates();
+        mine.setPublicCount(2L);
+        Snuppdate snuppdate = Snuppdate.get(me, "s1");
+        SnuppdateManager.setSnuppdateValues(snuppdate, "still public", true, new ArrayList<>(), new ArrayList<>());
+        assertEquals(2L, (long) mine.getPublicCount());
+        SnuppdateManager.setSnuppdateValues(snuppdate, "now private", false, new ArrayList<>(), new ArrayList<>());
+        assertEquals(1L, (long) mine.getPublicCount());
+        SnuppdateManager.setSnuppdateValues(Snuppdate.getNew(), "new and private", false, new ArrayList<>(), new ArrayList<>());
+        assertEquals(1L, (long) mine.getPublicCount());
+    }
+
+    @Test
+    public void linkifiedTextKeepsTheWordsAroundALinkAndMarksACutOne() {
+        SpannableString text = SpannableUtil.linkify("see (www.lamps.org).", 0, true, true, true, null, null, null, null);
+        assertEquals("see (lamps.org).", text.toString());
+        WebUrlSpan link = text.getSpans(0, text.length(), WebUrlSpan.class)[0];
+        assertEquals("lamps.org", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        assertEquals("lampsandm\u2026", SpannableUtil.linkify("www.lampsandmore.org", 0, true, false, false, 10,
+                null, null, null).toString());
+    }
+}
