@@ -88,6 +88,7 @@ public class DatePickerDialog extends ValdatoDialog
                 false);
 
         ButterKnife.bind(this, view);
+        buttonViewStub = new ButtonViewStub(view);
         initTitle();
         onInitButtonTitles();
         // The limits are applied before updateDate, so the initial date is checked against them.

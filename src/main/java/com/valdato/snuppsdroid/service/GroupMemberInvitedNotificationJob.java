@@ -96,7 +96,7 @@ public class GroupMemberInvitedNotificationJob extends NotificationJobService {
                 NotificationType.NEW_GROUP_MEMBER_INVITED.toString());
 
         extras.putString("PARAM_USER_ID",
-                groupMember.getUser().getUserId());
+                User.getMe().getUserId());
         extras.putString("PARAM_GROUP_ID",
                 groupMember.getGroupId());
         extras.putInt("PARAM_NOTIFICATION_RECORD_ID",

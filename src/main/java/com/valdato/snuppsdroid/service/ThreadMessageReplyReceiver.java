@@ -44,7 +44,6 @@ public class ThreadMessageReplyReceiver extends NotificationActionReceiver {
                     notificationManager.cancel(notificationRecordId);
                 }
             });
-            thread.sendTextMessage(message.toString(), null);
         }
         // Runs on every broadcast, whether or not a reply was present.
         updatePersistence(context);

@@ -3,12 +3,16 @@ package com.valdato.snuppsdroid.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -22,10 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
+import com.valdato.snuppsdroid.service.FCMessagingService;
+import com.valdato.snuppsdroid.service.GroupMemberInvitedNotificationJob;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.ui.Params;
@@ -35,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -268,6 +276,35 @@ public class GroupJobsTest {
         home.findViewById(R.id.tab_activity).performClick();
         assertTrue(AppDriver.runUntil(() -> !find(home.getWindow().getDecorView(), R.id.request_affirmative).isEmpty(), 20000));
         find(home.getWindow().getDecorView(), R.id.request_affirmative).get(0).performClick();
+        assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\""), 10000));
+    }
+
+    @Test
+    public void acceptingAGroupInviteFromItsPushMakesMeAMember() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":false}", alice)[0], "groupId");
+        api("POST", "/groups/" + g + "/invitations", "{\"invitations\":[\"2\"]}", alice);
+        startAs(bob);
+        Bundle push = new Bundle();
+        push.putString("pushType", "NOTIFICATION");
+        push.putString("notificationType", "NEW_GROUP_MEMBER_INVITED");
+        push.putString("requestUserId", "1");
+        push.putString("groupId", g);
+        Robolectric.buildService(FCMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Intent job;
+        do {
+            job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no job started", job);
+        } while (job.getComponent() == null || !job.getComponent().getClassName().equals(GroupMemberInvitedNotificationJob.class.getName()));
+        Robolectric.buildService(GroupMemberInvitedNotificationJob.class, job).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // The job's cover download is debounced by the lookup it makes first, so it falls back after its 30 s timeout.
+        assertTrue(AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 60000));
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(String.valueOf(shown.extras), String.valueOf(shown.extras).contains("alice invited you to join Knitters"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.action_accept), String.valueOf(shown.actions[0].title));
+        RuntimeEnvironment.getApplication().sendBroadcast(shadowOf(shown.actions[0].actionIntent).getSavedIntent());
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\""), 10000));
     }
 

@@ -310,6 +310,19 @@ public class PostJobsTest {
         assertTrue(AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
         android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertTrue(String.valueOf(shown.extras).contains("are you there"));
+        Intent reply = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence("PARAM_REPLY_MESSAGE", "on my way");
+        android.app.RemoteInput.addResultsToIntent(shown.actions[0].getRemoteInputs(), reply, typed);
+        RuntimeEnvironment.getApplication().sendBroadcast(reply);
+        // Waits until every save the reply started has reached the server, then counts the thread's messages.
+        java.util.concurrent.ThreadPoolExecutor saves = (java.util.concurrent.ThreadPoolExecutor)
+                com.valdato.snuppsdroid.model.ModelObject.restApiManager.getExecutorFIFO();
+        String messages = "/users/" + bob + "/threads/" + id(annCookie) + "/messages";
+        assertTrue(AppDriver.runUntil(() -> get(messages, bobCookie).contains("on my way")
+                && saves.getActiveCount() == 0 && saves.getQueue().isEmpty(), 20000));
+        assertEquals(2, new com.google.gson.JsonParser().parse(get(messages, bobCookie)).getAsJsonObject()
+                .getAsJsonArray("messages").size());
         AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
         Intent thread = AppDriver.nextStartedActivity(5000);
         assertEquals(bob, thread.getStringExtra("PARAM_USER_ID"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +63,7 @@ public class SocialJobsTest {
         String shelf = api("POST", "/users/" + bob[0] + "/shelves", "{\"name\":\"Vinyl\",\"public\":true}", bob[1])[0];
         api("POST", "/users/" + bob[0] + "/items", "{\"title\":\"Blue Train\",\"shelves\":[{\"shelfId\":\""
                 + shelf.replaceAll("(?s).*\"shelfId\":\"([^\"]+)\".*", "$1") + "\"}]}", bob[1]);
+        api("POST", "/users/" + bob[0] + "/snuppdates", "{\"caption\":\"New find\",\"public\":true}", bob[1]);
         follow(carol, bob);
         follow(bob, user("dave", false));
         Activity profile = openProfile(user("alice", false), bob[0]);
@@ -70,6 +72,8 @@ public class SocialJobsTest {
         await(follow(), "@carol");
         profile.findViewById(R.id.following_count).performClick();
         await(follow(), "@dave");
+        tap(profile.getWindow().getDecorView(), profile.getString(R.string.snuppdates_title)::equals);
+        await(follow(), profile.getString(R.string.snuppdates_title));
     }
 
     @Test
@@ -146,13 +150,18 @@ public class SocialJobsTest {
         details.findViewById(R.id.edit_gender_box).performClick();
         tapInDialog(details.getString(R.string.user_profile_edit_gender_female_title));
         tapInDialog(details.getString(R.string.action_ok));
+        details.findViewById(R.id.edit_birthday_box).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.date_picker) != null && find(ShadowDialog
+                .getLatestDialog().getWindow().getDecorView(), details.getString(R.string.action_clear)::equals) != null, 10000));
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.date_picker)).updateDate(1990, 4, 17);
+        tapInDialog(details.getString(R.string.action_ok));
         details.onBackPressed();
         editor.findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/" + alice[0] + "/profile", null, alice[1])[0]
                 .matches("(?s).*\"givenName\":\"Alice\".*\"biography\":\"Collects teapots\".*"), 20000));
         String saved = api("GET", "/users/" + alice[0] + "/profile", null, alice[1])[0];
         assertTrue(saved, saved.contains("\"familyName\":\"Liddell\"") && saved.contains("\"postcode\":\"OX1 1DP\"")
-                && saved.contains("\"gender\":\"FEMALE\""));
+                && saved.contains("\"gender\":\"FEMALE\"") && saved.contains("\"birthDate\":\"1990-05-17"));
     }
 
     @Test
