@@ -334,7 +334,14 @@ public class PostJobsTest {
         answer.putCharSequence("PARAM_REPLY_MESSAGE", "yes bob");
         android.app.RemoteInput.addResultsToIntent(shown.actions[0].getRemoteInputs(), typed, answer);
         shown.actions[0].actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
-        assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/threads", bobCookie).contains("yes bob"), 20000));
+        // Waits until every save the reply started has reached the server, then counts the thread's messages.
+        java.util.concurrent.ThreadPoolExecutor saves = (java.util.concurrent.ThreadPoolExecutor)
+                com.valdato.snuppsdroid.model.ModelObject.restApiManager.getExecutorFIFO();
+        String messages = "/users/" + bob + "/threads/" + id(annCookie) + "/messages";
+        assertTrue(AppDriver.runUntil(() -> get(messages, bobCookie).contains("yes bob")
+                && saves.getActiveCount() == 0 && saves.getQueue().isEmpty(), 20000));
+        assertEquals(2, new com.google.gson.JsonParser().parse(get(messages, bobCookie)).getAsJsonObject()
+                .getAsJsonArray("messages").size());
         Robolectric.buildService(ThreadMessageNotificationJob.class, jobs.get(2)).create().startCommand(0, 1);
         assertTrue(AppDriver.runUntil(() -> shadowOf(manager).getAllNotifications().stream()
                 .anyMatch(n -> String.valueOf(n.extras).contains("asks dan")), 20000));
