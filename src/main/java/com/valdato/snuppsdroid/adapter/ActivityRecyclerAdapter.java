@@ -94,9 +94,9 @@ public class ActivityRecyclerAdapter extends ModelRecyclerViewAdapter<ActivityEv
 
                 cellViewModels.add(new ActivityEventStripViewBinder(activityEvent));
 
-                // The grouping key is formatted from getTimestamp, but the header text and its
-                // view id come from getLocalTimestamp in createDateSectionViewBinder.
-                String clockDateText = DateTimeUtil.format(context, DateFormats.DAYS_AGO, activityEvent.getTimestamp());
+                // The grouping key is formatted from getLocalTimestamp, as are the header text and
+                // its view id in createDateSectionViewBinder.
+                String clockDateText = DateTimeUtil.format(context, DateFormats.DAYS_AGO, activityEvent.getLocalTimestamp());
                 // Consecutive events with the same day label are merged into one section. A later
                 // event whose label repeats an earlier, non-adjacent label opens a new section
                 // with a duplicate header.

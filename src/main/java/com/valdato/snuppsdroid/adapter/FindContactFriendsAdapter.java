@@ -10,6 +10,7 @@ import com.valdato.snuppsdroid.adapter.builder.Section;
 import com.valdato.snuppsdroid.adapter.builder.SectionType;
 import com.valdato.snuppsdroid.adapter.builder.ViewDataBinder;
 import com.valdato.snuppsdroid.model.Contact;
+import com.valdato.snuppsdroid.model.FollowedState;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.viewholder.ContactInviteUserViewBinder;
 import com.valdato.snuppsdroid.viewholder.UserListViewBinder;
@@ -134,10 +135,12 @@ public class FindContactFriendsAdapter extends BaseInviteFriendsAdapter {
             super.bindViewHolder(holder);
             holder.unblockButton.setVisibility(View.GONE);
 
-            // Both the follow record and its state are checked, so a user without follow data
-            // keeps whatever state the recycled button last showed.
+            // Both the follow record and its state are checked; a user without follow data shows
+            // the button as not followed, as a new button does.
             if (getModel().getFollow() != null && getModel().getFollow().getFollowed() != null) {
                 holder.followButton.setFollowState(getModel().getFollow().getFollowed());
+            } else {
+                holder.followButton.setFollowState(FollowedState.NOT_FOLLOWED);
             }
             holder.followButton.setVisibility(View.VISIBLE);
 

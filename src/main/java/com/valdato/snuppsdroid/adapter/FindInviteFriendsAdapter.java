@@ -17,6 +17,7 @@ import com.valdato.snuppsdroid.adapter.builder.ViewDataBinder;
 import com.valdato.snuppsdroid.analytics.AnalyticsDescriptor;
 import com.valdato.snuppsdroid.analytics.AnalyticsViewName;
 import com.valdato.snuppsdroid.analytics.Base57Model;
+import com.valdato.snuppsdroid.model.FollowedState;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.util.StringUtil;
 import com.valdato.snuppsdroid.widget.FollowButton;
@@ -86,21 +87,20 @@ public class FindInviteFriendsAdapter extends ModelRecyclerViewAdapter<User> {
                 sb.append(StringUtil.getFollowers(context.getResources(), followersCount));
             }
             Long shelvesCount = getModel().getShelves().getTotalCount();
-            // The shelves part is added only when followers text is already there, so a user with
-            // no followers shows an empty subtitle even when they have shelves; a shelf count of
-            // zero is still shown.
-            if(shelvesCount != null && sb.length() > 0){
-                sb.append(" \u2022 ");
+            // The bullet is added only when followers text is already there.
+            if(shelvesCount != null){
+                if(sb.length() > 0) sb.append(" \u2022 ");
                 sb.append(StringUtil.getShelves(context.getResources(), shelvesCount));
             }
             holder.subtitleText.setText(sb);
             // The separate shelves field stays hidden because the shelves count is part of the
             // subtitle.
             holder.shelvesCount.setVisibility(View.GONE);
-            // A null state leaves the recycled button showing the state of the last user bound to
-            // it.
+            // A null state shows the button as not followed, as a new button does.
             if (getModel().getFollow().getFollowed() != null) {
                 holder.followButton.setFollowState(getModel().getFollow().getFollowed());
+            } else {
+                holder.followButton.setFollowState(FollowedState.NOT_FOLLOWED);
             }
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -103,8 +103,8 @@ public class FollowRequestAdapter extends ModelRecyclerViewAdapter<FollowRequest
                     User user = model.getUser();
                     // Only a pending request can be accepted. Taps in any other state do nothing.
                     if(user.getFollowing().getFollowed() == FollowedState.FOLLOW_REQUESTED) {
-                        // The local state changes before the save. Nothing is done on failure, so
-                        // the local state stays changed even if the save fails.
+                        // The local state changes before the save and goes back to pending if the
+                        // save fails.
                         user.getFollowing().setFollowedAndUpdateModels(FollowedState.FOLLOWED);
                         user.getFollowing().save(new RestListener() {
                             @Override
@@ -116,7 +116,7 @@ public class FollowRequestAdapter extends ModelRecyclerViewAdapter<FollowRequest
 
                             @Override
                             public void onFailure(UpdateRecord updateRecord) {
-
+                                user.getFollowing().setFollowedAndUpdateModels(FollowedState.FOLLOW_REQUESTED);
                             }
                         });
                     }
@@ -128,7 +128,7 @@ public class FollowRequestAdapter extends ModelRecyclerViewAdapter<FollowRequest
                 public void onClick(View view) {
                     User user = model.getUser();
                     // Declining follows the same rule as accepting: only a pending request reacts,
-                    // and the state is set locally before the save.
+                    // and the state is set locally before the save and put back on failure.
                     if(user.getFollowing().getFollowed() == FollowedState.FOLLOW_REQUESTED) {
                         user.getFollowing().setFollowedAndUpdateModels(FollowedState.NOT_FOLLOWED);
                         user.getFollowing().save(new RestListener() {
@@ -141,7 +141,7 @@ public class FollowRequestAdapter extends ModelRecyclerViewAdapter<FollowRequest
 
                             @Override
                             public void onFailure(UpdateRecord updateRecord) {
-
+                                user.getFollowing().setFollowedAndUpdateModels(FollowedState.FOLLOW_REQUESTED);
                             }
                         });
                     }

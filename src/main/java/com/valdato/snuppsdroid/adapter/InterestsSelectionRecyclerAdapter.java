@@ -107,8 +107,8 @@ public class InterestsSelectionRecyclerAdapter
             if (fromSettings) {
                 headerViewHolder.subtitleInvite.setText(R.string.interest_selector_subtitle);
             } else {
-                // The header text is only recomputed when the header is rebound, so a tap changes
-                // it only after the header is refreshed.
+                // The header text is only recomputed when the header is rebound, so the caller
+                // must refresh row 0 after each tap.
                 int numOfSelectedInterest = selectedInterest.size();
                 // Three or more selections count as complete; for example two selections give a
                 // subtitle asking for 3 - 2 = 1 more.

@@ -154,8 +154,8 @@ public class ItemCarouselRecyclerAdapter extends ModelRecyclerViewAdapter<Item> 
                 viewHolder.titleText.setText(getModel().getTitle());
             }
 
-            // When the total count is null, the text is left untouched, so a recycled view can
-            // still show the previous item's wows.
+            // A null total count clears the text too, so a recycled view never shows the previous
+            // item's wows.
             if (viewHolder.wowsText != null && getModel().getWows().getTotalCount() != null) {
                 // A zero count clears the text so a recycled view does not keep an old value.
                 if (getModel().getWows().getTotalCount() == 0L) {
@@ -163,6 +163,8 @@ public class ItemCarouselRecyclerAdapter extends ModelRecyclerViewAdapter<Item> 
                 } else {
                     viewHolder.wowsText.setText(StringUtil.getWows(viewHolder.itemView.getResources(), getModel().getWows().getTotalCount()));
                 }
+            } else if (viewHolder.wowsText != null) {
+                viewHolder.wowsText.setText("");
             }
 
             // The listener is replaced on every bind, so a recycled view never fires for its

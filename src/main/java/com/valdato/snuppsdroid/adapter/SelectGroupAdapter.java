@@ -242,10 +242,12 @@ public class SelectGroupAdapter extends ModelRecyclerViewAdapter<Group> {
 
             GroupMember groupMember = GroupMember.get(User.getMe().getUserId(), this.getModel().getGroupId());
             Long groupMemberCount = groupMember.getMembersCount();
-            // The subtitle is set only for a positive count, so a recycled row can keep a previous
-            // group's subtitle.
+            // The subtitle shows only a positive count; otherwise it is cleared, so a recycled row
+            // never keeps a previous group's subtitle.
             if (groupMemberCount != null && groupMemberCount > 0) {
                 holder.subtitle.setText(StringUtil.getMembersCount(holder.itemView.getResources(), groupMemberCount));
+            } else {
+                holder.subtitle.setText("");
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

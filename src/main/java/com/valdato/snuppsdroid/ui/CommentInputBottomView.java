@@ -48,6 +48,7 @@ public class CommentInputBottomView extends FrameLayout implements TextWatcher {
     private Comments model;
     private Commentable delegate;
     private UsersLookupProvider provider;
+    private boolean commentEnabled = true;
 
     public CommentInputBottomView(@NonNull Context context) {
         this(context, null);
@@ -129,12 +130,12 @@ public class CommentInputBottomView extends FrameLayout implements TextWatcher {
     public void afterTextChanged(Editable s) { }
 
     public void setCommentEnabled(boolean isEnabled) {
+        commentEnabled = isEnabled;
         int backgroundColorRes = isEnabled ? R.color.colorActionTranslucentCell : R.color.colorAction;
         UiUtil.setBackgroundTintColor(rootView, backgroundColorRes);
 
-        // The button's enabled state follows the current text, not isEnabled, so a disabled bar
-        // holding text can still have an enabled button.
-        commentSendButton.setEnabled(isReadyToSend(commentEditText.getText()));
+        // The button is enabled only while comments are enabled and the text is ready to send.
+        commentSendButton.setEnabled(isEnabled && isReadyToSend(commentEditText.getText()));
         int iconDrawableRes = isEnabled ? R.drawable.icon_comment_send : R.drawable.icon_comment_send_locked;
         commentSendButton.setIconView(iconDrawableRes);
         commentSendButton.setIconTint(R.color.colorTint);
@@ -169,12 +170,12 @@ public class CommentInputBottomView extends FrameLayout implements TextWatcher {
     }
 
     /**
-     * Always resets to the unlocked send icon, overriding the locked icon set by
+     * While comments are disabled the button stays disabled and keeps the locked icon set by
      * setCommentEnabled(false).
      */
     private void setSendButtonEnabled(boolean enabled) {
-        commentSendButton.setEnabled(enabled);
-        commentSendButton.setIconView(R.drawable.icon_comment_send);
+        commentSendButton.setEnabled(enabled && commentEnabled);
+        commentSendButton.setIconView(commentEnabled ? R.drawable.icon_comment_send : R.drawable.icon_comment_send_locked);
     }
 
     /**

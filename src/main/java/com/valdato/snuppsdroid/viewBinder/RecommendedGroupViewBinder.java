@@ -52,10 +52,12 @@ public class RecommendedGroupViewBinder extends ModelDataBinder<Group, Recommend
     // Without a custom listener, a click logs an OPEN interaction and then opens the group screen.
     holder.setOnClickListener(clickListener == null ? (view) -> onGroupClicked(view) : view -> clickListener.onClick(view, RecommendedGroupViewBinder.this));
     GroupMember member = model.getGroupMember();
-    // The member count is shown only for groups the current user is not in. It is never cleared
-    // here, so a recycled holder may still show a count from a previously bound group.
+    // The member count is shown only for groups the current user is not in; otherwise it is
+    // hidden, so a recycled holder never shows a count from a previously bound group.
     if (member != null && !UserGroups.get(User.getMe().getUserId()).getMyGroups().contains(model)) {
       holder.setMemberCount(member.getMembersCount());
+    } else {
+      holder.setMemberCount(null);
     }
   }
 

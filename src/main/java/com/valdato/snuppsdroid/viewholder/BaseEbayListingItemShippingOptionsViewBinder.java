@@ -45,9 +45,8 @@ public abstract class BaseEbayListingItemShippingOptionsViewBinder extends Typed
         final CurrencyUtil currencyUtil = CurrencyUtil.getInstance(getModel().getCurrencyCode());
         try {
             final BigDecimal value = new BigDecimal(getModel().getMinCost());
-            // If the currency code has no CurrencyUtil, StringBuffer.append(String null) adds the
-            // four letters "null" instead of leaving the cost out.
-            textBuffer.append(currencyUtil == null ? null : currencyUtil.composeValueNoCode(value));
+            // If the currency code has no CurrencyUtil, the cost is left out.
+            textBuffer.append(currencyUtil == null ? "" : currencyUtil.composeValueNoCode(value));
         } catch (NumberFormatException ignores) {
         }
         final Context context = viewHolder.itemView.getContext();
@@ -80,7 +79,8 @@ public abstract class BaseEbayListingItemShippingOptionsViewBinder extends Typed
 
         }
 
-        if(StringUtil.isNotNullNotEmpty(getModel().getInsuredTo())) {
+        // As with the cost, a currency code with no CurrencyUtil leaves the insured value out.
+        if(StringUtil.isNotNullNotEmpty(getModel().getInsuredTo()) && currencyUtil != null) {
             final CurrencyUtil insuredCurrency = CurrencyUtil.getInstance(getModel().getCurrencyCode());
             // The separator is added only after the insured value parses, so an unreadable value
             // leaves no stray " • ".
@@ -89,8 +89,6 @@ public abstract class BaseEbayListingItemShippingOptionsViewBinder extends Typed
                 if(textBuffer.length() > 0) {
                     textBuffer.append(" \u2022 ");
                 }
-                // Unlike the cost above, this calls insuredCurrency without a null check, so an
-                // unknown currency code throws a NullPointerException here.
                 textBuffer.append(String.format(context.getString(R.string.listing_ebay_insured_max_value_title), insuredCurrency.composeValueNoCode(value)));
             } catch (NumberFormatException ignores) {
             }

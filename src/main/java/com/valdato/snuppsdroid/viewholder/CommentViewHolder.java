@@ -112,11 +112,6 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setOnLikeButtonClickListener(@Nullable View.OnClickListener l) {
-        likeButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Checking or unchecking the like button also turns it on or off, so once unchecked it
-            // takes no more clicks until it is checked again.
-            setLikeButtonEnalbed(isChecked);
-        });
         likeButton.setOnClickListener(l);
     }
 

@@ -57,9 +57,8 @@ public class SnuppdatesCardViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * Slots past the list's end are cleared. For a deleted snuppdate the slot is left untouched, so
-   * it can keep an image from an earlier bind of this recycled holder. Entries beyond the third
-   * are ignored.
+   * Slots past the list's end, and slots of deleted snuppdates, are cleared. Entries beyond the
+   * third are ignored.
    */
   public void setSnuppdates(@NonNull List<Snuppdate> snuppdates) {
     int size = snuppdates.size();
@@ -71,9 +70,7 @@ public class SnuppdatesCardViewHolder extends RecyclerView.ViewHolder {
       }
 
       Snuppdate snuppdate = snuppdates.get(i);
-      if (!snuppdate.isDeleted()) {
-        imageView.setModel(snuppdate.getView());
-      }
+      imageView.setModel(snuppdate.isDeleted() ? null : snuppdate.getView());
     }
   }
 

@@ -38,9 +38,11 @@ public class WatchButton extends TitledImageButton {
                         R.styleable.WatchButton,
                         0, 0);
 
-        // Runs during construction; since the field starts false, a false attribute skips the
-        // setter and the title stays unset here.
-        setWatched(a.getBoolean(R.styleable.WatchButton_watched, false));
+        // Set directly rather than through setWatched, whose early return would leave the title
+        // unset for a false attribute.
+        watched = a.getBoolean(R.styleable.WatchButton_watched, false);
+        setTitle(isWatched() ? R.string.shelf_watching_title : R.string.shelf_watch_action);
+        refreshDrawableState();
         setTitleGravity(Gravity.CENTER);
 
         a.recycle();

@@ -195,6 +195,22 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void aNonMemberReadingAPostCannotSendAReply() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Stamps\",\"public\":true}", alice)[0], "groupId");
+        String p = id(api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Penny Black\"}", alice)[0], "postId");
+        api("POST", "/groups/" + g + "/posts/" + p + "/comments", "{\"text\":\"Mint condition\"}", alice);
+        Activity group = openGroup(bob, "Stamps");
+        assertTrue(AppDriver.runUntil(() -> shows(group, "Penny Black"), 20000));
+        card(group, "Penny Black").performClick();
+        Activity post = follow();
+        assertTrue(AppDriver.runUntil(() -> shows(post, "Mint condition"), 20000));
+        tap(post, post.getString(R.string.action_reply));
+        assertFalse("a non-member can send a comment", post.findViewById(R.id.send_button).isEnabled());
+    }
+
+    @Test
     public void startingADiscussionPostsToTheGroup() {
         String alice = signUp("alice");
         String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");

@@ -225,6 +225,13 @@ public class PostJobsTest {
         screen.findViewById(R.id.action_comment_like).performClick();
         assertTrue(AppDriver.runUntil(() -> get("/users/" + bob + "/snuppdates/" + sn + "/comments", bobCookie)
                 .contains("\"likesCount\":1"), 20000));
+        View likers = screen.findViewById(R.id.like_button);
+        assertTrue(AppDriver.runUntil(likers::isShown, 20000));
+        for (int i = 0; i < 2; i++) {
+            assertTrue("the likers count stopped taking taps", likers.isEnabled());
+            likers.performClick();
+            assertNotNull(AppDriver.nextStartedActivity(5000));
+        }
     }
 
     @Test

@@ -186,9 +186,13 @@ public class SellingJobsTest {
 
     @Test
     public void userInvitesByEmailThenFindsAFriendAndFollowsThem() throws Exception {
-        String[] sam = signUp("sam"), bo = signUp("bo");
+        String[] sam = signUp("sam"), bo = signUp("bo"), cy = signUp("cy");
+        http("POST", "/users/" + cy[0] + "/shelves", cy[1], "{\"name\":\"Coins\",\"public\":true}");
+        http("PUT", "/users/" + sam[0] + "/followers/" + cy[0], cy[1], "{\"followed\":\"FOLLOWED\"}");
         Activity home = loginApp(sam);
         Activity invite = open(() -> ActivityLauncher.launchInvite(home));
+        assertTrue("a suggested user without followers shows no shelf count", AppDriver.runUntil(
+                () -> findText(invite.getWindow().getDecorView(), "1 shelf") != null, 10000));
         ResolveInfo mailApp = new ResolveInfo(); // the device's mail app
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "com.example.mail";

@@ -65,7 +65,7 @@ public class SocialJobsTest {
         follow(carol, bob);
         follow(bob, user("dave", false));
         Activity profile = openProfile(user("alice", false), bob[0]);
-        await(profile, "@bob", "Vinyl");
+        await(profile, "@bob", "Vinyl", profile.getString(R.string.shelf_watch_action));
         profile.findViewById(R.id.followers_count).performClick();
         await(follow(), "@carol");
         profile.findViewById(R.id.following_count).performClick();
