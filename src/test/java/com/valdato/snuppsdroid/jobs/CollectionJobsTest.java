@@ -25,6 +25,7 @@ import com.valdato.snuppsdroid.fragment.ItemEditorFragment;
 import com.valdato.snuppsdroid.fragment.ItemFragment;
 import com.valdato.snuppsdroid.fragment.ItemListFragment;
 import com.valdato.snuppsdroid.model.Item;
+import com.valdato.snuppsdroid.model.LocalItemView;
 import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.presentation.shelf.ShelfFragment;
 import com.valdato.snuppsdroid.presentation.previewer.ImagePreviewerActivity;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
 import com.valdato.snuppsdroid.R;
+import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.data.db.ImageState;
+import com.valdato.snuppsdroid.data.db.ValdatoDBHelper;
 import com.valdato.snuppsdroid.activity.HomeActivity;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.dialog.AddSelectorDialog;
@@ -261,6 +265,11 @@ public class CollectionJobsTest {
 
     @Test
     public void setASecondPhotoAsCover() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         login("ann");
         String item = post("/users/" + me + "/items", "{\"title\":\"Blue Note LP\",\"views\":"
                 + "[{\"viewId\":\"v1\",\"public\":true},{\"viewId\":\"v2\",\"public\":true}]}").getString("itemId");
@@ -270,19 +279,45 @@ public class CollectionJobsTest {
         FragmentActivity editor = open(() -> actionView(itemScreen, R.id.action_edit_item).performClick());
         ItemEditorFragment form = find(() -> fragment(editor, ItemEditorFragment.class));
         RecyclerView photos = find(() -> form.getView().findViewById(R.id.recycler_view));
-        photos.measure(1000, 1000);
-        photos.layout(0, 0, 1000, 1000);
-        View second = null; // the thumbnails after the cover; the other card adds photos
-        for (int i = 0; i < photos.getChildCount(); i++)
-            if (photos.getChildAt(i).findViewById(R.id.image_view).getVisibility() == View.VISIBLE) second = photos.getChildAt(i);
-        View card = second.findViewById(R.id.card_view);
-        FragmentActivity flags = open(card::performClick);
+        // One shot from the add-photo card, then cropped on its photo screen, adds one photo.
+        card(photos, R.id.icon_add_additional, 0).performClick();
+        Intent capture = AppDriver.nextStartedActivity(10000);
+        FragmentActivity camera = AppDriver.<FragmentActivity>launch(capture).get();
+        View next = find(() -> camera.findViewById(R.id.next));
+        camera.findViewById(R.id.take_picture_button).performClick();
+        assertTrue(AppDriver.runUntil(next::isEnabled, 20000));
+        next.performClick();
+        assertTrue(AppDriver.runUntil(camera::isFinishing, 10000));
+        shadowOf(editor).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        find(() -> card(photos, R.id.image_view, 1)).performClick(); // the thumbnails after the cover: v2, the shot
+        Intent settings = AppDriver.nextStartedActivity(10000);
+        FragmentActivity photo = AppDriver.<FragmentActivity>launch(settings).get();
+        View cropButton = find(() -> fragment(photo, EditItemViewFlagsFragment.class)).getView().findViewById(R.id.crop_cover_button);
+        assertTrue(cropButton.isShown());
+        cropButton.performClick();
+        Intent crop = AppDriver.nextStartedActivity(10000);
+        FragmentActivity cropper = AppDriver.<FragmentActivity>launch(crop).get();
+        View cropDone = cropper.findViewById(R.id.action_done);
+        assertTrue(AppDriver.runUntil(cropDone::isEnabled, 10000));
+        cropDone.performClick();
+        assertTrue(AppDriver.runUntil(cropper::isFinishing, 10000));
+        shadowOf(photo).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        actionView(photo, R.id.action_edit_item).findViewById(R.id.action_done).performClick();
+        shadowOf(editor).receiveResult(settings, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        // Once the cropped photo is uploaded, the item holds it once.
+        Long cropped = ((LocalItemView) form.getModel().getViews().get(2)).getLocalImageId();
+        ValdatoDBHelper db = ((ValdatoApplication) RuntimeEnvironment.getApplication()).getDBHelper();
+        assertTrue(AppDriver.runUntil(() -> db.getImageRecord(cropped).state == ImageState.IMAGE_STATE_COMPLETED, 15000));
+        assertEquals(3, get("/users/" + me + "/items/" + item).getJSONArray("views").length());
+        // Then v2 becomes the cover.
+        FragmentActivity flags = open(card(photos, R.id.image_view, 0)::performClick);
         EditItemViewFlagsFragment cover = find(() -> fragment(flags, EditItemViewFlagsFragment.class));
         cover.getView().findViewById(R.id.set_as_cover).performClick();
         assertTrue(flags.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // a ButterKnife button takes one tap a frame
         editor.findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> field(item, "defaultView").equals("v2"), 15000));
+        assertEquals(3, get("/users/" + me + "/items/" + item).getJSONArray("views").length());
     }
 
     // ---- helpers ----
@@ -333,6 +368,16 @@ public class CollectionJobsTest {
             android.view.ViewGroup g = (android.view.ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) all(g.getChildAt(i), type, out);
         }
+    }
+
+    /** The card of the n-th cell of an item editor's photo strip that shows that view (a photo, or the add-photo card). */
+    private static View card(RecyclerView strip, int shown, int n) {
+        strip.measure(1000, 1000);
+        strip.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < strip.getChildCount(); i++)
+            if (strip.getChildAt(i).findViewById(shown).getVisibility() == View.VISIBLE && n-- == 0)
+                return strip.getChildAt(i).findViewById(R.id.card_view);
+        return null;
     }
 
     private static <T> T views(View root, Class<T> type) {

@@ -739,6 +739,9 @@ public class TaskManager implements ValdatoDBHelper.DbStateChangeListener, TaskP
                         // image.
                         final LocalItemView view = LocalItemView.getLocal(userId, imageRecord.localItemId, imageRecord.localImageId);
                         view.setItemId(imageRecord.itemId);
+                        // A photo rewritten after its upload (a crop) keeps its view id and goes
+                        // to that view again, not to a new one.
+                        if (imageRecord.viewId != null) view.setViewId(imageRecord.viewId);
                         view.save(imageData, new RestListener() {
                             @Override
                             public void onSuccess(UpdateRecord updateRecord) {
