@@ -23,6 +23,7 @@ import com.valdato.snuppsdroid.model.AvatarImageObject;
 import com.valdato.snuppsdroid.model.Group;
 import com.valdato.snuppsdroid.model.GroupCover;
 import com.valdato.snuppsdroid.model.Item;
+import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.NotificationJobType;
 import com.valdato.snuppsdroid.model.Owner;
 import com.valdato.snuppsdroid.model.Profile;
@@ -185,7 +186,9 @@ public abstract class NotificationJobService extends JobService {
     protected Single<Bitmap> getGroupCoverImageBitmapOrDefault(@NonNull Group group) {
         GroupCover groupCover = GroupCover.get(group.getGroupId(), group.getCoverId());
 
-        Bitmap bitmap = groupCover.getFormat(440);
+        // Only the memory cache is read: getFormat would start a download without a listener on a
+        // miss, and the refresh below, for the same uri, would then be dropped as a duplicate.
+        Bitmap bitmap = ModelObject.cacheManager.imageCache.getBitmap(groupCover.getUriForFormat(440));
         if (bitmap != null) {
             return Single.just(bitmap);
         }

@@ -342,8 +342,7 @@ public class GroupJobsTest {
         } while (job.getComponent() == null || !job.getComponent().getClassName().equals(GroupMemberInvitedNotificationJob.class.getName()));
         Robolectric.buildService(GroupMemberInvitedNotificationJob.class, job).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        // The job's cover download is debounced by the lookup it makes first, so it falls back after its 30 s timeout.
-        assertTrue(AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 60000));
+        assertTrue(AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertTrue(String.valueOf(shown.extras), String.valueOf(shown.extras).contains("alice invited you to join Knitters"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.action_accept), String.valueOf(shown.actions[0].title));
