@@ -221,12 +221,6 @@ public abstract class BaseRecyclerFragment<E extends Model, F extends RecyclerVi
     @Override
     public void onStop() {
         super.onStop();
-        if (recyclerView != null) {
-            // All scroll listeners are dropped here, including the state listener from
-            // onActivityCreated, which is added only once; after a stop and restart without a new
-            // activity, scroll-state tracking and keyboard hiding stay off.
-            recyclerView.clearOnScrollListeners();
-        }
     }
     // -------------------------------------------------------------------------------------------
     // !Task Listener

@@ -328,9 +328,9 @@ public class CreateGroupFragment extends BaseFragment {
                 .addButton(ActionSheetButtonType.BUTTON_TYPE_DESTRUCTIVE, R.drawable.icon_groups_bottomsheet_private_destructive,
                         R.string.group_edit_make_private_title, () -> onSetGroupPrivate(true))
                 .showNegativeButton(((actionSheet, isNegative) -> {
-                    // Dismissing the sheet sets the group back to public; the switch itself is not
-                    // unchecked here.
-                    onSetGroupPrivate(false);
+                    // Dismissing the sheet unchecks the switch, whose listener sets the group back
+                    // to public.
+                    actionPrivacy.setChecked(false);
                     return true;
                 }));
     }

@@ -375,9 +375,9 @@ public class EbayListingItemDetailsFragment extends BaseItemEditorFragment {
                         new EBayCategoryFeaturesService.EBayCategoryFeaturesCompleted() {
                             @Override
                             public void onCompletion(EBayCategoryFeatures features) {
-                                // Results arriving after the fragment stopped being resumed are
-                                // dropped, and the progress bar is left on.
-                                if (isResumed()) {
+                                // Results arriving after the fragment was removed are dropped;
+                                // a paused step still stores them and ends the progress bar.
+                                if (isAdded()) {
                                     ((MainActivity) getActivity()).toggleProgressBar(false);
 
                                     getListing().setCategoryFeatures(features);

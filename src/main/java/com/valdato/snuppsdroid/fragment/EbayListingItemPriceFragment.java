@@ -209,12 +209,11 @@ public class EbayListingItemPriceFragment extends BaseFragment {
         itemLocation.setInputType(getCountryCode().equals("US") ? InputType.TYPE_CLASS_NUMBER
                 : InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
-        // The last saved eBay location is used when none is stored yet. When the listing already
-        // has a different code, the field shows that code while the listing is overwritten with
-        // the saved location.
+        // The last saved eBay location is used when none is stored yet; a code already on the
+        // listing is kept and shown.
         String lastLocation = shopPersistence.getEBayLocation() == null ? "" : shopPersistence.getEBayLocation();
         itemLocation.setText(getListing().getLocationPostalCode() == null ? lastLocation : getListing().getLocationPostalCode());
-        if (getListing().getLocationPostalCode() == null || !getListing().getLocationPostalCode().equals(lastLocation)) {
+        if (getListing().getLocationPostalCode() == null) {
             getListing().setLocationPostalCode(lastLocation);
         }
         itemLocation.addTextChangedListener(new TextWatcher() {

@@ -127,6 +127,8 @@ public class EditItemFragment extends BaseFragment implements ItemEditorManager.
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		unbinder = ButterKnife.bind(this, view);
+		// Added once here; the manager keeps every listener it is given, duplicates included.
+		getItemEditManager().addCompletionListener(this);
 
 		// Posting delays opening the nested editor until this view-creation pass has finished. If
 		// the fragment is not resumed when the post runs, the editor is never opened.
@@ -171,10 +173,8 @@ public class EditItemFragment extends BaseFragment implements ItemEditorManager.
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The editor listener is cleared in onPause. The completion listener is added again on
-		// every resume.
+		// The editor listener is cleared in onPause.
 		getItemEditManager().setEditorListener(this);
-		getItemEditManager().addCompletionListener(this);
 		toggleProgressBar(false);
 	}
 
@@ -330,8 +330,8 @@ public class EditItemFragment extends BaseFragment implements ItemEditorManager.
 	}
 
 	/**
-	 * This is registered through addCompletionListener in onResume. onPause clears only the editor
-	 * listener, so this can still run while paused, hence the isResumed guard.
+	 * This is registered through addCompletionListener in onViewCreated and is never removed, so
+	 * this can still run while paused, hence the isResumed guard.
 	 */
 	public void onCompletion() {
 		if (isResumed()) {

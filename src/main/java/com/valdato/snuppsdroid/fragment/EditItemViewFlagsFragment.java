@@ -69,6 +69,7 @@ public class EditItemViewFlagsFragment extends BaseFragment {
     private ImagePagerAdapter imagePagerAdapter;
     private Item item;
     private ItemView itemView;
+    private CompoundButton.OnCheckedChangeListener privacyListener;
 
     public static EditItemViewFlagsFragment newInstance(Intent intent) {
         EditItemViewFlagsFragment fragment = new EditItemViewFlagsFragment();
@@ -119,7 +120,7 @@ public class EditItemViewFlagsFragment extends BaseFragment {
         viewPager.setCurrentItem(item.getViews().indexOf(itemView));
         updateControls();
 
-        privacySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        privacySwitch.setOnCheckedChangeListener(privacyListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked means private, so the negation passes the public flag.
@@ -259,9 +260,10 @@ public class EditItemViewFlagsFragment extends BaseFragment {
         // itemView always follows the current page, and every control acts on it.
         itemView = (ItemView) item.getViews().get(viewPager.getCurrentItem());
         // The switch shows "private", so it is the inverse of isPrivacyPublic. The listener is
-        // attached after the first call, so the initial setChecked does not fire it. Later page
-        // changes can fire it, writing back the same value and marking the tip read.
+        // detached while the switch follows the page, so only the user's own toggle fires it.
+        privacySwitch.setOnCheckedChangeListener(null);
         privacySwitch.setChecked(!itemView.isPrivacyPublic());
+        privacySwitch.setOnCheckedChangeListener(privacyListener);
         // Controls are hidden on the first image, the cover. INVISIBLE keeps their space so the
         // layout does not jump.
         controlsLayout.setVisibility(getItemViewIndex() > 0 ? View.VISIBLE : View.INVISIBLE);

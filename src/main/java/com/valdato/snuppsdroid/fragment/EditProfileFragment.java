@@ -218,14 +218,15 @@ public class EditProfileFragment extends BaseModelFragment<Profile> {
         String fname = "";
         String lname = "";
         if (StringUtil.isNotNullNotEmpty(fullName)) {
+            fullName = fullName.trim();
             String[] names = fullName.split(" ");
             if (1 == names.length) {
                 fname = fullName;
             } else if (1 < names.length) {
                 lname = names[names.length - 1];
-                // The minus 1 drops the single space before the last token. With double spaces,
-                // "Ann  Lee" keeps the given name as "Ann ".
-                fname = fullName.substring(0, fullName.length() - lname.length() - 1);
+                // The minus 1 drops the space before the last token; trim drops any more, so
+                // "Ann  Lee" gives "Ann".
+                fname = fullName.substring(0, fullName.length() - lname.length() - 1).trim();
             }
         }
         return new String[]{fname.toString(), lname.toString()};

@@ -515,8 +515,11 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The create button is enabled only for a name that is not already taken and not
-				// blank. The error text set below is not refreshed as the user types.
-				actionSheet.setPositiveButtonEnabled(!checkIfNameTaken(s.toString()) && !com.valdato.StringUtil.isNullOrWhitespace(s.toString()));
+				// blank; the error text follows the typed name.
+				boolean taken = checkIfNameTaken(s.toString());
+				actionSheet.setPositiveButtonEnabled(!taken && !com.valdato.StringUtil.isNullOrWhitespace(s.toString()));
+				titleErrorView.setText(getString(R.string.shelf_name_duplicate_failure_error_message, s.toString()));
+				titleErrorView.setVisibility(taken ? View.VISIBLE : View.GONE);
 			}
 		});
 
@@ -676,11 +679,9 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 					if (checkedItems.size() == itemsCount) {
 						User.getMe().getShelves().refresh();
 						adapter.reloadData();
-						// The progress dialog is dismissed only when all deletes succeeded. If any
-						// failed, the toast is shown and the dialog is not dismissed here.
-						if (!didFail[0]) {
-							ProgressDialogLauncher.dismiss(progressDialog);
-						} else {
+						// The progress dialog is dismissed either way; a failed delete adds the toast.
+						ProgressDialogLauncher.dismiss(progressDialog);
+						if (didFail[0]) {
 							showErrorToast(R.string.error_default_message);
 						}
 					}

@@ -159,9 +159,6 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
                 // At most 20 tags can be placed on the image
                 if (EditSnuppdateFragment.this.totalTags < 20) {
                     EditSnuppdateFragment.this.onSnuppdateLayoutClick(x, y);
-                    // The count goes up as soon as the search dialog opens, even if the dialog is
-                    // then cancelled without adding a bubble.
-                    EditSnuppdateFragment.this.totalTags++;
                 }
             }
         });
@@ -290,6 +287,8 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         if (dialogEvent.getButton() == -1 && "DIALOG_SEARCH".equals(dialogEvent.getDialog().getDialogName())) {
             SnuppdatesSearchDialog.SearchEventContext context = (SnuppdatesSearchDialog.SearchEventContext) dialogEvent.getContext();
             floatingLayout.addSnuppBubble(this.mClickX, this.mClickY, context.selectedText, context.item instanceof User, context.item);
+            // Counted only once a bubble is placed, so a cancelled search does not use up a tag.
+            this.totalTags++;
         }
     }
 

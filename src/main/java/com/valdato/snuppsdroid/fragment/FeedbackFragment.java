@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -97,8 +98,8 @@ public class FeedbackFragment<E extends Model> extends BaseModelFragment<E> {
         super.onPrepareOptionsMenu(menu);
         MenuItem menuItem = menu.findItem(R.id.feedback_send);
         if (menuItem != null) {
-            // length() counts spaces too, so text made only of spaces still enables send.
-            menuItem.setEnabled(mfeedbackText.length() > 0);
+            // Spaces alone do not count as text.
+            menuItem.setEnabled(TextUtils.getTrimmedLength(mfeedbackText.getText()) > 0);
         }
     }
 

@@ -334,9 +334,10 @@ public class FindInviteFriendsFragment extends BaseRecyclerFragment<UserCollecti
     }
 
     private void showSearchUI(boolean show) {
-        // Hiding always restores the associations model. Because lastSearchExpr is not reset,
-        // typing the same term again will not reopen the search.
+        // Hiding always restores the associations model and forgets the last term, so typing
+        // the same term again reopens the search.
         if (!show) {
+            lastSearchExpr = "";
             toolbarSearch.clearFocus();
             KeyboardUtil.hideKeyboard(getActivity());
             searchEmptyView.setVisibility(View.GONE);

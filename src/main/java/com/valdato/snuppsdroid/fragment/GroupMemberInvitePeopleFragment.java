@@ -173,11 +173,13 @@ public class GroupMemberInvitePeopleFragment extends BaseRecyclerFragment<GroupM
         GroupMember member = GroupMember.get(user.getUserId(), groupId);
         member.setMemberType(GroupMemberType.INVITED);
         GroupInvitations groupInvitations = GroupInvitations.getNew(groupId, invites);
-        // Failure only shows a toast. The member's INVITED type is not changed back here.
+        // On failure the invitations model has already set the member back to NOT_MEMBER; the
+        // reload shows the row invitable again.
         groupInvitations.onInviteUser(member, new RestListener() {
             @Override
             public void onFailure(UpdateRecord updateRecord) {
                 showErrorToast(R.string.error_default_message);
+                adapter.reloadData();
             }
 
             @Override

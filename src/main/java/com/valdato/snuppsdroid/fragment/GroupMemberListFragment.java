@@ -122,9 +122,7 @@ public class GroupMemberListFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Listeners are attached here and removed in onPause, but they are not re-attached in
-        // onResume. After a pause they stay detached unless getSampleDataSource runs again, for
-        // example through refreshModel or onChangedList.
+        // Listeners are attached here, removed in onPause and attached again in onResume.
         attachMemberCollectionListeners();
 
         adapter.setDataSource(getSampleDataSource());
@@ -133,6 +131,9 @@ public class GroupMemberListFragment
     @Override
     public void onResume() {
         super.onResume();
+        // Sections that changed while paused are rebuilt along with the listeners.
+        attachMemberCollectionListeners();
+        adapter.setDataSource(getSampleDataSource());
 
         if (getBarsViewHolder().getAppBarLayout() != null) {
             getBarsViewHolder().getAppBarLayout().addOnOffsetChangedListener(this);

@@ -112,9 +112,10 @@ public class GroupOwnerAbdictionFragment extends BaseRecyclerFragment<GroupMembe
     @OnTextChanged(value = R.id.toolbar_search, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onSeachChanged(Editable editable) {
         rightIconSearchBar.setVisibility(editable.toString().isEmpty() ? View.GONE : View.VISIBLE);
-        // An empty query skips setSearchExpr and reloads the full list, so lastSearchExpr keeps
-        // the old text; typing that text again matches it and is ignored.
+        // An empty query skips setSearchExpr and reloads the full list, and forgets the last
+        // query so the same text typed again is searched anew.
         if (editable.toString().isEmpty()) {
+            lastSearchExpr = null;
             // An empty query goes back to the full member list.
             setModel(GroupMembers.get(groupId));
             if (adapter != null) {

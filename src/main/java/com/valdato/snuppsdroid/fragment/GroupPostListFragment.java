@@ -557,10 +557,9 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
                     int icon = groupPost.isPinned() ? R.drawable.icon_groups_bottomsheet_unpin : R.drawable.icon_groups_bottomsheet_pin;
                     int title = groupPost.isPinned() ? R.string.group_post_unpin_action : R.string.group_post_pin_action;
                     actionSheet.addButton(buttonType, icon, title, () -> {
-                        onPinPost(groupPost);
-                        // This is read after onPinPost has already flipped the flag, so pinning an
-                        // unpinned post logs "Selected Unpin Post".
+                        // Logged before onPinPost flips the flag, so the event names the action.
                         EventUtil.trackEvent(getContext(), groupPost.isPinned() ? "Selected Unpin Post" : "Selected Pin Post");
+                        onPinPost(groupPost);
                     });
                     break;
                 case DELETE_POST:
@@ -640,6 +639,8 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                item.setPinned(!pinState);
+                adapter.reloadData();
                 if (!isResumed())
                     return;
 
@@ -653,8 +654,7 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
             pinnedPosts.removeContent(item, listener);
         }
 
-        // Reloading right away shows the optimistic pin state. The failure path does not restore
-        // the flag.
+        // Reloading right away shows the optimistic pin state; a failure puts the flag back.
         adapter.reloadData();
     }
 

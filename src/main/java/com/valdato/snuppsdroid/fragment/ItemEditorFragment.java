@@ -295,9 +295,7 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
     @OnCheckedChanged(R.id.twitter)
     public void onTwitterClick(final ToggleButton view) {
         if (view.isChecked()) {
-            // This event label names Facebook although the Twitter toggle fires it, so both
-            // toggles report the same event.
-            EventUtil.trackEvent(this.getActivity(), String.format("AutoShared %s to Facebook", "Item"));
+            EventUtil.trackEvent(this.getActivity(), String.format("AutoShared %s to Twitter", "Item"));
             this.getSocialManager().connect(SocialManager.SocialType.TWITTER, this);
         }
 

@@ -155,8 +155,8 @@ public class OfferDetailsFragment extends BaseModelFragment<ModelContainer> {
         TipsAndTricksService.markAsRead(context, TipReadAction.TradeAcceptOffer);
         EventUtil.trackEvent(context, "Selected Offer Interested");
         DeepAnalytics.getInstance().trackInteraction(InteractionType.OFFER_INTERESTED, AnalyticsViewName.OFFER_DETAILS, offer.getOfferer(), offer.getListing());
-        // The status is set locally before the save, so on failure the in-memory offer still reads
-        // ACCEPTED.
+        // The status is set locally before the save and put back on failure.
+        final ShopListingOfferStatus previousStatus = offer.getOfferStatus();
         offer.setOfferStatus(ShopListingOfferStatus.ACCEPTED);
         offer.save(new RestListener() {
             @Override
@@ -176,6 +176,7 @@ public class OfferDetailsFragment extends BaseModelFragment<ModelContainer> {
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                offer.setOfferStatus(previousStatus);
                 if (!isResumed()) {
                     return;
                 }
@@ -218,6 +219,7 @@ public class OfferDetailsFragment extends BaseModelFragment<ModelContainer> {
     private boolean onRejectOffer(ActionSheet actionSheet, TitledImageButton button) {
         EventUtil.trackEvent(getContext(), "Selected Reject Offer");
         DeepAnalytics.getInstance().trackInteraction(InteractionType.REJECT_OFFER, AnalyticsViewName.OFFER_DETAILS, offer.getOfferer(), offer.getListing());
+        final ShopListingOfferStatus previousStatus = offer.getOfferStatus();
         offer.setOfferStatus(ShopListingOfferStatus.REJECTED);
         offer.save(new RestListener() {
             @Override
@@ -231,11 +233,11 @@ public class OfferDetailsFragment extends BaseModelFragment<ModelContainer> {
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                offer.setOfferStatus(previousStatus);
                 if (!isResumed()) {
                     return;
                 }
-                // The failure message reused here is the accept-failure string.
-                ToastUtil.showError(getContext(), R.string.listing_offer_accept_failure_alert_message);
+                ToastUtil.showError(getContext(), R.string.listing_offer_reject_failure_alert_message);
                 onOfferSaved();
             }
         });

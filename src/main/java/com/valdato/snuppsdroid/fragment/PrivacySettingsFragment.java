@@ -113,8 +113,13 @@ public class PrivacySettingsFragment extends BaseModelFragment<Settings> {
 
                 @Override
                 public void onFailure(UpdateRecord update) {
-                    // Only the settings flag goes back to its value from before the change.
+                    // The settings flag, the user's flag and the switch go back to their value
+                    // from before the change.
                     model.setProtectedUser(oldProtectedUser);
+                    model.getUser().setProtectedUser(oldProtectedUser);
+                    if (isResumed()) {
+                        mPrivacySwitch.setChecked(oldProtectedUser);
+                    }
                 }
             });
         }

@@ -175,9 +175,9 @@ public class SearchShelfFragment extends BaseRecyclerFragment<Shelf, SearchItems
         // same query.
         mLastSearchExpr = searchExpr;
 
-        // Empty or whitespace-only input clears the results. Other input is upper-cased but not
-        // trimmed, so "  lamp" only matches titles that contain the leading spaces.
-        String upperSearch = searchExpr.trim().length() == 0 ? null : searchExpr.toUpperCase();
+        // Empty or whitespace-only input clears the results. Other input is trimmed and
+        // upper-cased.
+        String upperSearch = searchExpr.trim().length() == 0 ? null : searchExpr.trim().toUpperCase();
 
         if (upperSearch == null) {
             mEmptyStateLayout.setVisibility(View.GONE);

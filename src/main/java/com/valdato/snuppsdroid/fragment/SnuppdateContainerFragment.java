@@ -207,8 +207,9 @@ public class SnuppdateContainerFragment extends BaseNavigationContainerFragment<
 
     @Override
     protected BaseModelFragment createFragment(Snuppdate data, int position) {
-        // Every page gets the same scrollToComments flag, not just the page that was opened.
-        return SnuppdateFragment.newInstance(data.getUserId(), data.getSnuppdateId(), scrollToComments, true);
+        // Only the page opened first scrolls to comments. Swiping to neighbours opens them at the
+        // top.
+        return SnuppdateFragment.newInstance(data.getUserId(), data.getSnuppdateId(), scrollToComments && position == getInitPosition(), true);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -46,6 +48,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import com.valdato.snuppsdroid.presentation.shelf.ShelfSortType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -137,6 +141,51 @@ public class CollectionJobsTest {
         title.setText("Records");
         actionView(edit, R.id.menu_save).findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> name(shelf).equals("Records"), 10000));
+    }
+
+    @Test
+    public void myStuffsAddButtonRestsWhileTheListIsDraggedAfterTheAppComesBack() throws Exception {
+        login("ann");
+        AppDriver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class));
+        ActivityController<FragmentActivity> home = AppDriver.launch(AppDriver.nextStartedActivity(20000));
+        MyStuffFragment myStuff = find(() -> first(home.get().getSupportFragmentManager().getFragments(), MyStuffFragment.class));
+        home.pause().stop().restart().resume(); // the user leaves the app and comes back
+        RecyclerView list = myStuff.getView().findViewById(R.id.recycler_view);
+        View add = myStuff.getView().findViewById(R.id.add_selector);
+        assertTrue(AppDriver.runUntil(() -> list.getHeight() > 300 && add.isShown() && add.isEnabled(), 10000));
+        long t = SystemClock.uptimeMillis(); // a drag up the list
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertFalse("the add button stays on while the list is dragged", add.isEnabled());
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void searchAShelfAndHandleItsItemsOnTheEditScreen() throws Exception {
+        login("ann");
+        String shelf = post("/users/" + me + "/shelves", "{\"name\":\"Vinyl\",\"public\":true}").getString("shelfId");
+        post("/users/" + me + "/shelves", "{\"name\":\"Jazz\",\"public\":true}");
+        String item = post("/users/" + me + "/items", "{\"title\":\"Blue Note LP\",\"shelves\":[{\"shelfId\":\"" + shelf + "\"}]}").getString("itemId");
+        FragmentActivity home = (FragmentActivity) myStuff().getActivity();
+        FragmentActivity shelfScreen = open(() -> ActivityLauncher.launchShelf(home, Shelf.get(me, shelf)));
+        find(() -> text(shelfScreen.getWindow().getDecorView(), "Blue Note LP"));
+        FragmentActivity search = open(() -> ActivityLauncher.launchSearchShelf(shelfScreen, Shelf.get(me, shelf), ShelfSortType.MANUAL));
+        find(() -> (EditText) search.findViewById(R.id.toolbar_search)).setText(" blue"); // as a keyboard's suggestion leaves it
+        find(() -> text(search.getWindow().getDecorView(), "Blue Note LP"));
+
+        FragmentActivity edit = open(() -> actionView(shelfScreen, R.id.menu_edit).findViewById(R.id.action_edit).performClick());
+        tap(find(() -> text(edit.getWindow().getDecorView(), "Blue Note LP")));
+        edit.findViewById(R.id.move_item_shelf).performClick();
+        tap(find(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.shelf_create_title))));
+        find(() -> (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.shelf_title)).setText("Jazz");
+        assertTrue("a taken name shows no error", ShadowDialog.getLatestDialog().findViewById(R.id.shelf_title_error).isShown());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(204, open("DELETE", "/users/" + me + "/items/" + item, null, null).getResponseCode()); // gone meanwhile
+        edit.findViewById(R.id.delete_item_shelf).performClick();
+        tap(find(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.action_delete_permanently))));
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("a failed delete leaves the progress on", AppDriver.runUntil(() -> !progress.isShowing(), 10000));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.valdato.snuppsdroid.model.GroupShareableType;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.ui.Params;
+import com.valdato.snuppsdroid.widget.InviteButton;
 import com.valdato.snuppsdroid.start.AppRunner;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +131,13 @@ public class GroupJobsTest {
         Activity wizard = follow();
         View next = wizard.findViewById(R.id.action_next);
         ((TextView) wizard.findViewById(R.id.title_group_name)).setText("Knitters");
+        CompoundButton privacy = wizard.findViewById(R.id.action_privacy);
+        privacy.performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View cancel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wizard.getString(R.string.action_cancel)).get(0);
+        while (!cancel.isClickable()) cancel = (View) cancel.getParent();
+        cancel.performClick();
+        assertFalse("cancelling the private sheet left the switch on a public group", privacy.isChecked());
         AppDriver.runUntil(() -> false, 300);
         assertFalse("a group without a cover can go on", next.isEnabled());
 
@@ -216,8 +226,10 @@ public class GroupJobsTest {
     public void ownerLeavingAGroupWithMembersIsAskedToHandOverOwnership() {
         String alice = signUp("alice");
         String bob = signUp("bob");
+        String carol = signUp("carol");
         String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
         api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        api("PUT", "/users/3/groups/" + g, "{\"member\":\"MEMBER\"}", carol);
         Activity group = openGroup(alice, "Knitters");
         View settings = group.findViewById(R.id.action_group_settings);
         assertTrue(AppDriver.runUntil(settings::isShown, 20000));
@@ -234,8 +246,14 @@ public class GroupJobsTest {
         assertTrue(api("GET", "/users/1/groups/" + g, null, alice)[0].contains("\"OWNER\""));
 
         Activity abdication = AppDriver.launch(next).get();
-        assertTrue(AppDriver.runUntil(() -> shows(abdication, "bob"), 10000));
-        card(abdication, "bob").performClick();
+        assertTrue(AppDriver.runUntil(() -> shows(abdication, "bob") && shows(abdication, "carol"), 10000));
+        View list = abdication.findViewById(R.id.users_recycler_view);
+        for (String query : new String[]{"bob", "", "bob"}) { // the same name typed again after clearing
+            ((TextView) abdication.findViewById(R.id.toolbar_search)).setText(query);
+            assertTrue("\"" + query + "\" lists the wrong members", AppDriver.runUntil(() -> !find(list, "bob").isEmpty()
+                    && find(list, "carol").isEmpty() != query.isEmpty(), 10000));
+        }
+        card(list, "bob").performClick();
         abdication.findViewById(R.id.action_done).performClick();
         shadowOf(group).receiveResult(next, shadowOf(abdication).getResultCode(), shadowOf(abdication).getResultIntent());
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"OWNER\""), 10000));
@@ -250,8 +268,13 @@ public class GroupJobsTest {
         String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true,\"closed\":true}", alice)[0], "groupId");
         api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
         api("PUT", "/users/3/groups/" + g, "{\"member\":\"MEMBER\"}", carol);
-        Activity members = openMembers(alice, "Knitters");
+        View count = openGroup(alice, "Knitters").findViewById(R.id.group_members);
+        assertTrue(AppDriver.runUntil(count::isShown, 20000));
+        count.performClick();
+        ActivityController<Activity> list = AppDriver.launch(AppDriver.nextStartedActivity(20000));
+        Activity members = list.get();
         assertTrue(AppDriver.runUntil(() -> shows(members, "@bob") && shows(members, "@carol"), 20000));
+        list.pause().resume(); // the owner looks away and comes back
         card(members, "@bob").findViewById(R.id.request_affirmative).performClick();
         card(members, "@carol").findViewById(R.id.request_negative).performClick();
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\"")
@@ -285,6 +308,11 @@ public class GroupJobsTest {
         ((TextView) people.findViewById(R.id.toolbar_search)).setText("bob");
         View found = people.findViewById(R.id.recycler_view);
         assertTrue(AppDriver.runUntil(() -> !find(found, "@bob").isEmpty(), 20000));
+        api("PUT", "/users/2/blocks/1", "{\"blocked\":true}", bob); // meanwhile, so the first invite fails
+        card(found, "@bob").findViewById(R.id.user_card_invite_button).performClick();
+        assertTrue("a failed invite still shows Invited", AppDriver.runUntil(() ->
+                !((InviteButton) card(found, "@bob").findViewById(R.id.user_card_invite_button)).isInvited(), 10000));
+        api("PUT", "/users/2/blocks/1", "{\"blocked\":false}", bob);
         card(found, "@bob").findViewById(R.id.user_card_invite_button).performClick();
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"INVITED\""), 10000));
 
@@ -326,9 +354,29 @@ public class GroupJobsTest {
         api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
         String item = id(api("POST", "/users/2/items", "{\"title\":\"Blue yarn\"}", bob)[0], "itemId");
         api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_ITEM_POST\",\"text\":\"Swap?\",\"item\":{\"itemId\":\"" + item + "\",\"userId\":\"2\"}}", bob);
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_ITEM_POST\",\"text\":\"Mine too\",\"item\":{\"itemId\":\"" + item + "\",\"userId\":\"2\"}}", alice);
+        for (int i = 0; i < 3; i++) { // the most pinned posts the server takes
+            String pinned = id(api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Rule " + i + "\"}", alice)[0], "postId");
+            api("PUT", "/groups/" + g + "/posts/" + pinned, "{\"isPinned\":true}", alice);
+        }
         ActivityLauncher.launchGroupPostList(startAs(alice), GroupShareableType.ITEM, "2", item, false);
         Activity posts = follow();
-        assertTrue(AppDriver.runUntil(() -> shows(posts, "Swap?"), 20000));
+        assertTrue(AppDriver.runUntil(() -> shows(posts, "Mine too"), 20000));
+        String pin = posts.getString(R.string.group_post_pin_action);
+        card(posts, "Mine too").findViewById(R.id.action_manage_post).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View pinButton = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pin).get(0);
+        while (!pinButton.isClickable()) pinButton = (View) pinButton.getParent();
+        pinButton.performClick();
+        assertTrue("no pin limit shown", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        card(posts, "Mine too").findViewById(R.id.action_manage_post).performClick();
+        assertTrue("the refused pin left the post pinned", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pin).isEmpty(), 10000));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        RecyclerView feed = (RecyclerView) card(posts, "Mine too").getParent();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        assertTrue(AppDriver.runUntil(() -> shows(posts, "Swap?"), 10000));
         card(posts, "Swap?").findViewById(R.id.action_manage_post).performClick();
         assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         View remove = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), posts.getString(R.string.member_remove_action)).get(0);

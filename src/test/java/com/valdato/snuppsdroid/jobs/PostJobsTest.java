@@ -9,10 +9,15 @@ import android.app.NotificationManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
@@ -333,9 +338,10 @@ public class PostJobsTest {
         thread.findViewById(R.id.toolbar_action_button).performClick();
         tap(dialog(), str(R.string.thread_report_action));
         Activity report = next();
+        ((TextView) report.findViewById(R.id.feedback_input_text)).setText("   ");
         report.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shadowOf(report).getOptionsMenu().findItem(R.id.feedback_send).isEnabled());
+        assertFalse("a report of spaces can be sent", shadowOf(report).getOptionsMenu().findItem(R.id.feedback_send).isEnabled());
         ((TextView) report.findViewById(R.id.feedback_input_text)).setText("spam");
         report.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
@@ -359,6 +365,16 @@ public class PostJobsTest {
         Activity edit = next();
         assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.title) != null, 20000));
         ((TextView) edit.findViewById(R.id.title)).setText("new #bike with @bob");
+        View image = edit.findViewById(R.id.snuppdate_view_layout);
+        FragmentManager screens = ((FragmentActivity) edit).getSupportFragmentManager();
+        for (int i = 0; i <= 20; i++) { // a tag search closed without a tag uses up none of the 20 tags
+            long t = SystemClock.uptimeMillis();
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+            assertTrue("tap " + (i + 1) + " opens no tag search", AppDriver.runUntil(() -> screens.findFragmentByTag("SnuppdatesSearchDialog") != null, 5000));
+            ((DialogFragment) screens.findFragmentByTag("SnuppdatesSearchDialog")).getDialog().onBackPressed();
+            assertTrue(AppDriver.runUntil(() -> screens.findFragmentByTag("SnuppdatesSearchDialog") == null, 5000));
+        }
         shadowOf(edit).getOptionsMenu().findItem(R.id.action_edit_moment).getActionView()
                 .findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> get("/users/" + id(annCookie) + "/snuppdates", annCookie)

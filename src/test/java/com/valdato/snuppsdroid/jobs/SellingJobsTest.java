@@ -33,10 +33,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -123,15 +125,25 @@ public class SellingJobsTest {
 
     @Test
     public void sellerRejectsAnOfferAcceptsAnotherAndMarksTheItemSoldToThatBuyer() throws Exception {
-        String[] sam = signUp("sam"), bo = signUp("bo"), cy = signUp("cy");
+        String[] sam = signUp("sam"), bo = signUp("bo"), cy = signUp("cy"), di = signUp("di");
         String itemId = newItem(sam, "Lamp");
         String listingId = http("POST", "/users/" + sam[0] + "/items/" + itemId + "/listings", sam[1], "{}")
                 .getString("listingId");
         String listingUri = "/users/" + sam[0] + "/items/" + itemId + "/listings/" + listingId;
         http("PUT", listingUri + "/offers/" + bo[0], bo[1], "{\"offerStatus\":\"OFFERED\",\"amount\":\"12\"}");
         http("PUT", listingUri + "/offers/" + cy[0], cy[1], "{\"offerStatus\":\"OFFERED\",\"amount\":\"15\"}");
+        http("PUT", listingUri + "/offers/" + di[0], di[1], "{\"offerStatus\":\"OFFERED\",\"amount\":\"9\"}");
         Activity home = loginApp(sam);
         Activity item = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(sam[0], itemId), false));
+
+        assertTrue(AppDriver.runUntil(() -> findText(item.getWindow().getDecorView(), "di") != null, 10000));
+        Activity late = open(() -> clickText(item.getWindow().getDecorView(), "di"));
+        http("PUT", listingUri + "/offers/" + di[0], di[1], "{\"offerStatus\":\"WITHDRAWN\"}"); // meanwhile
+        click(view(late, R.id.action_reject_offer));
+        clickText(dialog(), app().getString(R.string.listing_offer_reject_action));
+        assertTrue(AppDriver.runUntil(late::isFinishing, 10000));
+        assertEquals(app().getString(R.string.listing_offer_reject_failure_alert_message),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 
         Activity details = open(() -> clickText(item.getWindow().getDecorView(), "bo"));
         click(view(details, R.id.action_reject_offer));
@@ -175,6 +187,10 @@ public class SellingJobsTest {
         ((EditText) view(invite, R.id.toolbar_search)).setText("bo");
         View results = view(invite, R.id.search_recycler_view);
         assertTrue(AppDriver.runUntil(() -> find(results, FollowButton.class) != null, 10000));
+        click(view(invite, R.id.left_icon_search_bar)); // closes the search; the same name typed again opens it
+        ((EditText) view(invite, R.id.toolbar_search)).setText("");
+        ((EditText) view(invite, R.id.toolbar_search)).setText("bo");
+        assertTrue("the same name typed again is not searched", AppDriver.runUntil(results::isShown, 10000));
         click(find(results, FollowButton.class));
         assertTrue(AppDriver.runUntil(() -> http2("GET", "/users/" + sam[0] + "/following", sam[1])
                 .contains("\"" + bo[0] + "\""), 10000));
@@ -218,13 +234,20 @@ public class SellingJobsTest {
         String[] sam = signUp("sam");
         String itemId = newItem(sam, "Lamp");
         addPhoto(sam, itemId); // the listing form shows the item's photo
-        Activity form = AppDriver.launch(connectEbay(loginApp(sam), sam[0], "Lamp")).get();
+        ActivityController<Activity> formScreen = AppDriver.launch(connectEbay(loginApp(sam), sam[0], "Lamp"));
+        Activity form = formScreen.get();
         ((EditText) view(form, R.id.description)).setText("A brass lamp.");
         click(view(form, R.id.category_button));
         Dialog categories = dialog();
         ((EditText) find(categories.getWindow().getDecorView(), EditText.class)).setText("Paint");
         assertTrue(AppDriver.runUntil(() -> findText(categories.getWindow().getDecorView(), "Paintings") != null, 10000));
-        clickText(categories, "Paintings");
+        View paintings = findText(categories.getWindow().getDecorView(), "Paintings");
+        while (!paintings.hasOnClickListeners()) paintings = (View) paintings.getParent();
+        paintings.performClick();
+        formScreen.pause(); // the seller leaves while the category's features load
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("the features' progress stays on", AppDriver.runUntil(() -> !loading.isShowing(), 10000));
+        formScreen.resume();
         next(form); // details -> specifics
         String[][] specifics = {{"Brand", "Unbranded"}, {"Country/Region of Manufacture", "United Kingdom"}, {"Year", "2000"}};
         for (String[] specific : specifics) {

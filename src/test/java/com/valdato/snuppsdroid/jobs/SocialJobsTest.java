@@ -138,7 +138,7 @@ public class SocialJobsTest {
         assertTrue(AppDriver.runUntil(edit::isShown, 20000));
         edit.performClick();
         Activity editor = follow();
-        ((EditText) editor.findViewById(R.id.full_name_text).findViewById(R.id.value)).setText("Alice Liddell");
+        ((EditText) editor.findViewById(R.id.full_name_text).findViewById(R.id.value)).setText("Alice  Liddell ");
         ((EditText) editor.findViewById(R.id.bio_edit_text)).setText("Collects teapots");
         editor.findViewById(R.id.view_private_details).performClick();
         Activity details = follow();
