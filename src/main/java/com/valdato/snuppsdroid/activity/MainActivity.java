@@ -472,9 +472,10 @@ public class MainActivity extends BaseActivity implements ActivityFeatures {
         if (view != null)
             view.setMinimumHeight(getStatusBarHeight());
 
-        // The fragment is opened on every creation, including recreation after a configuration
-        // change, and always under the tag "Fragment".
-        startFragment();
+        // The fragment is opened on the first creation, always under the tag "Fragment"; on
+        // recreation after a configuration change the restored one is kept.
+        if (savedInstanceState == null)
+            startFragment();
     }
 
     private void startFragment() {

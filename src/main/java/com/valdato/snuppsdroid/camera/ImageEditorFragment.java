@@ -216,10 +216,9 @@ public class ImageEditorFragment extends ScaleCropFragment {
 
     @OnClick(R.id.action_rotate)
     public void onRotateImage() {
-        // setRotation sets an absolute angle, so repeated taps leave the view at 90 degrees rather
-        // than adding up. The helper gets the same value so the view and the saved image agree.
+        // Each tap turns the view and the saved image by another 90 degrees, so the two agree.
         // This throws if tapped before the image loads; the disabled buttons prevent that.
-        imageView.setRotation(90);
+        imageView.setRotation(imageView.getRotation() + 90);
         imageEditorHelper.setImageRotation(90);
     }
 

@@ -90,9 +90,9 @@ public class MultiCaptureActivity extends BaseCameraActivity {
             if (User.getMe().isStale())
                 User.getMe().refresh();
 
-            // On recreation, onCreate runs again and opens another fragment instance under the
-            // same "Camera" tag.
-            openFragment(MultiCaptureFragment.newInstance(getIntent()), "Camera");
+            // On recreation the restored fragment, with its capture session, is kept.
+            if (savedInstanceState == null)
+                openFragment(MultiCaptureFragment.newInstance(getIntent()), "Camera");
         }
     }
 }

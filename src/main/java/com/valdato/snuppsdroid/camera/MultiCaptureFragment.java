@@ -73,6 +73,8 @@ public class MultiCaptureFragment extends BaseCameraFragment implements MultiCap
         float r = (float) height / (float) width;
         float sr = (float) 4 / (float) 3;
 
+        // Without overlap the thumbnails keep their default size.
+        thumbSize = getResources().getDimensionPixelSize(R.dimen.take_picture_photo_view_size);
         if (r > sr) {
             // overlap!
             view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -92,8 +94,6 @@ public class MultiCaptureFragment extends BaseCameraFragment implements MultiCap
             // the thumbnails now have variable width, so shift the help title past them
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) helpTitle.getLayoutParams();
 
-            // With no overlap, thumbSize stays 0 here. The adapter then gets 0, and the margin is
-            // never set.
             params.setMarginStart(thumbSize);
             helpTitle.setLayoutParams(params);
         }
@@ -188,8 +188,8 @@ public class MultiCaptureFragment extends BaseCameraFragment implements MultiCap
 
     @OnClick(R.id.action_rotate)
     public void onRotateClick() {
-        // Sets an absolute 90 degrees, so repeated taps do not keep rotating.
-        cropperImageView.setRotation(90);
+        // Each tap turns the view by another 90 degrees, as the helper turns the saved image.
+        cropperImageView.setRotation(cropperImageView.getRotation() + 90);
         imageEditorHelper.setImageRotation(90);
     }
 

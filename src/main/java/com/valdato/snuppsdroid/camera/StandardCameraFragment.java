@@ -77,8 +77,8 @@ public class StandardCameraFragment extends BaseCameraFragment {
 
   @OnClick(R.id.action_rotate)
   public void onRotateClick() {
-    // The rotation value is fixed at 90, not added to the current angle.
-    cropperImageView.setRotation(90);
+    // Each tap adds 90 degrees to the view, as the helper does for the saved image.
+    cropperImageView.setRotation(cropperImageView.getRotation() + 90);
     imageEditorHelper.setImageRotation(90);
   }
 

@@ -33,13 +33,15 @@ public class DatePickerDialog extends ValdatoDialog
     private static final String YEAR = "YEAR";
     private static final String MONTH = "MONTH";
     private static final String DAY = "DAY";
+    private static final String MIN_DATE = "MIN_DATE";
+    private static final String MAX_DATE = "MAX_DATE";
 
     @BindView(R.id.date_picker)
     DatePicker mDatePickerDialog;
 
     /**
-     * Zero means no limit. These values are not stored in the arguments, so they are lost when the
-     * fragment is recreated.
+     * Zero means no limit. The setters store these values in the arguments, and onCreateView reads
+     * them back, so they are recreated with the fragment.
      */
     private long minDate = 0;
     private long maxDate = 0;
@@ -91,6 +93,8 @@ public class DatePickerDialog extends ValdatoDialog
         initTitle();
         onInitButtonTitles();
         // The limits are applied before updateDate, so the initial date is checked against them.
+        minDate = getArguments().getLong(MIN_DATE);
+        maxDate = getArguments().getLong(MAX_DATE);
         if(minDate != 0)
         {
             mDatePickerDialog.setMinDate(minDate);
@@ -134,12 +138,12 @@ public class DatePickerDialog extends ValdatoDialog
 
     public void setMinDate(long date)
     {
-        minDate = date;
+        getArguments().putLong(MIN_DATE, date);
     }
 
     public void setMaxdate(long date)
     {
-        maxDate = date;
+        getArguments().putLong(MAX_DATE, date);
     }
 
     @Override

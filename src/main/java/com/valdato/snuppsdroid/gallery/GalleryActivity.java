@@ -148,9 +148,9 @@ public class GalleryActivity extends BaseActivity {
 
 		super.onPostResume();
 
-		// Runs on every resume, so the fragments are replaced and recreated each time.
+		// The fragments are loaded once, so a later resume keeps the picks, folder and scroll.
 		EventUtil.markScreenAsSensitive(R.id.navigation_drawer, R.id.container);
-		loadGalleryFragment();
+		if (galleryFragment == null) loadGalleryFragment();
 
 	}
 

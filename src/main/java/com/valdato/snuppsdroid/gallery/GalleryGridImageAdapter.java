@@ -19,7 +19,7 @@ import com.valdato.snuppsdroid.analytics.EventUtil;
 import com.valdato.snuppsdroid.widget.BaseSquareImageView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -134,8 +134,8 @@ public class GalleryGridImageAdapter extends CursorRecyclerViewAdapter<GalleryGr
     }
 
     public Set<String> getSelectedURIs() {
-        // Returns a copy so callers cannot change the selection; the order is lost.
-        Set<String> set = new HashSet<>();
+        // Returns a copy so callers cannot change the selection; it keeps the pick order.
+        Set<String> set = new LinkedHashSet<>();
         set.addAll(selectedURIs);
         return set;
     }

@@ -12,6 +12,7 @@ import com.valdato.function.Function
 import com.valdato.snuppsdroid.R
 import com.valdato.snuppsdroid.analytics.DeepAnalytics
 import com.valdato.snuppsdroid.analytics.InteractionType
+import com.valdato.snuppsdroid.data.RestUpdateException
 import com.valdato.snuppsdroid.data.service.UserService
 import com.valdato.snuppsdroid.decorator.SectionAwareInsetDecoration
 import com.valdato.snuppsdroid.fragment.BaseRecyclerFragment
@@ -42,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchGenericRecyclerAdapter<User>>(), CoroutineScope {
 
@@ -166,8 +168,8 @@ class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchG
     }
 
     /**
-     * Launched on the main dispatcher under the shared job. A failing child cancels that plain
-     * Job, and later launches in this scope will not run.
+     * Launched on the main dispatcher under the shared job. A failed request is caught here, so it
+     * neither cancels that Job nor stops later launches in this scope.
      */
     private fun changeFollowState(scope: CoroutineScope, newState: FollowedState): Job {
         return scope.launch {
@@ -175,10 +177,17 @@ class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchG
 
                 val userService = UserService()
                 // One async request per user, all running concurrently. awaitAll rethrows the
-                // first failure, so the reload and publish below are then skipped.
-                val deferrers = it.users.map { user ->
-                    async { userService.changeFollowState(user, newState) } }
-                deferrers.awaitAll()
+                // first failure; the state the users then have is published instead.
+                try {
+                    supervisorScope {
+                        val deferrers = it.users.map { user ->
+                            async { userService.changeFollowState(user, newState) } }
+                        deferrers.awaitAll()
+                    }
+                } catch (e: RestUpdateException) {
+                    publishCurrentFollowState()
+                    return@launch
+                }
 
                 // Reloads only after every request finishes, so the list and the published state
                 // agree.

@@ -408,9 +408,10 @@ public class AccountJobsTest {
     /** Job 8: after sign-up's avatar step, pick interests, follow all top users of a tab, then go on to home. */
     @Test
     public void interestsThenTopUsers() throws Exception {
-        String carol = seedUser("carol", "carol@example.com", "secret1");
-        field(http("PUT", "/api/users/" + carol + "/interests", "{\"interests\":[{\"interestId\":\"4\"},{\"interestId\":\"5\"},"
-                + "{\"interestId\":\"6\"}]}", cookieOf("carol", "secret1")), "userId");
+        String carol = seedUser("carol", "carol@example.com", "secret1"), dave = seedUser("dave", "dave@example.com", "secret1");
+        String chosen = "{\"interests\":[{\"interestId\":\"4\"},{\"interestId\":\"5\"},{\"interestId\":\"6\"}]}";
+        field(http("PUT", "/api/users/" + carol + "/interests", chosen, cookieOf("carol", "secret1")), "userId");
+        field(http("PUT", "/api/users/" + dave + "/interests", chosen, cookieOf("dave", "secret1")), "userId");
         ActivityLauncher.launchPostSignUpAvatar(logIn("bob", "secret1"));
         click(follow(), R.id.skip_button);
         Activity interests = follow();
@@ -430,6 +431,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.runUntil(() -> tabs.getTabCount() == 3, 20000));
         View followAll = topUsers.findViewById(R.id.followButton);
         assertTrue(AppDriver.runUntil(followAll::isEnabled, 20000));
+        http("PUT", "/api/users/" + dave + "/blocks/" + me, "{\"blocked\":true}", cookieOf("dave", "secret1")); // his follow will fail
         followAll.performClick();
         assertTrue(AppDriver.runUntil(() -> {
             try {
@@ -438,6 +440,7 @@ public class AccountJobsTest {
                 return false;
             }
         }, 20000));
+        assertTrue("one failed follow leaves the button off", AppDriver.runUntil(followAll::isEnabled, 10000));
         for (int i = 0; i < 3; i++) click(topUsers, R.id.nextButton);
         Intent home = AppDriver.nextStartedActivity(5000);
         assertNotNull(home);

@@ -4,7 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.EditText;
@@ -29,6 +35,7 @@ import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.presentation.shelf.ShelfFragment;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
@@ -46,6 +53,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -53,6 +62,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -197,6 +207,7 @@ public class CollectionJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h600dp") // a 4:3 tablet, where the preview leaves the thumbnails their own size
     public void addAnItemWithAPhoto() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -205,11 +216,40 @@ public class CollectionJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         login("ann");
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
-        FragmentActivity camera = open(() -> ActivityLauncher.launchAddItem(home, null, null));
-        View next = find(() -> camera.findViewById(R.id.next));
-        camera.findViewById(R.id.take_picture_button).performClick();
+        ActivityLauncher.launchAddItem(home, null, null);
+        ActivityController<FragmentActivity> shooting = AppDriver.launch(AppDriver.nextStartedActivity(10000));
+        FragmentActivity shot = shooting.get();
+        find(() -> shot.findViewById(R.id.next));
+        shot.findViewById(R.id.take_picture_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppDriver.runUntil(next::isEnabled, 20000));
+        RecyclerView photos = shot.findViewById(R.id.images);
+        assertTrue("the photo has no thumbnail", AppDriver.runUntil(() -> photos.getChildCount() == 1 && photos.getChildAt(0).getWidth() > 0, 20000));
+        photos.getChildAt(0).performClick(); // opens it in the cropper
+        View rotate = shot.findViewById(R.id.action_rotate), preview = shot.findViewById(R.id.cropper_image);
+        assertTrue(AppDriver.runUntil(() -> preview.isShown() && rotate.isEnabled(), 20000));
+        rotate.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a ButterKnife button takes one tap a frame
+        rotate.performClick();
+        assertEquals("the preview turns with each tap", 180f, preview.getRotation(), 0f);
+        FragmentActivity camera = shooting.recreate().get(); // the phone is turned: the photo stays
+        View next = camera.findViewById(R.id.next);
+        assertTrue("the photo is gone", AppDriver.runUntil(next::isEnabled, 20000));
+
+        String[] paths = {"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"};
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Photos(paths));
+        camera.findViewById(R.id.select_external_image).performClick();
+        ActivityController<FragmentActivity> picking = AppDriver.launch(AppDriver.nextStartedActivity(10000));
+        RecyclerView grid = picking.get().findViewById(R.id.gallery_recycler);
+        assertTrue(AppDriver.runUntil(() -> grid.getChildCount() == 2, 10000));
+        grid.getChildAt(0).findViewById(R.id.image_view).performClick(); // the newest, b.jpg, as no. 1
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(1).findViewById(R.id.image_view).performClick();
+        picking.pause().resume(); // a glance at another app
+        shadowOf(Looper.getMainLooper()).idle();
+        picking.get().findViewById(R.id.action_done).performClick();
+        assertEquals("the picks as numbered", Arrays.asList(paths[1], paths[0]),
+                shadowOf(picking.get()).getResultIntent().getStringArrayListExtra("KEY_GALLERY_SELECTIONS"));
+        shadowOf(Looper.getMainLooper()).idle();
         FragmentActivity editor = open(next::performClick);
         AddItemsFragment form = find(() -> fragment(editor, AddItemsFragment.class));
         ItemEditorFragment item = find(() -> fragment(editor, ItemEditorFragment.class));
@@ -265,6 +305,35 @@ public class CollectionJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The device's media store: photos at the paths, the last (highest id) listed first. */
+    private static class Photos extends ContentProvider {
+        private final String[] paths;
+
+        Photos(String[] paths) {
+            this.paths = paths;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            for (int id = paths.length; id > 0 && uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI); id--) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(MediaStore.Images.Media.DATA) ? paths[id - 1] : columns[i].equals(MediaStore.Images.Media.MIME_TYPE)
+                            ? "image/jpeg" : columns[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera" : id;
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     /** Starts what the launch call starts from the current screen and returns the new activity. */
     private FragmentActivity open(Runnable launch) {

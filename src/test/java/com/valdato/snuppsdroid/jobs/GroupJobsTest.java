@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,11 +164,18 @@ public class GroupJobsTest {
     @Test
     public void groupScreenShowsFeedDescriptionAndMembers() {
         String alice = signUp("alice");
-        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"description\":\"All about #wool\",\"public\":true}", alice)[0], "groupId");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"description\":\"All about #wool\",\"public\":true,\"closed\":true}", alice)[0], "groupId");
         api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"First meeting on Friday\"}", alice);
         Activity group = openGroup(alice, "Knitters");
         assertTrue(AppDriver.runUntil(() -> shows(group, "First meeting on Friday") && shows(group, "All about #wool"), 20000));
         assertTrue(((TextView) group.findViewById(R.id.group_members)).getText().toString().contains("1"));
+
+        group.findViewById(R.id.discover_button).performClick();
+        Activity search = follow();
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.search_tab)).getTabAt(2).select(); // the Posts tab
+        ((TextView) search.findViewById(R.id.search_box)).setText("meeting");
+        assertTrue(AppDriver.runUntil(() -> shows(search, "First meeting on Friday"), 20000));
+        assertFalse("a closed group's post offers sharing", card(search, "First meeting on Friday").findViewById(R.id.share_button).isShown());
     }
 
     @Test
@@ -175,11 +183,29 @@ public class GroupJobsTest {
         String alice = signUp("alice");
         String bob = signUp("bob");
         String g = id(api("POST", "/groups", "{\"title\":\"Stamps\",\"public\":true}", alice)[0], "groupId");
-        Activity group = openGroup(bob, "Stamps");
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Swap meet\"}", alice);
+        Activity home = startAs(bob);
+        home.findViewById(R.id.tab_groups).performClick();
+        assertTrue(AppDriver.runUntil(() -> shows(home, "Stamps"), 20000));
+        card(home, "Stamps").performClick();
+        ActivityController<Activity> screen = AppDriver.launch(AppDriver.nextStartedActivity(20000));
+        Activity group = screen.get();
         View join = group.findViewById(R.id.join_button);
-        assertTrue(AppDriver.runUntil(join::isShown, 10000));
+        assertTrue(AppDriver.runUntil(() -> join.isShown() && shows(group, "Swap meet"), 10000));
+        assertFalse("a non-member may comment", card(group, "Swap meet").findViewById(R.id.comments_button).isShown());
         join.performClick();
+        screen.pause(); // the user leaves the screen while the join is sent
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"MEMBER\""), 10000));
+        screen.resume();
+        assertTrue("the join's progress stays up", AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue("a member may not comment", AppDriver.runUntil(() -> shows(group, "Swap meet")
+                && card(group, "Swap meet").findViewById(R.id.comments_button).isShown(), 10000));
+        View settings = group.findViewById(R.id.action_group_settings);
+        assertTrue(AppDriver.runUntil(settings::isShown, 10000));
+        settings.performClick();
+        screen.pause().resume(); // away and back before the settings arrive
+        assertTrue("the settings button is dead", settings.isClickable());
+        shadowOf(Looper.getMainLooper()).idle(); // ends the tap's frame: ButterKnife takes one tap a frame, app-wide
     }
 
     @Test
@@ -275,11 +301,36 @@ public class GroupJobsTest {
     public void ownerDeletesAMembersPostFromTheFeed() {
         String alice = signUp("alice");
         String bob = signUp("bob");
-        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":false}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"INVITED\"}", alice);
         api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        for (int i = 0; i < 3; i++) { // the most a group may pin
+            String p = id(api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Rule " + i + "\"}", alice)[0], "postId");
+            api("PUT", "/groups/" + g + "/posts/" + p, "{\"isPinned\":true}", alice);
+        }
         api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Cheap yarn here\"}", bob);
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Meeting moved\"}", alice);
         Activity group = openGroup(alice, "Knitters");
-        assertTrue(AppDriver.runUntil(() -> shows(group, "Cheap yarn here"), 20000));
+        assertTrue(AppDriver.runUntil(() -> shows(group, "Meeting moved"), 20000));
+        assertFalse("a private group's post offers sharing", card(group, "Meeting moved").findViewById(R.id.share_button).isShown());
+
+        card(group, "Meeting moved").findViewById(R.id.action_manage_post).performClick();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View pin = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.group_post_pin_action)).get(0);
+        while (!pin.isClickable()) pin = (View) pin.getParent();
+        pin.performClick();
+        String limit = group.getString(R.string.group_post_pin_limit_failure_alert_title);
+        assertTrue(AppDriver.runUntil(() -> !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), limit).isEmpty(), 10000));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        card(group, "Meeting moved").findViewById(R.id.action_manage_post).performClick();
+        String pinAgain = group.getString(R.string.group_post_pin_action);
+        assertTrue("a refused pin still offers to pin", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pinAgain).isEmpty(), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        View newest = card(group, "Meeting moved");
+        ((RecyclerView) newest.getParent()).scrollToPosition(((RecyclerView) newest.getParent()).getChildAdapterPosition(newest) + 1);
+        assertTrue(AppDriver.runUntil(() -> shows(group, "Cheap yarn here"), 5000));
         card(group, "Cheap yarn here").findViewById(R.id.action_manage_post).performClick();
         assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         View delete = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.group_post_delete_action)).get(0);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -198,8 +200,11 @@ public class PostJobsTest {
         Activity screen = openSnuppdate(logIn(user("ann")), bob, sn);
         assertTrue(AppDriver.runUntil(() -> find(screen.getWindow().getDecorView(), "my red bike") != null, 20000));
         screen.findViewById(R.id.snuppdate_image_content).performClick();
-        Activity previewer = next();
-        assertEquals(ImagePreviewerActivity.class, previewer.getClass());
+        ActivityController<FragmentActivity> viewing = AppDriver.launch(AppDriver.nextStartedActivity(10000));
+        assertEquals(ImagePreviewerActivity.class, viewing.get().getClass());
+        FragmentActivity previewer = viewing.recreate().get(); // the phone is turned
+        assertEquals("previewers stacked", 1, previewer.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.previewer_container).count());
         assertFalse(previewer.isFinishing());
     }
 

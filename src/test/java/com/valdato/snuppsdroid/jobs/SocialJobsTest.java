@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -137,11 +139,19 @@ public class SocialJobsTest {
         View edit = profile.findViewById(R.id.edit_profile_button);
         assertTrue(AppDriver.runUntil(edit::isShown, 20000));
         edit.performClick();
-        Activity editor = follow();
-        ((EditText) editor.findViewById(R.id.full_name_text).findViewById(R.id.value)).setText("Alice Liddell");
-        ((EditText) editor.findViewById(R.id.bio_edit_text)).setText("Collects teapots");
+        ActivityController<Activity> editing = AppDriver.launch(AppDriver.nextStartedActivity(20000));
+        ((EditText) editing.get().findViewById(R.id.full_name_text).findViewById(R.id.value)).setText("Alice Liddell");
+        ((EditText) editing.get().findViewById(R.id.bio_edit_text)).setText("Collects teapots");
+        Activity editor = editing.recreate().get(); // the phone is turned: what was typed stays
+        assertEquals("Collects teapots", ((EditText) editor.findViewById(R.id.bio_edit_text)).getText().toString());
         editor.findViewById(R.id.view_private_details).performClick();
-        Activity details = follow();
+        ActivityController<Activity> detailing = AppDriver.launch(AppDriver.nextStartedActivity(20000));
+        detailing.get().findViewById(R.id.edit_birthday_box).performClick();
+        Activity details = detailing.recreate().get();
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.date_picker) != null, 5000));
+        DatePicker birthday = ShadowDialog.getLatestDialog().findViewById(R.id.date_picker);
+        assertTrue("a birthday can lie ahead", birthday.getMaxDate() < System.currentTimeMillis());
+        ShadowDialog.getLatestDialog().cancel();
         ((EditText) details.findViewById(R.id.post_code_text)).setText("OX1 1DP");
         details.findViewById(R.id.edit_gender_box).performClick();
         tapInDialog(details.getString(R.string.user_profile_edit_gender_female_title));

@@ -303,10 +303,11 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
         super.onPause();
         Bus.unregister(this);
         appBarLayout.removeOnOffsetChangedListener(this);
-        // The settings request is disposed when the fragment pauses. Its success handler is then
-        // skipped, and the settings button stays non-clickable until it is tapped again.
+        // The settings request is disposed when the fragment pauses. Its handlers are then
+        // skipped, so the settings button is made clickable again here.
         if (groupSettingsObserver != null) {
             groupSettingsObserver.dispose();
+            actionGroupSettings.setClickable(true);
         }
     }
 
@@ -624,10 +625,10 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
 
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
-                // UI updates are skipped when the fragment is no longer resumed, and in that case
-                // the progress dialog is not dismissed here either.
+                // UI updates are skipped when the fragment is no longer resumed, but the progress
+                // dialog is dismissed either way.
+                ProgressDialogLauncher.dismiss(dialog);
                 if (isResumed()) {
-                    dialog.dismiss();
                     getModel().refreshAssured(GroupFragment.this);
                     updateSettingButtonVisibility();
                     updateMembersCount();
@@ -643,8 +644,8 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                ProgressDialogLauncher.dismiss(dialog);
                 if (isResumed()) {
-                    dialog.dismiss();
                     updateSettingButtonVisibility();
                     updateMembersCount();
                     updateTrendingUserVisibility();
@@ -1032,17 +1033,19 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
     }
 
     private void onPinPost(GroupPost item) {
-        // The flag is toggled locally before the request is sent. It is not reverted when the
-        // request fails.
+        // The flag is toggled locally before the request is sent, and reverted when the request
+        // fails.
         item.setPinned(!item.isPinned());
         final boolean isItemPinned = item.isPinned();
         GroupPinnedPosts pinnedPosts = GroupPinnedPosts.get(groupId);
         RestListener listener = new RestListener() {
             @Override
             public void onFailure(UpdateRecord record) {
+                item.setPinned(!isItemPinned);
                 if (!isResumed()) {
                     return;
                 }
+                adapter.reloadData();
                 onPinError(record);
             }
 

@@ -599,6 +599,8 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                // A failed request puts the flag back.
+                post.setPinned(!pin);
                 if (!isResumed()) {
                     return;
                 }

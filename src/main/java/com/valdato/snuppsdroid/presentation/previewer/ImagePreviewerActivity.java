@@ -139,11 +139,11 @@ public class ImagePreviewerActivity extends BaseActivity {
     }
 
     private <T extends Fragment> void showPreviewFragment(T fragment) {
-        // Uses add, not replace, into the container; onCreate runs this again on recreation, so
-        // fragments can stack.
+        // Replaces what the container holds; onCreate runs this again on recreation, and the fresh
+        // previewer takes the place of the restored one.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.previewer_container, fragment)
+                .replace(R.id.previewer_container, fragment)
                 .commit();
 
     }

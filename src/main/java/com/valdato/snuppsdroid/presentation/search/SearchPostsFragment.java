@@ -629,7 +629,10 @@ public class SearchPostsFragment
       @Override
       public void onFailure(UpdateRecord updateRecord)
       {
+        // A failed request puts the flag back.
+        post.setPinned(!pinned);
         if (!isResumed()) return;
+        adapter.reloadData();
         onPinError(updateRecord);
       }
     };

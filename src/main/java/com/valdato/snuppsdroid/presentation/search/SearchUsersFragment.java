@@ -311,9 +311,9 @@ public class SearchUsersFragment extends BaseRecyclerFragment<ModelContainer, Se
   // TODO: Move click handling to the click processor which has information about the view binder that has been clicked
   private void onFollowButtonClicked(final View view, final UserListCardViewBinder binder) {
     final User user = binder.getModel();
-    // The state is read before the toggle, so a tap on an already followed user is what gets
+    // The state is read before the toggle, so a tap on a user not yet followed is what gets
     // tracked.
-    if (user.getFollow().getFollowed() != FollowedState.NOT_FOLLOWED) {
+    if (user.getFollow().getFollowed() == FollowedState.NOT_FOLLOWED) {
       DeepAnalytics.getInstance().trackInteraction(InteractionType.FOLLOW, binder);
     }
 

@@ -691,8 +691,8 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 	private void doRemoveItem(Item item, RestListener listener) {
 		// The item is refreshed before the shelf is detached, so the removal works on current
-		// server data. If that refresh fails nothing is removed and the caller's listener is never
-		// called, which leaves a move's progress dialog open.
+		// server data. If that refresh fails nothing is removed and the caller's listener is told
+		// of the failure, which closes a move's progress dialog.
 		item.refreshAssured(new RefreshAssuredListener() {
 			@Override
 			public void onRefreshSuccess(RestAPIRecord record) {
@@ -721,7 +721,9 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 			}
 
 			@Override
-			public void onRefreshFailure(RestResponse error) { }
+			public void onRefreshFailure(RestResponse error) {
+				if (listener != null) listener.onFailure(null);
+			}
 		});
 	}
 

@@ -440,9 +440,9 @@ public class UserListFragment extends BaseRecyclerFragment<UserCollection, UserL
     {
         User user = binder.getModel();
 
-        // The state is read before the click is handled, so only an unfollow is tracked under
-        // FOLLOW; a follow from NOT_FOLLOWED is not tracked.
-        if (user.getFollow().getFollowed() != FollowedState.NOT_FOLLOWED)
+        // The state is read before the click is handled, so only a follow from NOT_FOLLOWED is
+        // tracked under FOLLOW.
+        if (user.getFollow().getFollowed() == FollowedState.NOT_FOLLOWED)
         {
             DeepAnalytics.getInstance().trackInteraction(InteractionType.FOLLOW, binder);
         }

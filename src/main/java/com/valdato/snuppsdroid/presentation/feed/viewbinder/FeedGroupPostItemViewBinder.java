@@ -399,13 +399,12 @@ public class FeedGroupPostItemViewBinder
     }
 
     private void handleWowButtonOnClick(FeedGroupPostItemViewHolder viewHolder, GroupPost groupPost, WowButton wowButton) {
-        // Tracking reads the wow state before ButtonUtil handles the click. It therefore fires
-        // only when the post was already wowed as the click arrived.
+        ButtonUtil.handleWowGroupPostButtonClick(wowButton, groupPost);
+        // Tracking reads the wow state after ButtonUtil handles the click, so only a wow, not an
+        // un-wow, is tracked.
         if (groupPost.getWows().getWowed()) {
             DeepAnalytics.getInstance().trackInteraction(InteractionType.WOW, FeedGroupPostItemViewBinder.this);
         }
-
-        ButtonUtil.handleWowGroupPostButtonClick(wowButton, groupPost);
         // Counters are refreshed after the click handler so the wow count and the placeholder
         // reflect the new total.
         viewHolder.setCountersAndPlaceholder(groupPost.getWows().getTotalCount(), groupPost.getComments().getTotalCount());

@@ -208,17 +208,13 @@ public class FeedGroupPostItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCommentClickListener(@Nullable View.OnClickListener listener) {
-        // A null listener hides the button, and this method never makes it visible again.
-        if (listener == null) {
-            this.commentsButton.setVisibility(View.GONE);
-        }
+        // A null listener hides the button and a non-null one shows it again.
+        this.commentsButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         this.commentsButton.setOnClickListener(listener);
     }
 
     public void setShareClickListener(@Nullable View.OnClickListener listener) {
-        if (listener == null) {
-            this.shareButton.setVisibility(View.GONE);
-        }
+        this.shareButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         this.shareButton.setOnClickListener(listener);
     }
 

@@ -184,9 +184,8 @@ public class FeedGroupPostShelfViewBinder extends TypedDataBinder<FeedShareableM
     holder.setCommentClickListener(commentClickListener != null
         ? v -> commentClickListener.onClick(v, this)
         : getCommentButtonOnClickListener(holder, groupPost));
-    // For a non-public group the lambda is installed even when shareClickListener is null, and a
-    // click then throws a NullPointerException.
-    holder.setShareClickListener((shareClickListener != null || !group.getPrivacyPublic())
+    // Sharing is offered only for posts in public groups, and only with a share listener.
+    holder.setShareClickListener((shareClickListener != null && group.getPrivacyPublic())
         ? v -> shareClickListener.onClick(v, this)
         : null);
     holder.setWowsCountClick(wowCountClickListener != null
@@ -314,13 +313,11 @@ public class FeedGroupPostShelfViewBinder extends TypedDataBinder<FeedShareableM
   }
 
   private void handleWowButtonOnClick(FeedGroupPostShelfViewHolder holder, GroupPost groupPost, WowButton v) {
-    // Tracking runs before the toggle, so it logs only when the post was already wowed at the time
-    // of the click.
+    ButtonUtil.handleWowGroupPostButtonClick(v, groupPost);
+    // Tracking runs after the toggle, so only a wow, not an un-wow, is tracked.
     if (groupPost.getWows().getWowed()) {
       DeepAnalytics.getInstance().trackInteraction(InteractionType.WOW, this);
     }
-
-    ButtonUtil.handleWowGroupPostButtonClick(v, groupPost);
 
     // The counters are redrawn after the toggle so the change shows at once.
     holder.setCountersAndPlaceholder(groupPost.getWows().getTotalCount(), groupPost.getComments().getTotalCount());

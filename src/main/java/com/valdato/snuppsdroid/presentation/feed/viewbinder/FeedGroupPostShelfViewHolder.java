@@ -235,24 +235,20 @@ public class FeedGroupPostShelfViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null listener hides the button, but a non-null one does not make it visible again, so a
-     * recycled holder keeps it hidden once hidden.
+     * A null listener hides the button and a non-null one shows it, so a recycled holder shows its
+     * own.
      */
     public void setCommentClickListener(@Nullable View.OnClickListener onClickListener) {
-        if (onClickListener == null) {
-            commentsButton.setVisibility(View.GONE);
-        }
+        commentsButton.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
 
         commentsButton.setOnClickListener(onClickListener);
     }
 
     /**
-     * Same rule as the comments button: null hides it and nothing here shows it again.
+     * Same rule as the comments button: null hides it and a listener shows it.
      */
     public void setShareClickListener(@Nullable View.OnClickListener onClickListener) {
-        if (onClickListener == null) {
-            shareButton.setVisibility(View.GONE);
-        }
+        shareButton.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
 
         shareButton.setOnClickListener(onClickListener);
     }

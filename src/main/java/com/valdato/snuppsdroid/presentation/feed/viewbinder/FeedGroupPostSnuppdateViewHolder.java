@@ -192,19 +192,15 @@ public class FeedGroupPostSnuppdateViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCommentClickListener(@Nullable View.OnClickListener commentClickListener) {
-        // A null listener hides the button, but a non-null one never makes it visible again. A
-        // holder recycled from a card without the button stays hidden.
-        if (commentClickListener == null) {
-            this.commentsButton.setVisibility(View.GONE);
-        }
+        // A null listener hides the button and a non-null one shows it again, so a holder
+        // recycled from a card without the button shows its own.
+        this.commentsButton.setVisibility(commentClickListener == null ? View.GONE : View.VISIBLE);
         this.commentsButton.setOnClickListener(commentClickListener);
     }
 
     public void setShareClickListener(@Nullable View.OnClickListener shareClickListener) {
-        // Same one-way hiding as the comment button.
-        if (shareClickListener == null) {
-            this.shareButton.setVisibility(View.GONE);
-        }
+        // Same rule as the comment button.
+        this.shareButton.setVisibility(shareClickListener == null ? View.GONE : View.VISIBLE);
         this.shareButton.setOnClickListener(shareClickListener);
     }
 

@@ -156,10 +156,9 @@ public class FeedGroupPostTextViewBinder extends TypedDataBinder<FeedShareableMo
                 : getCommentButtonOnClickListener(groupPost, context)
         );
 
-        // The share listener is also installed when the group is not public, even if
-        // shareClickListener is null; a tap then throws a NullPointerException. Only a public
-        // group with no share listener hides the button.
-        holder.setShareClickListener(shareClickListener != null || !group.getPrivacyPublic()
+        // Sharing is offered only for posts in public groups, and only with a share listener;
+        // otherwise the button is hidden.
+        holder.setShareClickListener(shareClickListener != null && group.getPrivacyPublic()
                 ? v->shareClickListener.onClick(v, this)
                 : null);
 
@@ -272,13 +271,11 @@ public class FeedGroupPostTextViewBinder extends TypedDataBinder<FeedShareableMo
     }
 
     private void handleWowButtonOnClick(FeedGroupPostTextViewHolder holder, GroupPost groupPost, WowButton wowButton) {
-        // The wowed state is read before the toggle, so the WOW interaction is tracked only when
-        // the post was already wowed at the time of the tap.
+        ButtonUtil.handleWowGroupPostButtonClick(wowButton, groupPost);
+        // Tracking runs after the toggle, so only a wow, not an un-wow, is tracked.
         if (groupPost.getWows().getWowed()) {
             DeepAnalytics.getInstance().trackInteraction(InteractionType.WOW, this);
         }
-
-        ButtonUtil.handleWowGroupPostButtonClick(wowButton, groupPost);
         // Counters are refreshed from the post after the toggle so the shown totals follow the new
         // wow state.
         holder.setCountersAndPlaceholder(groupPost.getWows().getTotalCount(), groupPost.getComments().getTotalCount());

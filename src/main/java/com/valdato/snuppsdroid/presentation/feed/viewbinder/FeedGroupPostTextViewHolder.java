@@ -144,18 +144,14 @@ public class FeedGroupPostTextViewHolder extends RecyclerView.ViewHolder {
 
 
     public void setCommentClickListener(@Nullable View.OnClickListener listener) {
-        // A null listener hides the button but never makes it visible again; once a recycled view
-        // hid it, a later non-null listener leaves it gone.
-        if (listener == null) {
-            commentsButton.setVisibility(View.GONE);
-        }
+        // A null listener hides the button and a non-null one shows it, so a recycled view that
+        // hid it shows it again.
+        commentsButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         commentsButton.setOnClickListener(listener);
     }
 
     public void setShareClickListener(@Nullable View.OnClickListener listener) {
-        if (listener == null) {
-            shareButton.setVisibility(View.GONE);
-        }
+        shareButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         shareButton.setOnClickListener(listener);
     }
 

@@ -144,11 +144,8 @@ public class FeedShelfViewHolder extends RecyclerView.ViewHolder {
 
     public void setShelfImages(final Shelf shelf) {
         Item first = shelf.getFirstItem();
-        // When there is no first item the large image keeps whatever model it had before, since it
-        // is not reset here.
-        if(first != null) {
-            imageFirst.setModel(first.getBaseImageObject());
-        }
+        // With no first item the large image is cleared, so a recycled holder shows no old cover.
+        imageFirst.setModel(first != null ? first.getBaseImageObject() : null);
 
         // Clear every grid slot first, because a recycled holder would otherwise keep images from
         // the shelf it showed before.

@@ -75,17 +75,22 @@ public final class GroupCardViewBinder
 
 
         final GroupMember groupMember = getModel().getGroupMember();
-        // Counts are shown only for groups with a member record; otherwise the holder keeps its
-        // earlier count values.
+        // Counts are shown only for groups with a member record; otherwise they are hidden, so a
+        // recycled holder keeps no earlier values.
         if (groupMember != null) {
             holder.setNotificationCount(groupMember.getNewPostCount());
 
             final ChangeModelList<Group> myGroups = UserGroups.get(User.getMe().getUserId()).getMyGroups();
-            // Member count is set only for groups missing from the current user's "my groups"
+            // Member count is shown only for groups missing from the current user's "my groups"
             // list.
             if (!myGroups.contains(getModel())) {
                 holder.setMemberCount(groupMember.getMembersCount());
+            } else {
+                holder.setMemberCount(null);
             }
+        } else {
+            holder.setNotificationCount(null);
+            holder.setMemberCount(null);
         }
     }
 

@@ -146,9 +146,9 @@ public final class LocationManager {
         );
 
         if (coarseGeolookups == null || coarseGeolookups.isEmpty()) {
-            // No result gives a Single that never emits or errors, so downstream fallbacks do not
-            // fire for an empty lookup.
-            return Single.never();
+            // No result gives a Single that errors, so downstream fallbacks fire for an empty
+            // lookup.
+            return Single.error(new IOException("no address"));
         }
 
         return Single.just(coarseGeolookups.get(0));

@@ -395,8 +395,8 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
     }
 
     /**
-     * Text posts have no bared variant. The share listener is set without the group permission
-     * check used for the other types.
+     * Text posts have no bared variant. Share depends on the group's permission, as for the other
+     * types.
      */
     @NonNull
     private FeedGroupPostTextViewBinder getGroupPostTextViewBinder(final GroupPost groupPost) {
@@ -407,7 +407,8 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
                 groupPostShareableModel, 1, 2);
 
         feedGroupPostTextViewBinder.setShareClickListener(
-                listener::onGroupPostTextShareClick);
+                GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ?
+                        listener::onGroupPostTextShareClick : null);
         // Manage is offered only when the post has at least one action.
         feedGroupPostTextViewBinder.setOnManagePostClickListener(
                 groupPost.getGroupPostAction().length > 0 ?

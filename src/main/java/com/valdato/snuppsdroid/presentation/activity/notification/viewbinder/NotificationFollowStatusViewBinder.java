@@ -125,11 +125,8 @@ public class NotificationFollowStatusViewBinder extends ModelDataBinder<Notifica
             // throw ClassCastException here.
             User user = (User) target;
             Follow follow = user.getFollow();
-            // If the follow state is missing, the button keeps whatever visibility and state it
-            // had from an earlier bind of this holder.
-            if (follow != null && follow.getFollowed() != null) {
-                viewHolder.setFollowStatus(follow.getFollowed());
-            }
+            // A missing follow state hides the button, like the other cases.
+            viewHolder.setFollowStatus(follow != null ? follow.getFollowed() : null);
         } else {
             viewHolder.setFollowStatus(null);
         }

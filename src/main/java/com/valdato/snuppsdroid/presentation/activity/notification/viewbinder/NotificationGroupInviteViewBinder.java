@@ -91,9 +91,11 @@ public class NotificationGroupInviteViewBinder extends ModelDataBinder<Notificat
     }
 
     /**
-     * With no target the status views keep their state from an earlier bind of this holder.
+     * The answer buttons are the default, as for the other request rows, so no state of an earlier
+     * bind of this holder is kept.
      */
     private void setNotificationRequestStatus(NotificationRequestViewHolder viewHolder) {
+        viewHolder.setShowRequestButtons();
         Model target = getModel().getTarget();
         if (target == null) return;
 
@@ -103,7 +105,7 @@ public class NotificationGroupInviteViewBinder extends ModelDataBinder<Notificat
             // the invite target is always a Group.
             GroupMember currentMember = GroupMember.get(User.getMe().getUserId(), group.getGroupId());
 
-            // An unknown member type returns early and leaves the status as it was.
+            // An unknown member type returns early and keeps the answer buttons.
             if (currentMember.getMemberType() == null) return;
 
             // Members of any rank show as accepted, NOT_MEMBER shows as declined, and pending

@@ -108,14 +108,14 @@ public class NotificationRequestViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * Null hides the time text, but a non-null value does not make it visible again, so a recycled
-   * holder hidden earlier stays hidden.
+   * Null hides the time text and a non-null value shows it, so a recycled holder shows its own.
    */
   public void setNotificationSubtitle(@Nullable String time) {
     if (time == null) {
       timeText.setVisibility(View.GONE);
     } else {
       timeText.setText(time);
+      timeText.setVisibility(View.VISIBLE);
     }
   }
 

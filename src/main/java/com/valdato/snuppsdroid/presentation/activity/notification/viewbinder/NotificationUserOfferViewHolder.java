@@ -78,25 +78,26 @@ public class NotificationUserOfferViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Null hides the price, but a non-null value never sets it back to VISIBLE, so a recycled row
-     * that was hidden stays hidden.
+     * Null hides the price and a non-null value shows it, so a recycled row shows its own.
      */
     public void setOfferPrice(@Nullable String priceText) {
         if (priceText == null) {
             this.priceText.setVisibility(View.GONE);
         } else {
             this.priceText.setText(priceText);
+            this.priceText.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Same rule as the price: null hides the time text, and nothing here makes it visible again.
+     * Same rule as the price: null hides the time text, and a value shows it.
      */
     public void setNotificationSubtitle(@Nullable String notificationSubtitle) {
         if (notificationSubtitle == null) {
             timeText.setVisibility(View.GONE);
         } else {
             timeText.setText(notificationSubtitle);
+            timeText.setVisibility(View.VISIBLE);
         }
     }
 

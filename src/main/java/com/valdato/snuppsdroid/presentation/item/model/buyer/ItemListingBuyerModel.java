@@ -38,9 +38,10 @@ public final class ItemListingBuyerModel {
   }
 
   private static ValdatoListingBuyerModel getValdatoListingBuyerModel(@NonNull List<ShopListing> listings) {
-    // Only the first Valdato listing is checked. If it is not ACTIVE or has no creation time, no
-    // Valdato part is built, even when a later Valdato listing would qualify.
-    final ValdatoShopListing listing = IterableUtil.findType(listings, ValdatoShopListing.class);
+    // The first ACTIVE Valdato listing is taken, as on the seller side. If there is none or it has
+    // no creation time, no Valdato part is built.
+    final ValdatoShopListing listing = (ValdatoShopListing) IterableUtil.find(listings,
+      item -> item instanceof ValdatoShopListing && item.getListingStatus() == ShopListingStatus.ACTIVE);
     if ((listing == null)
       || listing.getListingStatus() != ShopListingStatus.ACTIVE
       || listing.getCreated() == null) {
