@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -209,8 +210,11 @@ public class PostJobsTest {
         assertTrue(AppDriver.runUntil(() -> ((android.widget.ImageView) screen.findViewById(R.id.snuppdate_image_view))
                 .getDrawable() != null, 20000));
         screen.findViewById(R.id.snuppdate_image_content).performClick();
-        Activity previewer = next();
-        assertEquals(ImagePreviewerActivity.class, previewer.getClass());
+        ActivityController<FragmentActivity> viewing = AppDriver.launch(AppDriver.nextStartedActivity(10000));
+        assertEquals(ImagePreviewerActivity.class, viewing.get().getClass());
+        FragmentActivity previewer = viewing.recreate().get(); // the phone is turned
+        assertEquals("previewers stacked", 1, previewer.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.previewer_container).count());
         assertFalse(previewer.isFinishing());
     }
 
