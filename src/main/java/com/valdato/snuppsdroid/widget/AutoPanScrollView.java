@@ -80,13 +80,14 @@ public class AutoPanScrollView extends NestedScrollView {
 
         // Schedule the timer, after 250ms the TimerTask will run every 100ms(0.1s)
         timer = new Timer();
-        // Timer callbacks run on a background thread, not the UI thread. The timer is not
-        // cancelled before a new one is made, so callers should stop before starting again.
+        // Timer callbacks run on a background thread, so each pan step is posted to the UI thread.
+        // The timer is not cancelled before a new one is made, so callers should stop before
+        // starting again.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (isReady) {
-                    autoPan();
+                    post(AutoPanScrollView.this::autoPan);
                 }
             }
         }, 250, 100);

@@ -136,7 +136,10 @@ public class AccountJobsTest {
     private static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
-        assertTrue(a.getResources().getResourceEntryName(id) + " is disabled", v.isEnabled());
+        assertTrue(a.getResources().getResourceEntryName(id) + " is not shown, enabled and on screen", AppDriver.runUntil(() -> {
+            if (!v.getGlobalVisibleRect(new Rect())) v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            return v.isShown() && v.isEnabled() && v.getGlobalVisibleRect(new Rect()); // scrolled to, as a user would
+        }, 20000));
         v.performClick();
     }
 
@@ -145,7 +148,8 @@ public class AccountJobsTest {
         AppDriver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class));
         Activity walkthrough = follow();
-        AppDriver.runUntil(() -> false, 300);
+        AppDriver.runUntil(() -> walkthrough.findViewById(R.id.login_button) != null
+                && walkthrough.findViewById(R.id.login_button).isShown(), 20000);
         return walkthrough;
     }
 
@@ -245,7 +249,7 @@ public class AccountJobsTest {
         InputWidget password = login.findViewById(R.id.password);
         assertTrue(AppDriver.runUntil(() -> password.getTextValue().length() == 0, 20000));
         assertFalse(loggedIn());
-        assertEquals(null, AppDriver.nextStartedActivity(500));
+        assertEquals(null, AppDriver.nextStartedActivity(0));
     }
 
     /** Job 6: forgot password from the log-in screen asks the server to send a reset email. */

@@ -98,7 +98,7 @@ public class CollectionJobsTest {
         CreateShelfBottomSheet sheet = childDialog(myStuff, CreateShelfBottomSheet.class);
         View content = sheet.getDialog().findViewById(R.id.layout_root);
         ((EditText) content.findViewById(R.id.shelf_title)).setText("Vinyl");
-        AppDriver.runUntil(() -> false, 200);
+        AppDriver.runUntil(() -> content.findViewById(R.id.positive_button).isEnabled(), 10000);
         content.findViewById(R.id.positive_button).performClick();
         assertTrue(AppDriver.runUntil(() -> !sheet.isAdded(), 10000));
         JSONObject shelves = get("/users/" + me + "/shelves");
@@ -115,7 +115,7 @@ public class CollectionJobsTest {
         CreateShelfBottomSheet sheet = childDialog(myStuff, CreateShelfBottomSheet.class);
         View content = sheet.getDialog().findViewById(R.id.layout_root);
         ((EditText) content.findViewById(R.id.shelf_title)).setText("vinyl");
-        AppDriver.runUntil(() -> false, 200);
+        AppDriver.runUntil(() -> content.findViewById(R.id.error_text).getVisibility() == View.VISIBLE, 10000);
         TextView error = content.findViewById(R.id.error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertFalse(content.findViewById(R.id.positive_button).isEnabled());
@@ -130,7 +130,7 @@ public class CollectionJobsTest {
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
         FragmentActivity shelfScreen = open(() -> ActivityLauncher.launchShelf(home, Shelf.get(me, shelf)));
         find(() -> fragment(shelfScreen, ShelfFragment.class));
-        AppDriver.runUntil(() -> false, 1000);
+        find(() -> text(shelfScreen.getWindow().getDecorView(), "Vinyl"));
         FragmentActivity edit = open(() -> actionView(shelfScreen, R.id.menu_edit).findViewById(R.id.action_edit).performClick());
         EditShelfFragment editShelf = find(() -> fragment(edit, EditShelfFragment.class));
         EditText title = find(() -> editShelf.getView().findViewById(R.id.shelf_title));
@@ -170,7 +170,7 @@ public class CollectionJobsTest {
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
         FragmentActivity list = open(() -> ActivityLauncher.launchItemsListUnshelved(home));
         find(() -> fragment(list, ItemListFragment.class));
-        AppDriver.runUntil(() -> false, 1000);
+        find(() -> text(list.getWindow().getDecorView(), "Blue Note LP"));
         assertTrue(list.onMenuItemSelected(0, toolbar(list).getMenu().findItem(R.id.action_export)));
         MaterialDialog dialog = find(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
         RecyclerView rows = dialog.getRecyclerView();
@@ -227,7 +227,7 @@ public class CollectionJobsTest {
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
         FragmentActivity list = open(() -> ActivityLauncher.launchItemsListUnshelved(home));
         find(() -> fragment(list, ItemListFragment.class));
-        AppDriver.runUntil(() -> false, 1000);
+        find(() -> text(list.getWindow().getDecorView(), "Kind of Blue"));
         FragmentActivity edit = open(() -> actionView(list, R.id.action_edit_items).findViewById(R.id.action_edit).performClick());
         find(() -> fragment(edit, EditItemsFragment.class));
         tap(find(() -> text(edit.getWindow().getDecorView(), "Blue Note LP")));
@@ -394,6 +394,11 @@ public class CollectionJobsTest {
 
     private static void tap(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
+        View pressed = view;
+        assertTrue("can't press " + view, AppDriver.runUntil(() -> {
+            if (!pressed.getGlobalVisibleRect(new android.graphics.Rect())) pressed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pressed.getWidth(), pressed.getHeight()), true);
+            return pressed.isShown() && pressed.isEnabled() && pressed.getGlobalVisibleRect(new android.graphics.Rect()); // scrolled to, as a user would
+        }, 10000));
         view.performClick();
     }
 
@@ -427,7 +432,7 @@ public class CollectionJobsTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         FragmentActivity activity = AppDriver.<FragmentActivity>launch(home).get();
         MyStuffFragment f = find(() -> first(activity.getSupportFragmentManager().getFragments(), MyStuffFragment.class));
-        AppDriver.runUntil(() -> false, 500);
+        assertTrue("my shelves never loaded", AppDriver.runUntil(() -> com.valdato.snuppsdroid.model.Shelves.getMine().isLoaded(), 10000));
         return f;
     }
 

@@ -116,7 +116,7 @@ public class GroupJobsTest {
         Activity wizard = follow();
         View next = wizard.findViewById(R.id.action_next);
         ((TextView) wizard.findViewById(R.id.title_group_name)).setText("Knitters");
-        AppDriver.runUntil(() -> false, 300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a group without a cover can go on", next.isEnabled());
 
         wizard.findViewById(R.id.action_select_cover).performClick();
@@ -190,12 +190,12 @@ public class GroupJobsTest {
         String prompt = group.getString(R.string.layout_b_post_to_group_prompt);
         assertTrue(AppDriver.runUntil(() -> shows(group, prompt), 20000));
         card(group, prompt).performClick();
-        AppDriver.runUntil(() -> false, 500);
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertFalse("an empty discussion can be posted", sheet.findViewById(R.id.positive_button).isEnabled());
         ((TextView) sheet.findViewById(R.id.discussion_edit_text)).setText("Who has spare needles?");
-        AppDriver.runUntil(() -> false, 300);
+        AppDriver.runUntil(() -> sheet.findViewById(R.id.positive_button).isEnabled(), 10000);
         sheet.findViewById(R.id.positive_button).performClick();
         assertTrue(AppDriver.runUntil(() -> api("GET", "/groups/" + g + "/posts", null, alice)[0].contains("Who has spare needles?"), 10000));
     }
@@ -214,7 +214,8 @@ public class GroupJobsTest {
         View leave = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.group_leave_action)).get(0);
         while (!leave.isClickable()) leave = (View) leave.getParent();
         leave.performClick();
-        AppDriver.runUntil(() -> false, 300);
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).isShown(), 10000);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent next = AppDriver.nextStartedActivity(10000);
         assertNotNull("leaving as owner opened nothing", next);
@@ -385,6 +386,11 @@ public class GroupJobsTest {
     private static void tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text).get(0);
         while (!v.isClickable()) v = (View) v.getParent();
+        View pressed = v;
+        assertTrue("can't press " + text, AppDriver.runUntil(() -> {
+            if (!pressed.getGlobalVisibleRect(new android.graphics.Rect())) pressed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pressed.getWidth(), pressed.getHeight()), true);
+            return pressed.isShown() && pressed.isEnabled() && pressed.getGlobalVisibleRect(new android.graphics.Rect()); // scrolled to, as a user would
+        }, 10000));
         v.performClick();
     }
 

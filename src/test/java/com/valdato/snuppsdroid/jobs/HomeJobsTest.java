@@ -255,7 +255,7 @@ public class HomeJobsTest {
         View tipCard = null;
         for (int p = 0; tipCard == null; p++) {
             tipList.scrollToPosition(p);
-            AppDriver.runUntil(() -> false, 100);
+            shadowOf(Looper.getMainLooper()).idle();
             View v = tipList.getLayoutManager().findViewByPosition(p);
             if (v != null && v.findViewById(R.id.tip_icon) != null) tipCard = v;
         }
@@ -332,7 +332,7 @@ public class HomeJobsTest {
     private static <T extends Activity> T open(Intent intent) {
         assertNotNull("no screen was opened", intent);
         T activity = AppDriver.<T>launch(intent).get();
-        AppDriver.runUntil(() -> false, 300);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

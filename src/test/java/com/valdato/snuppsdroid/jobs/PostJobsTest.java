@@ -136,6 +136,11 @@ public class PostJobsTest {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable()) v = (View) v.getParent();
+        View pressed = v;
+        assertTrue("can't press " + v, AppDriver.runUntil(() -> {
+            if (!pressed.getGlobalVisibleRect(new android.graphics.Rect())) pressed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pressed.getWidth(), pressed.getHeight()), true);
+            return pressed.isShown() && pressed.isEnabled() && pressed.getGlobalVisibleRect(new android.graphics.Rect()); // scrolled to, as a user would
+        }, 10000));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -301,8 +301,11 @@ public class SellingJobsTest {
     private static void next(Activity form) {
         View next = view(form, R.id.nextButton);
         assertTrue("next stays disabled", AppDriver.runUntil(next::isEnabled, 10000));
+        androidx.fragment.app.FragmentManager steps = ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager();
+        androidx.fragment.app.Fragment step = steps.findFragmentById(R.id.container);
         click(next);
-        AppDriver.runUntil(() -> false, 700);
+        assertTrue("the form stays on its step", AppDriver.runUntil(() -> form.isFinishing()
+                || steps.findFragmentById(R.id.container) != step, 20000));
     }
 
 
@@ -310,9 +313,10 @@ public class SellingJobsTest {
     private static void offer(String amount) {
         Dialog sheet = dialog();
         ((EditText) find(sheet.getWindow().getDecorView(), EditText.class)).setText(amount);
-        AppDriver.runUntil(() -> false, 200);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         click(sheet.findViewById(R.id.action_sheet_positive_button));
-        AppDriver.runUntil(() -> false, 1500);
+        assertTrue("the offer got no answer", AppDriver.runUntil(() -> !sheet.isShowing() // sent, or refused with an error
+                || org.robolectric.shadows.ShadowToast.shownToastCount() > toasts, 20000));
     }
 
     private static String offerStatus(String[] seller, String listingUri, String[] buyer) {
@@ -422,9 +426,14 @@ public class SellingJobsTest {
         return v[0];
     }
 
+    /** Clicks the view once a user could press it: shown, enabled and on screen. */
     private static void click(View v) {
+        assertTrue("can't press " + v, AppDriver.runUntil(() -> {
+            if (!v.getGlobalVisibleRect(new android.graphics.Rect())) v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            return v.isShown() && v.isEnabled() && v.getGlobalVisibleRect(new android.graphics.Rect()); // scrolled to, as a user would
+        }, 15000));
         assertTrue(v.performClick());
-        AppDriver.runUntil(() -> false, 300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Dialog dialog() {
@@ -440,8 +449,9 @@ public class SellingJobsTest {
     }
 
     private static void clickText(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no \"" + text + "\"", v);
+        View[] shown = new View[1];
+        assertTrue("no \"" + text + "\"", AppDriver.runUntil(() -> (shown[0] = findText(root, text)) != null, 15000));
+        View v = shown[0];
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         click(v);
     }

@@ -288,8 +288,9 @@ public class SocialJobsTest {
 
     /** Taps the shown text (or its clickable parent) in the latest dialog. */
     private static void tapInDialog(Predicate<String> text) {
-        assertTrue("no dialog", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue("no dialog shows it", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 10000));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
@@ -300,8 +301,13 @@ public class SocialJobsTest {
         assertTrue(texts(root), shown);
         View v = hit[0];
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        View pressed = v;
+        assertTrue("can't press " + v, AppDriver.runUntil(() -> {
+            if (!pressed.getGlobalVisibleRect(new android.graphics.Rect())) pressed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pressed.getWidth(), pressed.getHeight()), true);
+            return pressed.isShown() && pressed.isEnabled() && pressed.getGlobalVisibleRect(new android.graphics.Rect()); // scrolled to, as a user would
+        }, 10000));
         v.performClick();
-        AppDriver.runUntil(() -> false, 200);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** What the screen shows, for failure messages. */

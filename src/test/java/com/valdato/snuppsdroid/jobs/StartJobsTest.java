@@ -82,4 +82,17 @@ public class StartJobsTest {
         Intent store = AppDriver.nextStartedActivity(5000);
         assertEquals("market", store.getData().getScheme());
     }
+
+    /** The walkthrough the start leads to pans its pictures on the UI thread, the one that may touch views. */
+    @Test
+    public void walkthroughPansOnTheUiThread() {
+        AppDriver.launch(launcher());
+        android.app.Activity walkthrough = AppDriver.launch(AppDriver.nextStartedActivity(20000)).get();
+        androidx.core.widget.NestedScrollView pictures = walkthrough.findViewById(com.valdato.snuppsdroid.R.id.walkthrough_scroll_left);
+        java.util.List<Thread> panned = new java.util.concurrent.CopyOnWriteArrayList<>();
+        pictures.setOnScrollChangeListener((androidx.core.widget.NestedScrollView.OnScrollChangeListener)
+                (v, x, y, oldX, oldY) -> panned.add(Thread.currentThread()));
+        assertTrue("the pictures stay still", AppDriver.runUntil(() -> !panned.isEmpty(), 20000));
+        assertEquals(android.os.Looper.getMainLooper().getThread(), panned.get(0));
+    }
 }
