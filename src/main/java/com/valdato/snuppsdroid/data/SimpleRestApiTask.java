@@ -11,9 +11,9 @@ import com.valdato.function.Function;
 import java.lang.ref.WeakReference;
 
 /**
- * Runs a request off the main thread and passes the result to a listener. The listener, session
- * and both blocks are held only weakly, so the caller must keep strong references to them or the
- * task does nothing.
+ * Runs a request off the main thread and passes the result to a listener. The listener and both
+ * blocks are held until the task ends, since callers hand them in inline; only the session, which
+ * the caller keeps, is held weakly.
  */
 final class SimpleRestApiTask extends AsyncTask<Void, RestResponse, RestResponse> {
 
@@ -27,19 +27,18 @@ final class SimpleRestApiTask extends AsyncTask<Void, RestResponse, RestResponse
     }
 
     final private ApiRequest request;
-    final private WeakReference<RestListener> listenerReference;
+    final private RestListener listener;
     @Nullable final private WeakReference<Session> sessionReference;
     /**
-     * If this block has been collected or was never set, doInBackground returns null and no
-     * callback fires.
+     * If this block was never set, doInBackground returns null and no callback fires.
      */
-    private WeakReference<Function<Session, RestResponse>> executeBlock;
+    private Function<Session, RestResponse> executeBlock;
 
-    private WeakReference<ConsumerOf<ApiRequestPolicy>> retryBlock;
+    private ConsumerOf<ApiRequestPolicy> retryBlock;
 
     private SimpleRestApiTask(@Nullable Session session, ApiRequest request, RestListener listener) {
         this.request = request;
-        this.listenerReference = new WeakReference<>(listener);
+        this.listener = listener;
         this.sessionReference = session != null ? new WeakReference<>(session) : null;
     }
 
@@ -51,26 +50,20 @@ final class SimpleRestApiTask extends AsyncTask<Void, RestResponse, RestResponse
     }
 
     @Nullable private Function<Session, RestResponse> getExecuteBlock() {
-        if (executeBlock != null) {
-            return executeBlock.get();
-        }
-        return null;
+        return executeBlock;
     }
 
     @Nullable private ConsumerOf<ApiRequestPolicy> getRetryBlock() {
-        if (retryBlock != null) {
-            return retryBlock.get();
-        }
-        return null;
+        return retryBlock;
     }
 
     final SimpleRestApiTask onRetry(@NonNull ConsumerOf<ApiRequestPolicy> block) {
-        retryBlock = new WeakReference<>(block);
+        retryBlock = block;
         return this;
     }
 
     final SimpleRestApiTask onExecute(@NonNull Function<Session, RestResponse> block) {
-        executeBlock = new WeakReference<>(block);
+        executeBlock = block;
         return this;
     }
 
@@ -87,7 +80,7 @@ final class SimpleRestApiTask extends AsyncTask<Void, RestResponse, RestResponse
         if (response == null) {
             return;
         }
-        final RestListener listener = this.listenerReference.get();
+        final RestListener listener = this.listener;
         if (listener == null) {
             return;
         }

@@ -232,6 +232,7 @@ public class AccountJobsTest {
         type(login, R.id.username, "bob");
         type(login, R.id.password, "secret1");
         click(login, R.id.login_button);
+        System.gc(); // a collection while the request runs must not lose it
         Intent next = AppDriver.nextStartedActivity(20000);
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
