@@ -146,7 +146,12 @@ public class PostJobsTest {
         while (!v.isClickable()) v = (View) v.getParent();
         View pressed = v;
         assertTrue("can't press " + v, AppDriver.runUntil(() -> {
-            if (!pressed.getGlobalVisibleRect(new android.graphics.Rect())) pressed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pressed.getWidth(), pressed.getHeight()), true);
+            if (!pressed.getGlobalVisibleRect(new android.graphics.Rect())) {
+                pressed.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pressed.getWidth(), pressed.getHeight()), true);
+                // a frame passes and is drawn, as on a screen: a page or scroll animation moves on
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                pressed.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+            }
             return pressed.isShown() && pressed.isEnabled() && pressed.getGlobalVisibleRect(new android.graphics.Rect()); // scrolled to, as a user would
         }, 10000));
         v.performClick();
