@@ -183,9 +183,12 @@ public class CollectionJobsTest {
         RecyclerView list = myStuff.getView().findViewById(R.id.recycler_view);
         View add = myStuff.getView().findViewById(R.id.add_selector);
         assertTrue(AppDriver.runUntil(() -> list.getHeight() > 300 && add.isShown() && add.isEnabled(), 10000));
-        long t = SystemClock.uptimeMillis(); // a drag up the list
+        long t = SystemClock.uptimeMillis(); // a drag up the list, until the list itself is dragged
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        for (int y = 280; y > -2000 && list.getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING; y -= 20) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
         assertFalse("the add button stays on while the list is dragged", add.isEnabled());
         list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
