@@ -267,8 +267,8 @@ public class RestApiManager {
 
 	/**
 	 * The disk cache is read off the main thread first. The network request is only issued on a
-	 * miss, and onPostExecute runs on the main thread, where the image is set or the request is
-	 * queued.
+	 * miss, and onPostExecute runs on the main thread, where the image is set (and the listener told
+	 * of the success, as on the network path) or the request is queued.
 	 */
 	public void requestImageResource(final BaseImageObject model, final String uri, final int defaultImageResourceId, final RefreshAssuredListener refreshAssuredListener) {
 		AsyncTask<Void, Void, Bitmap> storeTask = new AsyncTask<Void, Void, Bitmap>() {
@@ -290,6 +290,9 @@ public class RestApiManager {
 					doRequest(record);
 				} else {
 					model.setImage(b);
+					if (refreshAssuredListener != null) {
+						refreshAssuredListener.onRefreshSuccess(new RestAPIRecord(model, uri, RestAPIRecord.Type.IMAGE));
+					}
 				}
 
 			}

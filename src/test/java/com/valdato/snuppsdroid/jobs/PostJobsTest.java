@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.hardware.Camera;
@@ -22,9 +23,12 @@ import androidx.fragment.app.FragmentManager;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
 import com.google.firebase.messaging.RemoteMessage;
+import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.Snuppdate;
+import com.valdato.snuppsdroid.model.ViewImageObject;
 import com.valdato.snuppsdroid.presentation.previewer.ImagePreviewerActivity;
 import com.valdato.snuppsdroid.service.FCMessagingService;
+import com.valdato.snuppsdroid.service.GeneralNotificationJob;
 import com.valdato.snuppsdroid.service.ThreadMessageNotificationJob;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 
@@ -32,6 +36,8 @@ import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -50,6 +57,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -374,6 +383,41 @@ public class PostJobsTest {
         AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
         Intent thread = AppDriver.nextStartedActivity(5000);
         assertEquals(bob, thread.getStringExtra("PARAM_USER_ID"));
+    }
+
+    /** A wow's push after a restart: its picture, downloaded before, is on disk, not in memory, and shows long before the 30-s timeout. */
+    @Test
+    public void pushWithItsPictureOnDiskShowsItAtOnce() throws Exception {
+        String annCookie = user("ann"), bobCookie = user("bob"), bob = id(bobCookie);
+        String item = new JSONObject(http("POST", "/users/" + bob + "/items", "application/json",
+                "{\"title\":\"Blue Note LP\",\"views\":[{\"viewId\":\"v1\",\"public\":true}]}", bobCookie)[1]).getString("itemId");
+        http("PUT", "/users/" + bob + "/items/" + item + "/wows/" + id(annCookie), "application/json", "{\"wowed\":true}", annCookie);
+        JSONArray notifications = new JSONObject(get("/users/" + bob + "/notifications", bobCookie)).getJSONArray("notifications");
+        String wow = null;
+        for (int i = 0; i < notifications.length(); i++) {
+            if ("WOWED_ITEM".equals(notifications.getJSONObject(i).getString("type"))) wow = notifications.getJSONObject(i).getString("notificationId");
+        }
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(440, 220, BufferedImage.TYPE_INT_RGB), "jpg", picture); // the placeholder is square
+        ModelObject.cacheManager.imageCache.addBitmapToDisk(ViewImageObject.get(bob, item, "v1").getUriForFormat(440), picture.toByteArray());
+        logIn(bobCookie);
+        Bundle push = new Bundle();
+        push.putString("pushType", "NOTIFICATION");
+        push.putString("notificationType", "WOWED_ITEM");
+        push.putString("notificationId", wow);
+        Robolectric.buildService(FCMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Intent job;
+        do {
+            job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no job started", job);
+        } while (job.getComponent() == null || !job.getComponent().getClassName().equals(GeneralNotificationJob.class.getName()));
+        Robolectric.buildService(GeneralNotificationJob.class, job).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no notification before the timeout", AppDriver.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 20000));
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        android.graphics.Bitmap icon = ((BitmapDrawable) shown.getLargeIcon().loadDrawable(RuntimeEnvironment.getApplication())).getBitmap();
+        assertEquals("the placeholder, not the picture", icon.getWidth(), 2 * icon.getHeight());
     }
 
     @Test
