@@ -90,7 +90,7 @@ public class SellingJobsTest {
         click(view(item, R.id.accept_offers));
         assertTrue(AppDriver.runUntil(() -> listing(sam, itemId) != null, 10000));
 
-        click(view(item, R.id.accept_offers));
+        clickText(item.getWindow().getDecorView(), app().getString(R.string.listing_offers_accepting_title)); // once the item knows its listing
         clickText(dialog(), app().getString(R.string.listing_offer_set_minimum_title));
         Dialog minimum = dialog();
         ((EditText) find(minimum.getWindow().getDecorView(), EditText.class)).setText("25");
