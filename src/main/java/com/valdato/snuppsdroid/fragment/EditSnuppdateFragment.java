@@ -303,7 +303,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     @OnCheckedChanged({R.id.twitter})
     public void onTwitterClick(final ToggleButton toggleButton) {
         if (toggleButton.isChecked()) {
-            EventUtil.trackEvent(getActivity(), String.format("AutoShared %s to Facebook", "Snuppdate"));
+            EventUtil.trackEvent(getActivity(), String.format("AutoShared %s to Twitter", "Snuppdate"));
             this.getSocialManager().connect(SocialManager.SocialType.TWITTER, this);
         }
     }

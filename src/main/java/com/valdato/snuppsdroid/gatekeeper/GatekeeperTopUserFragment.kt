@@ -150,7 +150,7 @@ class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchG
         val user = holder.model
 
         // Checked before the click handler runs, so this reads the state from before the toggle.
-        if (user.follow.followed != FollowedState.NOT_FOLLOWED) {
+        if (user.follow.followed == FollowedState.NOT_FOLLOWED) {
             DeepAnalytics.getInstance().trackInteraction(InteractionType.FOLLOW, holder)
         }
 
