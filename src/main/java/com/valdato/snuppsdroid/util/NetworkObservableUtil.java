@@ -12,15 +12,29 @@ import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.RefreshAssuredListener;
 
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 public class NetworkObservableUtil {
 
+    // RestAPIRecord holds its listener weakly, so each listener made here is kept until its Single
+    // ends or is disposed; the emitter runs the cancellable in both cases.
+    private static final Set<RefreshAssuredListener> PENDING = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    private static RefreshAssuredListener heldUntilDone(SingleEmitter<?> emitter, RefreshAssuredListener listener) {
+        PENDING.add(listener);
+        emitter.setCancellable(() -> PENDING.remove(listener));
+        return listener;
+    }
+
     public static @NonNull <T extends Model> Single<T> refresh(final @NonNull T model) {
         // Each refresh is wrapped in a Single that emits the same model instance on success.
         // Checking isDisposed stops a late callback from emitting after the subscriber has gone.
-        return Single.create(emitter -> model.refreshAssured(new RefreshAssuredListener() {
+        return Single.create(emitter -> model.refreshAssured(heldUntilDone(emitter, new RefreshAssuredListener() {
             @Override
             public void onRefreshSuccess(RestAPIRecord restAPIRecord) {
                 if (emitter.isDisposed()) {
@@ -38,11 +52,11 @@ public class NetworkObservableUtil {
                 // NullPointerException.
                 emitter.onError(restResponse.getError());
             }
-        }));
+        })));
     }
 
     public static <T extends BaseImageObject> Single<T> refreshImage(final T model) {
-        return Single.<T>create(emitter -> model.refreshImageAssured(new RefreshAssuredListener() {
+        return Single.<T>create(emitter -> model.refreshImageAssured(heldUntilDone(emitter, new RefreshAssuredListener() {
             @Override
             public void onRefreshSuccess(RestAPIRecord restAPIRecord) {
                 if (emitter.isDisposed()) {
@@ -58,11 +72,11 @@ public class NetworkObservableUtil {
                 }
                 emitter.onError(restResponse.getError());
             }
-        })).timeout(30, TimeUnit.SECONDS);
+        }))).timeout(30, TimeUnit.SECONDS);
     }
 
     public static <T extends ModelObject> Single<T> refreshWithoutAggregation(final T model) {
-        return Single.create(emitter -> model.refreshAssuredSkipAggregation(new RefreshAssuredListener() {
+        return Single.create(emitter -> model.refreshAssuredSkipAggregation(heldUntilDone(emitter, new RefreshAssuredListener() {
             @Override
             public void onRefreshSuccess(RestAPIRecord restAPIRecord) {
                 if (emitter.isDisposed()) {
@@ -78,7 +92,7 @@ public class NetworkObservableUtil {
                 }
                 emitter.onError(restResponse.getError());
             }
-        }));
+        })));
     }
 
     public static @NonNull <T extends Model> Single<T> save(final @NonNull T model) {

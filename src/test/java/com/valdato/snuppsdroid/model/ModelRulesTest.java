@@ -10,6 +10,7 @@ import com.valdato.snuppsdroid.data.UpdateRecord;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
 import com.valdato.snuppsdroid.ui.WebUrlSpan;
+import com.valdato.snuppsdroid.util.NetworkObservableUtil;
 import com.valdato.snuppsdroid.util.SpannableUtil;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,6 +109,19 @@ public class ModelRulesTest {
         assertTrue(AppDriver.runUntil(() -> thread.getMessages().size() == 2, 20000));
         assertEquals("two", thread.getMessages().get(0).getText());
         assertEquals("?timezone=%2B0530", TimePaginatedModel.createUriParams(null, null, null, "+0530"));
+    }
+
+    @Test
+    public void aRefreshAnswersThoughCollectionsRunBeforeItsResponse() throws IOException {
+        User bob = User.get(id(user("bob")));
+        boolean[] answered = {false};
+        NetworkObservableUtil.refresh(bob).subscribe(user -> answered[0] = true);
+        // The response is handled on the main looper, which stays idle until runUntil below.
+        WeakReference<Object> sentinel = new WeakReference<>(new Object());
+        while (sentinel.get() != null) {
+            System.gc();
+        }
+        assertTrue(AppDriver.runUntil(() -> answered[0], 20000));
     }
 
     @Test
