@@ -194,6 +194,9 @@ public class ValdatoApplication extends Application {
 
         // recreate DB for each user
         if (dbHelper == null || !dbHelper.getUserId().equals(restApiManager.getSession().getUserId())) {
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
             dbHelper = new ValdatoDBHelper(this, restApiManager.getSession().getUserId());
             // The TaskManager listener is attached before recovery runs.
             dbHelper.addDbStateChangeListener(getTaskManager());
