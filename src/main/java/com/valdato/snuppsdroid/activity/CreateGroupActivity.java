@@ -116,6 +116,8 @@ public class CreateGroupActivity extends MainActivity
 
     private Group group;
     private ViewImageObject imageObject;
+    private boolean groupCreated;
+    private boolean coverUploaded;
 
     @Override
     public void onCreate(Bundle savedInstance)
@@ -208,6 +210,11 @@ public class CreateGroupActivity extends MainActivity
 
         if (currentStepIndex == steps.size() - 1)
         {
+            if (groupCreated)
+            {
+                finish();
+                return;
+            }
             // create group
             onCreateGroup();
         }
@@ -237,6 +244,7 @@ public class CreateGroupActivity extends MainActivity
                     // later Invite tap send invitations for the right group.
                     Group createdGroup = (Group) result.getSaveRecord().getObject();
                     getGroup().setGroupId(createdGroup.getGroupId());
+                    groupCreated = true;
                     onInvitePeople(progressDialog, createdGroup);
                 }
 
@@ -497,11 +505,20 @@ public class CreateGroupActivity extends MainActivity
 
     private void onUploadCover(Group group)
     {
+        if (coverUploaded)
+        {
+            return;
+        }
+        coverUploaded = true;
         // The group is first added to the current user's local group list with them as owner. This
         // happens before the cover upload, so it is recorded even if no image is processed.
         final GroupCover groupCover = GroupCover.getNew(group.getGroupId());
         GroupMember owner = GroupMember.get(User.getMe().getUserId(), group.getGroupId());
         UserGroups.get(User.getMe().getUserId()).onCreateGroup(owner, group, null);
+        if (imageObject == null)
+        {
+            return;
+        }
 
         final CaptureManager captureManager = getCaptureManager();
 
