@@ -193,6 +193,15 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
         if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             onClose();
         } else {
+            int prevIndex = ebayListingSteps.indexOf(currentStep);
+
+            if (prevIndex > 0) {
+                currentStep = ebayListingSteps.get(prevIndex - 1);
+                updateTitle(currentStep);
+                updateListingProgress();
+                setShowMonthlyLimit(currentStep == EbayListingStep.DETAILS || currentStep == EbayListingStep.PRICE);
+            }
+
             getSupportFragmentManager().popBackStackImmediate();
         }
     }
@@ -631,8 +640,8 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
     }
 
     /**
-     * Moves currentStep back and updates the header before popping the fragment. On the first step
-     * the index stays 0, and onBackPressed then offers to discard.
+     * onBackPressed moves currentStep back and updates the header before popping the fragment. On
+     * the first step the index stays 0, and onBackPressed then offers to discard.
      */
     private void loadPreviousStep() {
         int prevIndex = ebayListingSteps.indexOf(currentStep);
@@ -640,14 +649,6 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
         if (prevIndex < 0) {
             return;
         }
-
-        if (prevIndex > 0) {
-            currentStep = ebayListingSteps.get(prevIndex - 1);
-        }
-
-        updateTitle(currentStep);
-        updateListingProgress();
-        setShowMonthlyLimit(currentStep == EbayListingStep.DETAILS || currentStep == EbayListingStep.PRICE);
 
         onBackPressed();
     }
@@ -752,10 +753,12 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
      */
     private void abort() {
         Item valdato = ItemEditorManager.getInstance(this).getLocalItemFromId(getLocalItemId());
-        valdato.setTitle(oldLocalItemTitle);
-        valdato.getAttributes().put(ItemAttribute.DESCRIPTION.getName(), oldLocalItemDescription);
-        valdato.getViews().clear();
-        valdato.getViews().addAll(oldLocalItemViews);
+        if (valdato != null && oldLocalItemViews != null) {
+            valdato.setTitle(oldLocalItemTitle);
+            valdato.getAttributes().put(ItemAttribute.DESCRIPTION.getName(), oldLocalItemDescription);
+            valdato.getViews().clear();
+            valdato.getViews().addAll(oldLocalItemViews);
+        }
         boolean finishSuccessfully = false;
         ShopPersistence.getInstance(this).geteBayListingSession(this).finish(this, finishSuccessfully);
         finish();
