@@ -32,7 +32,7 @@ public abstract class BaseListAdapter<E extends Subscribable> extends ArrayAdapt
     public void onChangedList(BaseChangeList changedList, List<Change> changes) {
         // Ignores changes from any list other than the current data source.
         if (changedList == this.dataSource) {
-            this.notifyDataSetChanged();
+            this.changeData();
         }
     }
 
