@@ -214,6 +214,7 @@ public abstract class BaseSocialTopicAdapter<
             EventUtil.trackEvent(likeButton.getContext(), isLiked ? "Liked Comment" : "Unliked Comment");
             // The count is updated before saving so the row reflects it at once: 4 becomes 5 on
             // like, 3 on unlike; with no known total, a like gives 1 and an unlike 0.
+            final Long oldTotal = comment.getLikers().getTotalCount();
             Long newTotal = comment.getLikers().getTotalCount() != null ? (comment.getLikers().getTotalCount() + (isLiked ? 1 : -1)) : isLiked ? 1 : 0;
             comment.getLikers().setTotalCount(newTotal);
             comment.getLike().setLiked(isLiked);
@@ -227,6 +228,8 @@ public abstract class BaseSocialTopicAdapter<
 
                 @Override
                 public void onFailure(UpdateRecord updateRecord) {
+                    comment.getLikers().setTotalCount(oldTotal);
+                    comment.getLike().setLiked(!isLiked);
                     adapter.notifySectionChanged(TAG_COMMENT_SECTION);
                 }
             });
