@@ -65,15 +65,13 @@ public class DragDropSelectShelfAdapter extends ModelRecyclerViewAdapter<Shelf> 
 
 
     public void setDragIndexPath(IndexPath indexPath) {
-        // A copy of the old path is taken before the field is overwritten, so the previously
+        // The old path is kept before the field is overwritten, so the previously
         // hovered row can still be refreshed.
-        IndexPath oldIndexPath = new IndexPath(dragIndexPath.getSection(), dragIndexPath.getRow());
+        IndexPath oldIndexPath = dragIndexPath;
 
         dragIndexPath = indexPath;
 
-        // A fresh IndexPath is never the INVALID_PATH instance, so this identity check does not
-        // hold for a copied invalid path; only an unchanged valid path skips nothing either, and
-        // both rows get refreshed.
+        // When neither the old nor the new path points at a row, there is nothing to refresh.
         if (indexPath == IndexPath.INVALID_PATH && oldIndexPath == IndexPath.INVALID_PATH) {
             // this is a no-op
             return;
