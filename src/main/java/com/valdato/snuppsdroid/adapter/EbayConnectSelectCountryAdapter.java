@@ -92,8 +92,9 @@ public class EbayConnectSelectCountryAdapter extends BaseRecyclerViewAdapter {
             // A null selection leaves every radio button unchecked.
             if(selectedCountry!=null)
                 checked = selectedCountry.equals(getModel());
-            // The check state is set before the listener is attached, so the old listener of a
-            // recycled holder still sees this change and may report another country.
+            // The old listener of a recycled holder is cleared before the check state is set, so
+            // it does not see this change.
+            holder.radioButton.setOnCheckedChangeListener(null);
             holder.radioButton.setChecked(checked);
             holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
