@@ -94,8 +94,10 @@ public class EbayListingItemShippingOptionsAdapter extends BaseRecyclerViewAdapt
             // Layouts without a checkbox show the option only, with no toggle or click handling.
             if (viewHolder.checkBox != null) {
                 boolean isChecked = checkedShippingIds.contains(getModel().getShippingId());
-                // The checked state is set before the listener is attached. Otherwise a recycled
-                // holder's old listener would fire and change the set for the wrong shipping id.
+                // The old listener is cleared and the checked state set before the new listener is
+                // attached. Otherwise a recycled holder's old listener would fire and change the set
+                // for the wrong shipping id.
+                viewHolder.checkBox.setOnCheckedChangeListener(null);
                 viewHolder.checkBox.setChecked(isChecked);
 
                 viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
