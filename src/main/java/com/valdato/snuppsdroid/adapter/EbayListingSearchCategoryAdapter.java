@@ -142,6 +142,7 @@ public class EbayListingSearchCategoryAdapter extends BaseRecyclerViewAdapter im
 		public void bindViewHolder(final EbayListingSearchCategoryViewHolder holder) {
 			// The check state comes from the category fixed at construction, so a tap notifies the
 			// delegate but does not move the check until a new adapter is made.
+			holder.radioButton.setOnCheckedChangeListener(null);
 			holder.radioButton.setChecked(currentCategory != null && currentCategory.equals(getModel()));
 
 			holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -156,9 +157,8 @@ public class EbayListingSearchCategoryAdapter extends BaseRecyclerViewAdapter im
 			holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-					// Binding calls setChecked before this listener is set, so only a change away
-					// from the expected state reports a selection; a recycled row firing with a
-					// matching state stays silent.
+					// Binding clears the old listener and calls setChecked before this listener is
+					// set, so only a change away from the expected state reports a selection.
 					boolean isChecked = currentCategory != null && currentCategory.equals(getModel());
 					if(b != isChecked) {
 						if (delegate != null) {
