@@ -91,6 +91,7 @@ public class EbayListingSearchConditionAdapter extends BaseRecyclerViewAdapter {
 			// The checked state follows the condition given at construction, and a tap only
 			// notifies the listener.
 			boolean isSelected = selectedCondition != null && selectedCondition.equals(getModel());
+			holder.radioButton.setOnCheckedChangeListener(null);
 			holder.radioButton.setChecked(isSelected);
 
 			// The listener is set after setChecked, so the initial check while binding does not
