@@ -134,6 +134,7 @@ public class EditItemViewsAdapter extends ModelRecyclerViewAdapter<ItemView> imp
             // The add tile cannot be long-pressed into a drag.
             vh.cardView.setLongClickable(false);
             vh.imageView.setVisibility(View.GONE);
+            vh.privacyIcon.setVisibility(View.GONE);
             vh.addAdditional.setVisibility(View.VISIBLE);
             vh.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
