@@ -47,10 +47,10 @@ public class FindFacebookFriendsAdapter extends BaseInviteFriendsAdapter {
         for (Contact contact : getDataSource()) {
             if (contact.getUserId() != null) {
                 list.add(new FacebookUserViewBinder(User.get(contact.getUserId())));
-            }
-            // the "follow all" button is shown only while some user is not followed yet
-            if (User.get(contact.getUserId()).getFollow().getFollowed() != null && User.get(contact.getUserId()).getFollow().getFollowed() == FollowedState.NOT_FOLLOWED) {
-                allFollowed = false;
+                // the "follow all" button is shown only while some user is not followed yet
+                if (User.get(contact.getUserId()).getFollow() != null && User.get(contact.getUserId()).getFollow().getFollowed() == FollowedState.NOT_FOLLOWED) {
+                    allFollowed = false;
+                }
             }
         }
         // The title is bound after this loop ends, so it reads the final value of allFollowed.
@@ -113,9 +113,8 @@ public class FindFacebookFriendsAdapter extends BaseInviteFriendsAdapter {
             super.bindViewHolder(holder);
             holder.unblockButton.setVisibility(View.GONE);
 
-            // Unlike the contacts adapter, the follow record itself is not null-checked here, only
-            // its state.
-            if (getModel().getFollow().getFollowed() != null) {
+            // Both the follow record and its state are null-checked here.
+            if (getModel().getFollow() != null && getModel().getFollow().getFollowed() != null) {
                 holder.followButton.setFollowState(getModel().getFollow().getFollowed());
             }
             holder.followButton.setVisibility(View.VISIBLE);
