@@ -134,6 +134,7 @@ public class FindTwitterFriendsAdapter extends BaseInviteFriendsAdapter {
         @Override
         public void bindViewHolder(@NonNull TwitterInviteUserViewBinder.InviteUserViewHolder viewHolder) {
             // The checked state comes from the model before any listener is attached in this bind.
+            viewHolder.userCardInviteButton.setOnCheckedChangeListener(null);
             viewHolder.userCardInviteButton.setChecked(getModel().isInvited());
             viewHolder.userCardName.setText(getModel().getTwitterName());
             viewHolder.userCardSubtitle.setText(getModel().getTwitterScreenName());
@@ -145,8 +146,9 @@ public class FindTwitterFriendsAdapter extends BaseInviteFriendsAdapter {
             if (getModel().isInvited()) {
                 viewHolder.userCardInviteButton.setClickable(false);
             } else {
-                // The listener is set only for contacts not yet invited. A recycled holder keeps
-                // whatever listener it had before.
+                // The listener is set only for contacts not yet invited. A recycled holder has its
+                // previous listener cleared above.
+                viewHolder.userCardInviteButton.setClickable(true);
                 viewHolder.userCardInviteButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
