@@ -166,7 +166,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
     private FeedGroupPostTextViewBinder getGroupPostTextViewBinder(GroupPost groupPost) {
         FeedShareableModel uiModel = new FeedShareableModel(groupPost);
         FeedGroupPostTextViewBinder viewBinder = new FeedGroupPostTextViewBinder(uiModel, 1, 2);
-        viewBinder.setShareClickListener(listener::onGroupPostTextShareClick);
+        viewBinder.setShareClickListener(GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ? listener::onGroupPostTextShareClick : null);
         viewBinder.setOnManagePostClickListener(groupPost.getGroupPostAction().length > 0 ? listener::onManageTextPostClicked : null);
         return viewBinder;
     }
