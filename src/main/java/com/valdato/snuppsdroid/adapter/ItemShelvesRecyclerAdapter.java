@@ -98,20 +98,23 @@ public class ItemShelvesRecyclerAdapter extends ModelRecyclerViewAdapter<Shelf> 
             viewHolder.titleText.setText(getModel().getName());
             viewHolder.itemView.setTag(R.id.tag_holder, getModel());
 
-            // Made visible on every bind, but the text is set only for a positive count. With a
-            // null or zero count, a recycled view keeps its previous watcher text.
+            // Made visible on every bind. The watcher text is shown only for a positive count,
+            // and with a null or zero count it is cleared.
             viewHolder.watchersText.setVisibility(View.VISIBLE);
             final Long watchCount = getModel().getShelfWatchers().getTotalCount();
             if (watchCount != null && watchCount > 0) {
                 viewHolder.watchersText.setText(StringUtil.getWatching(viewHolder.itemView.getResources(), watchCount));
+            } else {
+                viewHolder.watchersText.setText("");
             }
 
             // All four slots are cleared first so that a shelf with fewer items does not show
-            // images left over from a recycled view. Thumbnail click listeners are not cleared,
-            // though.
+            // images left over from a recycled view. Thumbnail click listeners are cleared too.
             for (int i = 0; i < viewHolder.mViews.size(); i++) {
                 viewHolder.mViews.get(i).setImageDrawable(null);
                 viewHolder.mViews.get(i).setModel(null);
+                viewHolder.mViews.get(i).setOnClickListener(null);
+                viewHolder.mViews.get(i).setClickable(false);
             }
 
             List<Item> items = getModel().getItems();
