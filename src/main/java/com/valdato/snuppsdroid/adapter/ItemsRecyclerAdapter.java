@@ -133,7 +133,8 @@ public class ItemsRecyclerAdapter extends ModelRecyclerViewAdapter<Item> impleme
      */
     @Override
     public boolean isDragDropAllowed(@NotNull IndexPath fromRowIndex, @Nullable IndexPath toRowIndex) {
-        return !fromRowIndex.equals(toRowIndex)
+        return toRowIndex != null
+                && !fromRowIndex.equals(toRowIndex)
                 && !fromRowIndex.isSection()
                 && !toRowIndex.isSection()
                 && isValidIndexPath(fromRowIndex)
@@ -212,6 +213,8 @@ public class ItemsRecyclerAdapter extends ModelRecyclerViewAdapter<Item> impleme
                         return false;
                     }
                 });
+            } else {
+                viewHolder.itemView.setOnLongClickListener(null);
             }
 
         }
