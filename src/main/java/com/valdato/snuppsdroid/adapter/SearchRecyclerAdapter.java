@@ -48,10 +48,9 @@ import org.jetbrains.annotations.Nullable;
 public final class SearchRecyclerAdapter extends ModelRecyclerViewAdapter<Model> {
 
     /**
-     * Static, so every adapter instance shares one id per header type; each new adapter overwrites
-     * them, and headers built by older adapters then report the new ids.
+     * Per adapter instance, so each adapter keeps its own id per header type.
      */
-    private static long[] headerIds = new long[HeaderViewType.values().length];
+    private final long[] headerIds = new long[HeaderViewType.values().length];
 
     private SearchRecyclerAdapterDelegate delegate;
 
