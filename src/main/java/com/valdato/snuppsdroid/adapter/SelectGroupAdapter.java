@@ -174,13 +174,17 @@ public class SelectGroupAdapter extends ModelRecyclerViewAdapter<Group> {
         @Override
         public void bindViewHolder(final GroupNewTextViewHolder viewHolder) {
 
+            if (viewHolder.textWatcher != null) {
+                viewHolder.groupText.removeTextChangedListener(viewHolder.textWatcher);
+            }
+
             // Restore previously entered text
             if (groupText != null && !groupText.isEmpty()) {
                 viewHolder.groupText.setText(groupText);
             }
 
-            // A new watcher is added on each bind; recycled holders keep the earlier ones as well.
-            viewHolder.groupText.addTextChangedListener(new TextWatcher() {
+            // A new watcher is added on each bind; the holder's earlier one is removed first.
+            viewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -202,12 +206,14 @@ public class SelectGroupAdapter extends ModelRecyclerViewAdapter<Group> {
                         delegate.onGroupTextChanged(groupText);
                     }
                 }
-            });
+            };
+            viewHolder.groupText.addTextChangedListener(viewHolder.textWatcher);
         }
 
         public class GroupNewTextViewHolder extends RecyclerView.ViewHolder {
 
             @BindView(R.id.group_text) EditText groupText;
+            TextWatcher textWatcher;
 
             public GroupNewTextViewHolder(View itemView) {
                 super(itemView);
