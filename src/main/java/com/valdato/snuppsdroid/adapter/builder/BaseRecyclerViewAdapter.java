@@ -572,9 +572,12 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         }
         IndexPath indexPath = new IndexPath(section, hasSectionHeader(section) ? -1 : 0);
         IndexPath lastIndexPathInSection = getLastElementIndexPathInSection(section);
-        // The second argument is passed as an item count but is worked out as a position, so the
-        // range it notifies is not the same as in the tag-based overload below.
-        notifyItemRangeChanged(getDataPositionForIndexPath(indexPath), getDataPositionForIndexPath(lastIndexPathInSection));
+        if (lastIndexPathInSection == null) {
+            return;
+        }
+        // The second argument is an item count, from the first position to the last one.
+        int startPosition = getDataPositionForIndexPath(indexPath);
+        notifyItemRangeChanged(startPosition, getDataPositionForIndexPath(lastIndexPathInSection) - startPosition + 1);
     }
 
     public final void notifySectionChanged(String sectionTag) {
@@ -584,7 +587,11 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         }
         IndexPath indexPath = new IndexPath(section, hasSectionHeader(sectionTag) ? -1 : 0);
         IndexPath lastIndexPathInSection = getLastElementIndexPathInSection(section);
-        notifyItemRangeChanged(getDataPositionForIndexPath(indexPath), getDataPositionForIndexPath(lastIndexPathInSection) + 1);
+        if (lastIndexPathInSection == null) {
+            return;
+        }
+        int startPosition = getDataPositionForIndexPath(indexPath);
+        notifyItemRangeChanged(startPosition, getDataPositionForIndexPath(lastIndexPathInSection) - startPosition + 1);
     }
 
     /**
@@ -638,7 +645,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         int sectionIndex = getSectionIndex(section);
         // The index has to be looked up after the section has been added to the data set; if it is
         // not found, -1 is used.
-        IndexPath indexPath = new IndexPath(sectionIndex, hasSectionHeader(section.getSectionTag()) ? -1 : 0);
+        IndexPath indexPath = new IndexPath(sectionIndex, hasSectionHeader(sectionIndex) ? -1 : 0);
 
         // The header is counted only when the section has rows, which matches how getItemCount
         // counts.
@@ -676,9 +683,10 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         // Captured before removal because the index is no longer valid after remove; the loading
         // section has no header, so its one row is row 0.
         IndexPath indexPath = new IndexPath(sectionIndex, 0);
+        int position = getDataPositionForIndexPath(indexPath);
 
         dataSet.remove(section);
-        notifyRowRemoved(indexPath);
+        notifyItemRemoved(position);
     }
 
     private void showLoadingIndicator() {
