@@ -6,6 +6,7 @@ import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.model.Profile;
 import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.model.Snuppdate;
+import com.valdato.snuppsdroid.model.Thread;
 import com.valdato.snuppsdroid.model.User;
 
 /**
@@ -159,8 +160,8 @@ public enum AnalyticsViewName {
      */
     public static AnalyticsViewName getFrom(Object object) {
         // Checks run in order and the first match wins, so an object matching several types gets
-        // the earliest listed name. Profile and User both map to PROFILE. Thread here is the class
-        // imported into this file's scope, by default java.lang.Thread.
+        // the earliest listed name. Profile and User both map to PROFILE. Thread here is the app's
+        // model Thread imported above, not java.lang.Thread.
         if (object == null) {
             return NONE;
         } else if (object instanceof Item) {
