@@ -66,7 +66,7 @@ public final class Base57ResourceMapper {
         result |= itemId; // (28-bit itemId)
         // The type is only added when itemId is positive, so an id of 0 encodes as USER (0)
         // whatever type was passed. E.g. ITEM (1) with itemId 5 sets bit 28 and the low bits 101.
-        result |= (itemId > 0 ? base57ResourceType.value : 0) << 28; // (4-bit resource)
+        result |= ((long) (itemId > 0 ? base57ResourceType.value : 0)) << 28; // (4-bit resource)
         // userId is shifted into bits 32 and up, so values of 2^31 or more spill into the fixed
         // high bits; a negative itemId fills them with ones.
         result |= userId << 32; // (32-bit userId)
