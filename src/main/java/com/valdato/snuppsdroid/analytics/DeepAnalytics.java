@@ -83,11 +83,11 @@ public class DeepAnalytics
         AnalyticsDatabaseManager.initialize(context);
 
         signalSubject = PublishSubject.create();
-        signalSubject.throttleFirst(SIGNAL_SUBJECT_THROTTLE_WINDOW, TimeUnit.SECONDS);
-        signalSubject.subscribeOn(localScheduler);
-        // Every later call to signalRegistration runs registerAll. The subscription lasts for the
-        // life of this instance.
-        signalSubject.subscribe(registerAll());
+        // Calls to signalRegistration run registerAll at most once per throttle window. The
+        // subscription lasts for the life of this instance.
+        signalSubject.throttleFirst(SIGNAL_SUBJECT_THROTTLE_WINDOW, TimeUnit.SECONDS)
+                .subscribeOn(localScheduler)
+                .subscribe(registerAll());
 
         // One page size for every handler that uploads in batches. Clients are registered without
         // paging.
