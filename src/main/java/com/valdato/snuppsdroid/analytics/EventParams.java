@@ -156,7 +156,7 @@ public class EventParams
     public static final String EVENT_SELECT_SORT_SHELF_DATE_ADDED_REVERSE = "Select Sort Shelf Date Added Reverse";
     public static final String EVENT_SELECT_SORT_SHELF_TITLE = "Select Sort Shelf Title";
     public static final String EVENT_SELECT_SORT_SHELF_TITLE_REVERSE = "Select Sort Shelf Title Reverse";
-    public static final String EVENT_SELECT_SORT_SHELF_VALUE = "Select Sort S   helf Value";
+    public static final String EVENT_SELECT_SORT_SHELF_VALUE = "Select Sort Shelf Value";
     public static final String EVENT_SELECT_SORT_SHELF_VALUE_REVERSE = "Select Sort Shelf Value Reverse";
     public static final String EVENT_LIKED = "Liked Comment";
     public static final String EVENT_UNLIKED = "Unliked Comment";
