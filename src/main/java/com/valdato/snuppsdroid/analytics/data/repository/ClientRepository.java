@@ -90,7 +90,7 @@ public class ClientRepository extends Repository<Client> {
 		String clientOrderColumn = clientTableName + "." + "created_on";
 
 		// Candidates are registered clients that have a view with a view_id and a session with a
-		// session_id lacking presentations and interactions.
+		// session_id lacking presentations and interactions, and no session holding either.
 		String sqliteStatement = "DELETE FROM " + clientTableName + " WHERE ( " + clientColumnId + " IN ( " +
 				"SELECT " + clientColumnId + " " +
 				"FROM " + clientTableName + " " +
@@ -101,6 +101,9 @@ public class ClientRepository extends Repository<Client> {
 						"WHERE " + sessionColumnSessionId + " IS NOT NULL " +
 						"AND " + sessionColumnId + " NOT IN (SELECT " + presentationColumnSessionId + " FROM " + presentationTableName + ") " +
 						"AND " + sessionColumnId + " NOT IN (SELECT " + interactionColumnSessionId + " FROM " + interactionTableName + ")) "+
+						"AND " + clientColumnId + " NOT IN (SELECT " + sessionColumnClientId + " FROM " + sessionTableName + " WHERE " + sessionColumnClientId + " IS NOT NULL AND (" +
+						sessionColumnId + " IN (SELECT " + presentationColumnSessionId + " FROM " + presentationTableName + ") OR " +
+						sessionColumnId + " IN (SELECT " + interactionColumnSessionId + " FROM " + interactionTableName + "))) " +
 						"AND " + clientColumnId + " IN (SELECT " + viewColumnClientId + " FROM " + viewTableName + " WHERE " + viewColumnViewId + " IS NOT NULL)"+
 						") " +
 				"ORDER BY " + clientOrderColumn + " DESC " +
