@@ -99,10 +99,11 @@ public class SessionRepository extends Repository<Session> {
      */
     public void safeDeleteSessions(String currentClientId, Date clientStartTimestamp) {
         // Deletes registered sessions other than the current one that are no longer
-        // referenced by any interaction or presentation.
+        // referenced by any interaction or presentation. The caller passes the client's server id,
+        // so it is matched through the client table to the local client_id.
         String sql = "DELETE FROM session WHERE session_id IS NOT NULL AND " +
-                "client_id <> ? AND " +
-                "client_start_timestamp <> " + SqliteHelper.toString(clientStartTimestamp) + " AND " +
+                "NOT (client_id IN (SELECT _id FROM client WHERE client_id = ?) AND " +
+                "client_start_timestamp = " + SqliteHelper.toString(clientStartTimestamp) + ") AND " +
                 "_id NOT IN (SELECT session_id FROM interaction) AND " +
                 "_id NOT IN (SELECT session_id FROM presentation)";
 
