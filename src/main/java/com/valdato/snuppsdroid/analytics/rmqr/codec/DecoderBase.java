@@ -144,7 +144,7 @@ abstract class DecoderBase<TSchema extends Schema,
      * Consumes one character and reports whether the tuple has ended. A US directly before RS is
      * the trailing terminator and is dropped; a bare RS is pushed back for the caller.
      */
-    private boolean endOfTuple(PushbackReader reader) {
+    private boolean endOfTuple(PushbackReader reader) throws ParseException {
         try {
             int t = getChar(reader);
             int p;
@@ -158,9 +158,8 @@ abstract class DecoderBase<TSchema extends Schema,
                 		case 30:
                 			return true;
                 		default:
-                			// A US not followed by RS starts the next value, so it is put back for
-                			// readValue to read.
-                			unGetChar(reader, t);
+                			// A US not followed by RS starts the next value; it stays consumed and
+                			// readValue reads the value after it.
                 			return false;
                 	}
             		
@@ -174,9 +173,8 @@ abstract class DecoderBase<TSchema extends Schema,
 
         } catch (Exception e) {
             Log.w("DecoderBase" , e.getMessage(), e);
+            throw e;
         }
-
-        return true;
     }
 
     /**
@@ -248,14 +246,8 @@ abstract class DecoderBase<TSchema extends Schema,
 
     @NotNull
     private TValue readValue(PushbackReader reader) throws ParseException {
+        // A value starts with US, which endOfTuple has already consumed.
         int t = getChar(reader);
-
-        // A value starts with US
-        if (t != 31) {
-            throw new ParseException(String.format("Expected US.  Found '%c'", (char) t));
-        }
-
-        t = getChar(reader);
         
         Value v;
         try {
