@@ -9,6 +9,7 @@ import com.valdato.snuppsdroid.analytics.rmqr.model.Value;
 import java.io.IOException;
 import java.io.PushbackReader;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -31,12 +32,14 @@ final class RmqrResponseBodyConverter implements Converter<ResponseBody, String>
         } catch (ParseException pe) {
             // The ParseException is dropped, so its detail does not reach the caller.
             throw new IllegalStateException("Could not deserialize body as String");
+        } finally {
+            body.close();
         }
         String resultValue;
         String resultHeading = getResultHeading(transactions);
         Validate.notNull(resultHeading);
         // Compared in lower case so that e.g. "clientId" and "ClientID" both match.
-        switch (resultHeading.toLowerCase()) {
+        switch (resultHeading.toLowerCase(Locale.ROOT)) {
             case "clientid":
             case "sessionid":
             case "viewid":
