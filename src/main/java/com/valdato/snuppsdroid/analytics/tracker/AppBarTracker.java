@@ -120,13 +120,15 @@ final class AppBarTracker implements AppBarLayout.OnOffsetChangedListener, Analy
     }
 
     private void attachRecyclerViewTracker(@NotNull View trackerView, AnalyticsDescriptor recyclerViewDescriptor) {
-        // One tracker per sub-descriptor id, so calling start again adds no duplicates.
+        // One tracker per sub-descriptor id, so calling start again adds no duplicates; a kept
+        // tracker was stopped with this one and is started again.
         AnalyticsTracker tracker = managedTrackers.get(recyclerViewDescriptor.getDescriptorId());
         if (tracker != null) {
+            tracker.start();
             return;
         }
 
-        tracker = new RecyclerViewTracker((RecyclerView) trackerView, descriptor);
+        tracker = new RecyclerViewTracker((RecyclerView) trackerView, recyclerViewDescriptor);
         tracker.start();
         managedTrackers.put(recyclerViewDescriptor.getDescriptorId(), tracker);
     }
