@@ -33,6 +33,7 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
     private final AnalyticsDescriptor descriptor;
     private final AnalyticsManager manager;
     private final List<AnalyticsTracker> managedTrackers;
+    private final List<ViewPagerGlobalLayoutListener> layoutListeners;
 
     /**
      * Last visibility passed to detectChanges; starts false, so only a change to true begins
@@ -46,6 +47,7 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
         this.descriptor = descriptor;
         manager = new AnalyticsManager();
         managedTrackers = new ArrayList<>();
+        layoutListeners = new ArrayList<>();
     }
 
     @Override
@@ -67,7 +69,9 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
 
     @Override
     public void onResume(Fragment origin) {
-
+        if (fragment != null) {
+            detectChanges(fragment.getUserVisibleHint());
+        }
     }
 
     @Override
@@ -78,9 +82,9 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
 
     @Override
     public final void onPause(Fragment origin) {
-        // Ends the descriptor's track without changing previousVisibilityStatus or stopping child
-        // trackers.
-        manager.endTrack(descriptor);
+        // Ends the descriptor's track and stops child trackers; onResume begins them again if the
+        // fragment is still visible.
+        detectChanges(false);
     }
 
     @Override
@@ -110,6 +114,10 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
         fragment = null;
         descriptorView = null;
         managedTrackers.clear();
+        for (ViewPagerGlobalLayoutListener layoutListener : layoutListeners) {
+            layoutListener.detach();
+        }
+        layoutListeners.clear();
         // Reset so the next start() sees a visible hint as a change and begins tracking again.
         previousVisibilityStatus = false;
     }
@@ -196,22 +204,28 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
         final AnalyticsDescriptor targetDescriptor = (descriptor.getDescriptorName() == AnalyticsViewName.NONE)? null : descriptor;
         final ViewPager viewPager = (ViewPager)view;
         ViewTreeObserver viewTreeObserver = viewPager.getViewTreeObserver();
-        // The listener is not kept; it removes itself once the adapter can return its first
-        // fragment.
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewPagerGlobalLayoutListener(viewPager, targetDescriptor, managedTrackers));
+        // The listener is kept so destroy() can remove it; it also removes itself once the adapter
+        // can return its first fragment.
+        ViewPagerGlobalLayoutListener layoutListener = new ViewPagerGlobalLayoutListener(viewPager, targetDescriptor, managedTrackers);
+        layoutListeners.add(layoutListener);
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
     }
 
     private void attachRecyclerViewTracker(@NotNull View view, AnalyticsDescriptor descriptor) {
         final AnalyticsDescriptor targetDescriptor = (descriptor.getDescriptorName() == AnalyticsViewName.NONE)? null : descriptor;
         RecyclerViewTracker recyclerViewTracker = new RecyclerViewTracker((RecyclerView) view, targetDescriptor);
-        recyclerViewTracker.start();
+        if (previousVisibilityStatus) {
+            recyclerViewTracker.start();
+        }
         managedTrackers.add(recyclerViewTracker);
     }
 
     private void attachAppBarTracker(@NotNull View view, @NotNull AnalyticsDescriptor descriptor) {
         final AnalyticsDescriptor targetDescriptor = (descriptor.getDescriptorName() == AnalyticsViewName.NONE)? null : descriptor;
         AppBarTracker appBarTracker = new AppBarTracker((AppBarLayout)view, targetDescriptor);
-        appBarTracker.start();
+        if (previousVisibilityStatus) {
+            appBarTracker.start();
+        }
         managedTrackers.add(appBarTracker);
     }
 
@@ -237,13 +251,22 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
 
     private void startManagedTrackers() {
         for (AnalyticsTracker tracker: managedTrackers) {
-            tracker.start();
+            if (tracker instanceof FragmentTracker) {
+                FragmentTracker fragmentTracker = (FragmentTracker) tracker;
+                fragmentTracker.detectChanges(fragmentTracker.fragment.getUserVisibleHint());
+            } else {
+                tracker.start();
+            }
         }
     }
 
     private void stopManagedTrackers() {
         for (AnalyticsTracker tracker: managedTrackers) {
-            tracker.stop();
+            if (tracker instanceof FragmentTracker) {
+                ((FragmentTracker) tracker).detectChanges(false);
+            } else {
+                tracker.stop();
+            }
         }
     }
 
@@ -317,6 +340,13 @@ class FragmentTracker implements AnalyticsTracker, OnLifecycleChangeListener<Fra
             viewPager = null;
             descriptor = null;
             managedTrackers = null;
+        }
+
+        private void detach() {
+            if (viewPager != null) {
+                viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            cleanup();
         }
 
         private void attachFragmentTrackers(ExtendedFragmentStatePagerAdapter fragmentStatePagerAdapter) {
