@@ -33,8 +33,8 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
     private final AnalyticsManager manager;
     private final LongSparseArray<AnalyticsTracker> managedTrackers;
     /**
-     * Ids seen in the current scan; anything missing at the end is ended or stopped, then the list
-     * is cleared.
+     * Ids seen in the current scan; anything missing at the end is ended or destroyed, then the
+     * list is cleared.
      */
     private final List<Long> trackingIds;
 
@@ -108,9 +108,9 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
         isVisible = false;
         manager.forcePublish();
 
-        // Children are stopped and forgotten, so start() creates fresh nested trackers.
+        // Children are destroyed and forgotten, so start() creates fresh nested trackers.
         for (int i = 0; i < managedTrackers.size(); i++) {
-            managedTrackers.valueAt(i).stop();
+            managedTrackers.valueAt(i).destroy();
         }
         managedTrackers.clear();
     }
@@ -142,9 +142,11 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
 
         currentAdapter = newAdapter;
         dataObserver = new AdapterDataObserver();
-        // A null adapter would throw here; onGlobalLayout calls this whenever the adapter changes,
-        // including to null.
-        currentAdapter.registerAdapterDataObserver(dataObserver);
+        // onGlobalLayout calls this whenever the adapter changes, including to null, so a null
+        // adapter is not observed.
+        if (currentAdapter != null) {
+            currentAdapter.registerAdapterDataObserver(dataObserver);
+        }
     }
 
     /**
@@ -179,8 +181,8 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
             AnalyticsDescriptor currentDescriptor = rootDescriptor;
             do {
                 currentDescriptor.setParentDescriptor(parent);
-                parent = parent.getParentDescriptor();
                 currentDescriptor = parent;
+                parent = parent.getParentDescriptor();
             } while (parent != null);
         }
         return rootDescriptor;
@@ -199,7 +201,8 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
         // other types throw ClassCastException.
         final LinearLayoutManager layoutManager = (LinearLayoutManager)rootView.getLayoutManager();
         // Skips empty lists and layouts with no visible positions (-1).
-        return  adapter.getItemCount() > 0 &&
+        return  adapter != null &&
+                adapter.getItemCount() > 0 &&
                 layoutManager.findFirstVisibleItemPosition() >= 0 &&
                 layoutManager.findLastVisibleItemPosition() >= 0;
     }
@@ -235,12 +238,13 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
             currentDescriptor.setParentDescriptor(parentDescriptor);
 
             View currentView;
-            // With no item id, the whole row view is tracked; otherwise the first match in the
-            // list is used.
+            // With no item id, the whole row view is tracked; otherwise the matching view inside
+            // that row is used.
             if (currentDescriptor.getViewItemId() == View.NO_ID) {
                 currentView = layoutManager.findViewByPosition(i);
             } else {
-                currentView = recyclerView.findViewById(currentDescriptor.getViewItemId());
+                View rowView = layoutManager.findViewByPosition(i);
+                currentView = rowView != null ? rowView.findViewById(currentDescriptor.getViewItemId()) : null;
             }
 
             // A descriptor whose view cannot be found is an error, not a skip.
@@ -259,7 +263,7 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
         }
 
         // Ends every track not seen in this scan; nested trackers whose ids were not seen are
-        // stopped and dropped.
+        // destroyed and dropped.
         manager.endAllExcept(trackingIds);
         stopManagedResourcesExcept(trackingIds);
         trackingIds.clear();
@@ -270,7 +274,7 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
         for (int i = 0; i < managedTrackers.size(); i++) {
             long id = managedTrackers.keyAt(i);
             if (!trackingIds.contains(id)) {
-                managedTrackers.get(id).stop();
+                managedTrackers.get(id).destroy();
                 trackingIdsToRemove.add(id);
             }
         }
