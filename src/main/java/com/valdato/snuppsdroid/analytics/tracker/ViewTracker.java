@@ -20,6 +20,8 @@ class ViewTracker implements View.OnAttachStateChangeListener, AnalyticsTracker 
 
     private View descriptorView;
 
+    private ViewGlobalLayoutListener layoutListener;
+
     private final AnalyticsDescriptor descriptor;
 
     private final AnalyticsManager manager;
@@ -51,6 +53,10 @@ class ViewTracker implements View.OnAttachStateChangeListener, AnalyticsTracker 
             return;
         }
         rootView.removeOnAttachStateChangeListener(this);
+        if (layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         // Flushes pending tracking before child trackers are torn down, so nothing begun in this
         // session is lost.
         manager.forcePublish();
@@ -69,7 +75,8 @@ class ViewTracker implements View.OnAttachStateChangeListener, AnalyticsTracker 
         View view = rootView;
         // The first visibility check is deferred until layout gives the root a non-zero height,
         // since visibility cannot be judged before measurement.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewGlobalLayoutListener(view, this));
+        layoutListener = new ViewGlobalLayoutListener(view, this);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         if (descriptor.getViewItemId() != -1) {
             // A view found on an earlier start is reused instead of being searched for again.
