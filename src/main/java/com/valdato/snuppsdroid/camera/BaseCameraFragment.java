@@ -214,6 +214,7 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
         super.onDestroyView();
 
         unbinder.unbind();
+        cameraContainer = null;
     }
 
     @Override
@@ -483,7 +484,11 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
 
             // The camera library delivers the picture off the main thread, so the UI work in
             // onImageCaptured is posted to the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (null == activity) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     onImageCaptured(bytes, xact);
                 }
@@ -572,6 +577,9 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
             // flashIndex is a position in flashParams' insertion order (auto, on, off, as
             // supported), so it must be less than flashParams.size(); previewAvailable rebuilds
             // the map, and an index kept from a camera with more modes could point past the end.
+            if (flashIndex >= flashParams.size()) {
+                flashIndex = 0;
+            }
             String flashName = (String) flashParams.keySet().toArray()[flashIndex];
 
             // Only switches when the mode differs, so the switcher animates once per real change
@@ -641,7 +649,7 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
             return;
         }
 
-        // The container is looked up once; later calls remove the old camera view from its parent
+        // The container is looked up once per view; later calls remove the old camera view from its parent
         // first, so only one CameraView is attached at a time.
         if (null == cameraContainer) {
             cameraContainer = (ViewGroup) rootView.findViewById(R.id.camera);
