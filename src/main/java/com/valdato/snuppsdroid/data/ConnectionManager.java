@@ -193,9 +193,10 @@ public class ConnectionManager  {
         // The Location header is read without an explicit connect; reading a header triggers the
         // request. A missing header makes new URL(null) throw, which returns null.
         URL redirectUrl;
+        HttpURLConnection conn = null;
         try {
             URL obj = url;
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            conn = (HttpURLConnection) obj.openConnection();
             conn.setRequestProperty("Content-Type",  "text/html");
             conn.setRequestMethod("GET");
             conn.setUseCaches(false);
@@ -206,6 +207,10 @@ public class ConnectionManager  {
         } catch (Exception e) {
             LogUtil.warn("Unable to get redirection url. -> " + e.getMessage());
             redirectUrl = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return redirectUrl;
     }
@@ -520,7 +525,8 @@ public class ConnectionManager  {
             ModelObject.cacheManager.respondToMemoryPressure("ConnectionManager PostForm");
         } catch (Exception e) {
             try {
-                LogUtil.warn(e.toString() + " " + response.getConnection().getResponseCode());
+                LogUtil.warn(e.toString() + (response.getConnection() != null
+                        ? " " + response.getConnection().getResponseCode() : ""));
             } catch (java.io.IOException ex) {
                 LogUtil.warn(ex.toString());
             }
@@ -652,6 +658,7 @@ public class ConnectionManager  {
 
             DataOutputStream dos = null;
             conn.connect();
+            try {
             dos = new DataOutputStream(conn.getOutputStream());
             dos.write(bytes);
             dos.flush();
@@ -667,8 +674,15 @@ public class ConnectionManager  {
                 response.setBody(JsonUtil.readInputStreamIntoString(inputStream));
                 HttpUtil.fetchSetCookies(conn);
             }
-            // The stream is closed only when no exception is thrown before this point.
-            dos.close();
+            } finally {
+                // The stream is closed whether or not an exception is thrown above.
+                if (dos != null) {
+                    try {
+                        dos.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
         } catch (OutOfMemoryError e) {
             ModelObject.cacheManager.respondToMemoryPressure("ConnectionManager PostBitmap");
         } catch (Exception e) {
