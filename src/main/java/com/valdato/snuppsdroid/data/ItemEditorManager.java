@@ -96,7 +96,7 @@ public class ItemEditorManager implements TaskManager.ItemCompletedListener {
         // second call for the same session returns at once even while the load is still running.
         this.captureSessionId = captureSessionId;
         this.shelfId = shelfId;
-        localItems.clear();
+        synchronized (this) { localItems.clear(); }
 
         new AsyncTask<Object, Void, String>() {
             @Override
@@ -171,7 +171,7 @@ public class ItemEditorManager implements TaskManager.ItemCompletedListener {
                 // The list is cleared only after the callback, so the callback still sees the
                 // deleted items.
                 if (completionListener != null) completionListener.onCompletion();
-                localItems.clear();
+                synchronized (ItemEditorManager.this) { localItems.clear(); }
             }
         }.executeOnExecutor(executorFIFO);
     }
@@ -236,7 +236,7 @@ public class ItemEditorManager implements TaskManager.ItemCompletedListener {
     public void editItem(LocalItem localItem, CompletionListener completionListener) {
         // Edit mode holds exactly the one item; the list is cleared at once, and the item is added
         // back only after the database insert.
-        localItems.clear();
+        synchronized (this) { localItems.clear(); }
         new AsyncTask<Object, Void, String>() {
             @Override
             protected String doInBackground(Object[] context) {
@@ -247,7 +247,7 @@ public class ItemEditorManager implements TaskManager.ItemCompletedListener {
 
             @Override
             protected void onPostExecute(String x) {
-                localItems.add(localItem);
+                addItem(localItem);
                 if (completionListener != null) completionListener.onCompletion();
             }
         }.executeOnExecutor(executorFIFO);
@@ -270,7 +270,7 @@ public class ItemEditorManager implements TaskManager.ItemCompletedListener {
                 BaseListings baseListings = new BaseListings();
                 // Items with no stored listing are skipped, so the result may have fewer entries
                 // than localItems.
-                for (LocalItem localItem : localItems) {
+                for (LocalItem localItem : getLocalItemsCopy()) {
                     BaseListing baseListing = getDBHelper().loadListing(localItem.getLocalItemId());
                     if (baseListing != null) baseListings.listings.add(baseListing);
                 }
@@ -291,7 +291,7 @@ public class ItemEditorManager implements TaskManager.ItemCompletedListener {
         new AsyncTask<Object, Void, String>() {
             @Override
             protected String doInBackground(Object[] context) {
-                for (LocalItem localItem : localItems) {
+                for (LocalItem localItem : getLocalItemsCopy()) {
                     getDBHelper().editItemDone(localItem.getLocalItemId());
                 }
                 return null;
