@@ -243,9 +243,12 @@ public class ItemManager {
         final ItemsUnshelved unshelvedItems = user.getItemsUnshelved();
         final Items items = user.getItems();
 
-        // Completion is counted against this size; an empty session therefore never calls the
-        // listener.
+        // Completion is counted against this size; an empty session reports success right away.
         final int recordsCount = irl.size();
+        if (recordsCount == 0) {
+            if (listener != null) listener.onCompletion(true);
+            return;
+        }
         final List<Item> checkedItems = new ArrayList<>();
         final boolean[] didFailOnUpdate = {false};
 
