@@ -23,8 +23,14 @@ public final class LogoutPolicy implements ApiPolicy {
         if (cookies != null) {
             // Skips a fixed 12-character prefix before the cookie value.
             int start = 11 + 1;
-            // The header must contain a ';' after the prefix, or substring throws.
+            // The value ends at the first ';' or at the end of the header.
             int end 	= cookies.indexOf(";");
+            if (end < 0) {
+                end = cookies.length();
+            }
+            if (end < start) {
+                return false;
+            }
             // A session cookie value shorter than 3 characters means the session was cleared
             int len = cookies.substring(start, end).length();
             if (len < 3) {
