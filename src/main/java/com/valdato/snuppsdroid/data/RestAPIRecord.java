@@ -45,6 +45,7 @@ public class RestAPIRecord extends BaseApiRecord {
             Type.INTERESTS_LOOKUP,
             Type.COMMENTS_LOOKUP,
             Type.GROUP_MEMBERS_LOOKUP,
+            Type.GROUPS_LOOKUP,
             Type.GROUP_POSTS_LOOKUP,
             Type.SHOP_LISTING_LOOKUP
     ));
