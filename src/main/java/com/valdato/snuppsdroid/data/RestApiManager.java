@@ -1158,6 +1158,14 @@ public class RestApiManager {
 													GroupPost groupPost = GroupPost.get(groupId, groupPostJson.optString("postId"));
 													groupPost.setFromJson(groupPostJson);
 												}
+												if (groupPostArray.length() > 0) {
+													if (record.getModel() != null) {
+														record.getModel().dispatchToRefreshListeners();
+													}
+													if (record.getChangeList() != null) {
+														record.getChangeList().dispatchToChangeListListeners();
+													}
+												}
 											}
 										}
 
