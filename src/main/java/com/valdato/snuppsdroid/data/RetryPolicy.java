@@ -60,14 +60,14 @@ public final class RetryPolicy implements ApiPolicy {
 
     @Override
     public final <T extends ApiRequestPolicy> void execute(@NonNull RestResponse response, @NonNull T request, @NonNull ConsumerOf<T> retryHandler) {
-        LogUtil.warn("Retry attempt %d/%d (waiting for %.2f seconds) on %s", getRetryAttempts(), getMaxAttempts(), getWaitTime()/1000F, request);
+        final long waitTime = getWaitTime();
+        LogUtil.warn("Retry attempt %d/%d (waiting for %.2f seconds) on %s", getRetryAttempts(), getMaxAttempts(), waitTime/1000F, request);
 
-        // The count is raised before getWaitTime runs below, so the delay actually used is one
-        // step longer than the one logged.
+        // The wait is taken before the count is raised, so the delay used matches the one logged.
         this.retryAttempts++;
 
         // The Handler is bound to the calling thread's looper.
-        new Handler().postDelayed(() -> retryHandler.accept(request), getWaitTime());
+        new Handler().postDelayed(() -> retryHandler.accept(request), waitTime);
     }
 
     public final RetryPolicy maxAttempts(int maxAttempts) {
