@@ -174,9 +174,8 @@ public class Session {
 
     public void logout() {
         userId = null;
-        // This sets userName to null even though the field is marked NonNull, so getUserName can
-        // return null until it is set again.
-        userName = null;
+        // This clears userName to an empty string until it is set again.
+        userName = "";
         conn.logout();
 
         FirebaseJobDispatcher jobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(getContext()));
