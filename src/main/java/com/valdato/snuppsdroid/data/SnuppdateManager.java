@@ -115,6 +115,7 @@ public class SnuppdateManager {
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                snuppdate.setDeleted(false);
                 if (listener != null) {
                     listener.onCompletion(true);
                 }
@@ -238,8 +239,9 @@ public class SnuppdateManager {
         if (index < 0) {
             return index;
         }
+        final long totalCount = SnuppdateManager.getSnuppdatesTotalCount(snuppdates);
         list.remove(index);
-        snuppdates.setTotalCount(SnuppdateManager.getSnuppdatesTotalCount(snuppdates) - 1);
+        snuppdates.setTotalCount(totalCount - 1);
         if (snuppdate.getPrivacyPublic()) {
             snuppdates.setPublicCount(SnuppdateManager.getSnuppdatesPublicCount(snuppdates) - 1);
         }
@@ -249,8 +251,9 @@ public class SnuppdateManager {
     }
 
     private static void addToSnuppdates(final Snuppdates snuppdates, final Snuppdate snuppdate, final int index) {
+        final long totalCount = SnuppdateManager.getSnuppdatesTotalCount(snuppdates);
         snuppdates.getSnuppdates().add(index, snuppdate);
-        snuppdates.setTotalCount(SnuppdateManager.getSnuppdatesTotalCount(snuppdates) + 1);
+        snuppdates.setTotalCount(totalCount + 1);
         if (snuppdate.getPrivacyPublic()) {
             snuppdates.setPublicCount(SnuppdateManager.getSnuppdatesPublicCount(snuppdates) + 1);
         }
