@@ -59,6 +59,7 @@ public class ImageRecord extends CommonRecord
       dup.itemId = itemId;
       dup.viewId = viewId;
       dup.snuppdateId = snuppdateId;
+      dup.groupId = groupId;
       dup.localItemId = localItemId;
       dup.isPublic = isPublic;
 
