@@ -435,8 +435,8 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
                 // deleteItems takes the write lock again, which works because the lock is
                 // reentrant.
                 deleteItems(localItemsToDelete);
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
             // Images still in ADDED with no owning item are leftovers from a capture session that
             // never produced an item.
             cursor = db.query(TABLE_IMAGES, IMAGE_COLUMNS, IMAGE_STATE + " = ? AND " + ITEM_LOCAL_ID + " IS NULL", new String[]{String.format("%d", ImageState.IMAGE_STATE_ADDED.ordinal())}, null, null, null, null);
@@ -1431,13 +1431,12 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
     }
     
     /**
-     * Returns true only if both tables had rows. The items delete is skipped when the images table
-     * was already empty, because of short-circuit evaluation.
+     * Returns true only if both tables had rows. Both deletes always run.
      */
     public boolean deleteAll() {
         writeLock();
         try {
-            return (db.delete(TABLE_IMAGES, null, new String[0]) > 0) && (db.delete(TABLE_ITEMS, null, new String[0]) > 0);
+            return (db.delete(TABLE_IMAGES, null, new String[0]) > 0) & (db.delete(TABLE_ITEMS, null, new String[0]) > 0);
         } catch (Exception ex) {
             LogUtil.error(ex.getMessage());
             ex.printStackTrace();
@@ -1517,18 +1516,19 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
 
     /**
      * Finds the earliest pending retry time across items waiting in RAW or UPDATE_ITEM and images
-     * waiting in UPLOAD_THUMB or UPLOAD_HIRES. Returns null when neither table has a non-null
-     * time.
+     * waiting in UPLOAD_THUMB or UPLOAD_HIRES. Returns null when neither table has a pending
+     * row.
      */
     public Long getNextRetry() {
         writeLock();
         Cursor cursor = null;
         try {
             // SQLite sorts NULL before any value in ASC order, so if any matching row has a null
-            // next retry, the first row is null and that table contributes no time.
+            // next retry, the first row is null and that table counts as due now (0).
             cursor = db.query(TABLE_ITEMS, new String[]{ COMMON_NEXT_RETRY }, ITEM_STATE + " = ? OR " + ITEM_STATE + " = ?", new String[]{ String.format("%d", ItemState.ITEM_STATE_RAW.ordinal()), String.format("%d", ItemState.ITEM_STATE_UPDATE_ITEM.ordinal()) }, null, null, COMMON_NEXT_RETRY + " ASC", null);
             Long itemNextRetry = null;
             if ((cursor != null) && (cursor.moveToFirst())) {
+                itemNextRetry = 0L;
                 if (!cursor.isNull(cursor.getColumnIndex(COMMON_NEXT_RETRY))) {
                     itemNextRetry = cursor.getLong(cursor.getColumnIndex(COMMON_NEXT_RETRY));
                 }
@@ -1537,7 +1537,7 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
             if (cursor != null) cursor.close();
             cursor = db.query(TABLE_IMAGES, new String[]{ COMMON_NEXT_RETRY }, IMAGE_STATE + " = ? OR " + IMAGE_STATE + " = ?", new String[]{ String.format("%d", ImageState.IMAGE_STATE_UPLOAD_THUMB.ordinal()), String.format("%d", ImageState.IMAGE_STATE_UPLOAD_HIRES.ordinal()) }, null, null, COMMON_NEXT_RETRY + " ASC", null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                Long imageNextRetry = null;
+                Long imageNextRetry = 0L;
                 if (!cursor.isNull(cursor.getColumnIndex(COMMON_NEXT_RETRY))) {
                     imageNextRetry = cursor.getLong(cursor.getColumnIndex(COMMON_NEXT_RETRY));
                 }
@@ -1599,7 +1599,7 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
 
     /**
      * The crop rectangles are always non-null on read; unset crops come back as zero rectangles. A
-     * null local item id reads back as 0, not null.
+     * null local item id reads back as null.
      */
     private ImageRecord fillImageRecord(Cursor cursor) {
         int cropLeft = cursor.getInt(cursor.getColumnIndex(IMAGE_CROP_LEFT));
@@ -1620,7 +1620,7 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
         record.viewId = cursor.getString(cursor.getColumnIndex(IMAGE_VIEW_ID));
         record.snuppdateId = cursor.getString(cursor.getColumnIndex(IMAGE_SNUPPDATE_ID));
         record.groupId = cursor.getString(cursor.getColumnIndex(IMAGE_GROUP_ID));
-        record.localItemId = cursor.getInt(cursor.getColumnIndex(ITEM_LOCAL_ID));
+        record.localItemId = cursor.isNull(cursor.getColumnIndex(ITEM_LOCAL_ID)) ? null : cursor.getInt(cursor.getColumnIndex(ITEM_LOCAL_ID));
         // The created date is stored in milliseconds.
         record.createdDate = new Date(cursor.getLong(cursor.getColumnIndex(COMMON_CREATED)));
         record.baseImageCropRect = new Rect(cropLeft, cropTop, cropRight, cropBottom);
