@@ -140,6 +140,7 @@ public class CaptureManager {
                 imageRecord.blob = data;
                 String filePath = saveToDisk(imageRecord.localImageId, imageRecord.blob);
                 if( filePath == null) {
+                    dbHelper.deleteImageRecord(imageRecord.localImageId);
                     return null;
                 }
 
@@ -256,13 +257,21 @@ public class CaptureManager {
                     ByteArrayOutputStream outs = new ByteArrayOutputStream(1048576);
                     byte[] data = new byte[32768];
                     int len = 0;
-                    while( (len = ins.read(data, 0, data.length)) != -1 ) {
-                        outs.write(data, 0, len);
+                    try {
+                        while( (len = ins.read(data, 0, data.length)) != -1 ) {
+                            outs.write(data, 0, len);
+                        }
+                    } finally {
+                        ins.close();
                     }
                     data = outs.toByteArray();
-                    // The file is written before the type check, so a disallowed asset leaves its
-                    // bytes on disk while its record is deleted.
+                    // The file is written before the type check, so a disallowed asset has its
+                    // file removed along with its record.
                     String filePath = saveToDisk(imageRecordNew.localImageId, data);
+                    if( filePath == null ) {
+                        dbHelper.deleteImageRecord(imageRecordNew.localImageId);
+                        return null;
+                    }
 
                     String fileType = context.getContentResolver().getType(assetUri);
                     // A null MIME type is accepted; only a known type other than PNG or JPEG is
@@ -270,6 +279,7 @@ public class CaptureManager {
                     if(fileType != null && (!fileType.equals("image/png") && !fileType.equals("image/jpeg") && !fileType.equals("image/jpg"))) {
                         LogUtil.warn("Disallowed image type = " + fileType);
                         dbHelper.deleteImageRecord(imageRecordNew.localImageId);
+                        deleteImageFromDisk(filePath);
                         imageRecordNew.eventState = DISALLOWED;
 
                         // A record returned with eventState set is a rejection; onPostExecute
@@ -278,6 +288,7 @@ public class CaptureManager {
                     }
 
                     imageRecordNew.filePath = filePath;
+                    imageRecordNew.deleteFilePath = filePath;
                     int exifOrientation = ImageUtil.getExifOrientation(data);
                     imageRecordNew.imageOrientation = ImageUtil.getImageOrientation(exifOrientation);
 
@@ -426,15 +437,18 @@ public class CaptureManager {
                 String sourceFilePath = oldImageRecord.filePath;
                 File destFilePath = generateFilePath(newImageRecord.localImageId);
                 if( destFilePath == null ) {
+                    dbHelper.deleteImageRecord(newImageRecord.localImageId);
                     return null;
                 }
                 String targetFilePath = destFilePath.toString();
                 boolean copied = FileUtil.copyFile(sourceFilePath, targetFilePath);
                 if( !copied ) {
+                    dbHelper.deleteImageRecord(newImageRecord.localImageId);
                     return null;
                 }
 
                 newImageRecord.filePath = targetFilePath;
+                newImageRecord.deleteFilePath = targetFilePath;
                 // shouldUploadThumb chooses which upload state the replacement starts in.
                 newImageRecord.state = shouldUploadThumb ? IMAGE_STATE_UPLOAD_THUMB : IMAGE_STATE_UPLOAD_HIRES;
                 newImageRecord.baseImageCropRect = ImageUtil.cloneRect(previewScreenCropRect);
@@ -443,6 +457,8 @@ public class CaptureManager {
 
                 boolean update = dbHelper.updateImageRecord(newImageRecord);
                 if (!update) {
+                    dbHelper.deleteImageRecord(newImageRecord.localImageId);
+                    deleteImageFromDisk(targetFilePath);
                     return null;
                 }
 
@@ -891,14 +907,16 @@ public class CaptureManager {
         try {
             bitmap = decoder.decodeRegion( sourceRect, options );
         }  catch( OutOfMemoryError e ) {
+            decoder.recycle();
             ModelObject.cacheManager.respondToMemoryPressure("bitmapForImageRecord()");
             return null;
         } catch( Exception e ) {
+            decoder.recycle();
             return null;
         }
 
-        // The decoder is released only once decodeRegion returns; the exception paths above return
-        // without recycling it.
+        // The decoder is released once decodeRegion returns; the exception paths above recycle it
+        // before returning.
         decoder.recycle();
         if( bitmap == null ){
             return null;
