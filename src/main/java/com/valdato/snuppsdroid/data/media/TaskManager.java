@@ -617,6 +617,7 @@ public class TaskManager implements ValdatoDBHelper.DbStateChangeListener, TaskP
                                         }
                                     } else if (isNotRecoverable(statusCode)) {
                                         LogUtil.warn("TASK: Item cannot be updated");
+                                        getDBHelper().deleteItemRecordAbortingImages(task.getLocalItemId());
                                     } else {
                                         LogUtil.warn(String.format("Error: " + statusCode + " "));
                                         retryTask(task);
@@ -728,6 +729,10 @@ public class TaskManager implements ValdatoDBHelper.DbStateChangeListener, TaskP
             @Override
             protected String doInBackground(Object[] params) {
                 final ImageRecord imageRecord = getDBHelper().getImageRecord(task.getLocalImageId());
+                if (imageRecord == null) {
+                    LogUtil.debug(String.format("TASK: Uploading Thumb: localImageId=%d: Nothing to upload", task.getLocalImageId()));
+                    return null;
+                }
                 int scaledImageSize = Configuration.getInstance().imageMaxScaledThumbnailImageUpload();
                 final ImageData imageData = getCaptureManager().retrieveImageData(imageRecord, scaledImageSize, 85, true, true);
                 if (imageRecord.itemId != null) {
@@ -960,9 +965,12 @@ public class TaskManager implements ValdatoDBHelper.DbStateChangeListener, TaskP
                     }
                 } else if (isNotRecoverable(statusCode)) {
                     LogUtil.warn(String.format("Error: " + statusCode + " TASK: Uploading HiRes: localImageId=%s: Image cannot be created with errors: %s: deleting item %s", task.getLocalImageId(), response.getBody(), task.getLocalItemId()));
-                    // For images without a local item this is called with a null local item id, so
-                    // the image row itself is not removed here.
-                    getDBHelper().deleteItemRecordAbortingImages(task.getLocalItemId());
+                    // Images without a local item have only their own row removed.
+                    if (task.getLocalItemId() == null) {
+                        getDBHelper().deleteImageRecord(task.getLocalImageId());
+                    } else {
+                        getDBHelper().deleteItemRecordAbortingImages(task.getLocalItemId());
+                    }
                 } else {
                     LogUtil.warn(String.format("Error: " + statusCode + " "));
                     retryTask(task);
