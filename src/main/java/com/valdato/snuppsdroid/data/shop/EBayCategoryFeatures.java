@@ -86,14 +86,19 @@ public class EBayCategoryFeatures extends EBayCategory {
                         continue;
                     }
                     // indexOf needs the parent placed earlier; a child whose parent is itself a
-                    // child ends up at the end. Later siblings go in before earlier ones, e.g.
-                    // children A then B give parent, B, A.
+                    // child ends up at the end. Later siblings go in after earlier ones, e.g.
+                    // children A then B give parent, A, B.
                     int index = itemSpecifics.indexOf(specific.getParent());
                     if (index == -1) {
                         this.itemSpecifics.add(specific);
                         continue;
                     }
-                    this.itemSpecifics.add(index + 1, specific);
+                    int insertAt = index + 1;
+                    while (insertAt < itemSpecifics.size()
+                            && itemSpecifics.get(insertAt).getParent() == specific.getParent()) {
+                        insertAt++;
+                    }
+                    this.itemSpecifics.add(insertAt, specific);
                 }
             }
         }
