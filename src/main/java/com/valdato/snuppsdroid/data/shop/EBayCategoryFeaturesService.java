@@ -19,6 +19,8 @@ class EBayCategoryFeaturesService extends EBayService {
 
     private EBayCategoryFeatures features;
 
+    private boolean readFailed;
+
     private final EBayCategoryFeaturesCompleted listener;
 
     public EBayCategoryFeaturesService(Context context,
@@ -68,8 +70,9 @@ class EBayCategoryFeaturesService extends EBayService {
             JSONObject json = new JSONObject(body);
             features.readFromJson(json);
         } catch (JSONException e) {
-            // Parse errors are logged and swallowed, so handleResponse still delivers a partly
+            // Parse errors are logged and flagged, so handleResponse does not deliver a partly
             // filled features object.
+            readFailed = true;
             LogUtil.warn("Unable to read EBay Category Features response JSON "
                     + body);
             e.printStackTrace();
@@ -83,7 +86,11 @@ class EBayCategoryFeaturesService extends EBayService {
             return;
         }
 
-        // The listener is called on any 200, even if parsing failed.
+        // The listener is called on a 200 only if parsing did not fail.
+        if (readFailed) {
+            return;
+        }
+
         if (listener != null) {
             listener.onCompletion(features);
         }
