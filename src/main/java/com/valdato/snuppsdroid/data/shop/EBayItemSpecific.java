@@ -245,10 +245,10 @@ public class EBayItemSpecific
      */
     public void setValue(String value)
     {
-        // Drops all recommendations but leaves customSelection, which then occupies index 0, so
-        // index 0 selects it instead of this value.
+        // Drops all recommendations and any custom selection, so index 0 selects this value.
         Recommendation recommendation = new Recommendation();
         recommendation.setValue(value);
+        this.customSelection = null;
         this.recommendations.clear();
         this.recommendations.add(recommendation);
         this.setSelectedIndex(0);
