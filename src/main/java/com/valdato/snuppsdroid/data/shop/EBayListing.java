@@ -237,7 +237,8 @@ public class EBayListing extends BaseListing {
                     setShippingOtherLength(dimensionsObj.optInt("length"));
                     setShippingOtherHeight(dimensionsObj.optInt("height"));
                     setShippingOtherWidth(dimensionsObj.optInt("width"));
-                    setShippingOtherWeight(dimensionsObj.optDouble("weight"));
+                    double weight = dimensionsObj.optDouble("weight");
+                    setShippingOtherWeight(Double.isNaN(weight) ? null : weight);
                 }
             }
         }
