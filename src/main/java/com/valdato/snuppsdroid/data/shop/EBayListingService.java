@@ -16,6 +16,7 @@ public class EBayListingService extends EBayService {
 
     private final ListingCompleted listener;    // passed in
     private boolean verifyOnly = false;
+    private RestResponse readFailure;           // set when the reply cannot be read into the listing
 
     private final EBayListing eBayListing;      // Constructed based on passed in or current EBay Listing
 
@@ -86,6 +87,9 @@ public class EBayListingService extends EBayService {
                 } catch (JSONException e) {
                     LogUtil.warn("Unable to read EBay Seller response JSON " + responseBody);
                     e.printStackTrace();
+                    // The task only logs a thrown exception, so the failure is kept and handed to
+                    // the listener as a response without a status in place of the unread reply.
+                    readFailure = new RestResponse(e);
                 }
             }
         }
@@ -93,7 +97,7 @@ public class EBayListingService extends EBayService {
 
     @Override
     public void handleResponse(RestResponse response) throws JSONException {
-        if (listener != null) listener.onCompletion(response, eBayListing);
+        if (listener != null) listener.onCompletion(readFailure != null ? readFailure : response, eBayListing);
     }
 
     @Override
@@ -102,6 +106,6 @@ public class EBayListingService extends EBayService {
 
         // The listener gets the same callback on error, so it must check the response status
         // itself.
-        if (listener != null) listener.onCompletion(response, eBayListing);
+        if (listener != null) listener.onCompletion(readFailure != null ? readFailure : response, eBayListing);
     }
 }
