@@ -166,6 +166,7 @@ public class EBayListingSession implements ListingSession {
 
     public void start(SessionRecord session) {
         sessionRecord = session;
+        managedEditMode = false;
         start();
     }
 
@@ -201,6 +202,7 @@ public class EBayListingSession implements ListingSession {
      */
     public void connect(SessionRecord session) {
         sessionRecord = session;
+        managedEditMode = false;
         ShopAuthorities shopAuthorities = ShopAuthorities.getInstance(sessionRecord.getContext());
         EBayAuthorisation eBayAuthorisation = shopAuthorities.getEBayAuthority();
         if (eBayAuthorisation.getAccessToken() == null) {
