@@ -82,8 +82,8 @@ public class CardPaddingDecorator extends PaddingDecorator {
                 // Header has position 0
                 position = 0;
             } else if (hasHeader) {
-                // If a header exists, the offset index must be adjusted by one as everything is 1 off
-                position++;
+                // If a header exists, the column index is 1 off and items start in the row below it
+                position += numCol - 1;
             }
 
             // Y offset
