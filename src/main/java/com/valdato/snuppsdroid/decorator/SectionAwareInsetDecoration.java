@@ -125,12 +125,11 @@ public class SectionAwareInsetDecoration extends RecyclerView.ItemDecoration
             // first and last span.
             int currentSpan = layoutParams.getSpanIndex() % spanCount;
             int spanSize = layoutParams.getSpanSize();
-            // position minus row gives the section's start position, not the element's place
-            // within the section.
-            int sectionElementPosition = position - indexPath.getRow();
-            // Integer division; with spanCount 3, a value of 0 or 1 gives row 0 and a value of 2
+            // The row from the index path is the element's place within the section.
+            int sectionElementPosition = indexPath.getRow();
+            // Integer division; with spanCount 3, a value of 0 to 2 gives row 0 and a value of 3
             // gives row 1.
-            int row = (sectionElementPosition + 1) / spanCount;
+            int row = sectionElementPosition / spanCount;
             // An element spanning the whole row is treated as full width and gets the list's side
             // padding instead of span spacing.
             boolean isLastRowForSection = spanSize == spanCount;
