@@ -33,7 +33,9 @@ public class HighlightDrawable extends ColorDrawable {
     @Override
     public void draw(Canvas canvas) {
         // Excludes the rectangle from the clip before filling.
+        int saveCount = canvas.save();
         canvas.clipRect(mRect, Region.Op.DIFFERENCE);
         super.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 }
