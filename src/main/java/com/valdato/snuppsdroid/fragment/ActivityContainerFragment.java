@@ -76,7 +76,7 @@ public class ActivityContainerFragment extends BaseModelFragment<Stats> {
     private BadgeView messageBadgeView;
     private int messageCount;
     private PagerAdapter pagerAdapter;
-    Integer pagePosition = 1;
+    Integer pagePosition = -1;
     private Unbinder unbinder;
     private FragmentTracker fragmentTracker;
 
@@ -92,10 +92,10 @@ public class ActivityContainerFragment extends BaseModelFragment<Stats> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
-        if (arguments != null) {
-            if (pagePosition == -1) {
-                pagePosition = arguments.getInt(PARAM_ACTIVITY_TAB, pagePosition);
-            }
+        if (pagePosition == -1) {
+            pagePosition = arguments != null ? arguments.getInt(PARAM_ACTIVITY_TAB, -1) : -1;
+            // -1 means no tab was chosen, so the fragment opens on the second tab.
+            if (pagePosition == -1) pagePosition = 1;
         }
 
         if (savedInstanceState != null) {
