@@ -100,6 +100,11 @@ public abstract class BaseInviteFriendsFragment
 	{
 		super.onDestroyView();
 
+		if (getModel() != null)
+		{
+			model.getUsers().removeListener(this);
+		}
+
 		// Clears the bound views. A second unbind throws IllegalStateException, so this must run
 		// once per onCreateView.
 		unbinder.unbind();
