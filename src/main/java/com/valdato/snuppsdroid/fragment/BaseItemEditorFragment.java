@@ -159,9 +159,9 @@ public abstract class BaseItemEditorFragment
 		descriptionView.addTextChangedListener(onDescriptionTextWatcher);
 		super.onResume();
 
-		if (model != null)
+		if (model != null && model.getViews().size() > 0)
 		{
-			// Requires at least one view whenever the model is present.
+			// Loads the first view only when the model has at least one.
 			onLoadMainImage(model.getViews().get(0));
 		}
 
