@@ -353,6 +353,7 @@ public abstract class BaseRecyclerFragment<E extends Model, F extends RecyclerVi
         // never follows two models at once.
         if (recyclerView != null)
             recyclerView.removeOnScrollListener(infiniteScrollManager);
+        infiniteScrollManager = null;
         if (getInfiniteScrollType() == InfiniteScrollType.NO_INFINITE_SCROLL || model == null)
             return;
 
@@ -371,7 +372,7 @@ public abstract class BaseRecyclerFragment<E extends Model, F extends RecyclerVi
             BaseChangeList changeList = dataSource();
             if (changeList != null)
                 changeList.addListener(infiniteScrollManager);
-            if (recyclerView != null)
+            if (recyclerView != null && isResumed())
                 recyclerView.addOnScrollListener(infiniteScrollManager);
         }
     }
