@@ -136,8 +136,10 @@ public class CreateGroupFragment extends BaseFragment {
                 case 4033: {
                     // Without a picked uri nothing is saved and no cropper opens; the cover stays
                     // as it was.
-                    if (null == data || null == data.getData())
+                    if (null == data || null == data.getData()) {
+                        setSelectButtonState(null != imageObject);
                         return;
+                    }
                     // The asset is saved under the session id made when the gallery was opened;
                     // the ADDED bus event then opens the cropper with the same id.
                     getCaptureManager().saveAsset(sessionId, data.getData());
@@ -211,12 +213,12 @@ public class CreateGroupFragment extends BaseFragment {
                 break;
             }
             case R.id.action_privacy: {
-                // Turning privacy on asks for confirmation first; turning it off applies right
-                // away.
-                if (value) {
+                // Turning privacy on for a public group asks for confirmation first; other changes
+                // apply right away.
+                if (value && group.getPrivacyPublic()) {
                     getMakePrivateGroupBottomSheet().show();
                 } else {
-                    setGroupPrivacy(false);
+                    setGroupPrivacy(value);
                 }
                 break;
             }
