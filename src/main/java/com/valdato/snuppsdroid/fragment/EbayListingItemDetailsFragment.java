@@ -74,6 +74,9 @@ public class EbayListingItemDetailsFragment extends BaseItemEditorFragment {
 
     private boolean hasShownProductSearchBottomSheet = false;
 
+    // True while a features fetch is running, so features of an earlier category do not count.
+    private boolean categoryFeaturesPending = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
@@ -251,7 +254,7 @@ public class EbayListingItemDetailsFragment extends BaseItemEditorFragment {
     private boolean canProceed() {
         EBayListing listing = getListing();
         if (listing != null) {
-            return StringUtil.isNotNullNotEmpty(listing.getTitle()) && StringUtil.isNotNullNotEmpty(listing.getDescription()) && listing.getCategoryFeatures() != null && listing.getCategory() != null;
+            return StringUtil.isNotNullNotEmpty(listing.getTitle()) && StringUtil.isNotNullNotEmpty(listing.getDescription()) && listing.getCategoryFeatures() != null && !categoryFeaturesPending && listing.getCategory() != null;
         }
         return false;
     }
@@ -346,6 +349,7 @@ public class EbayListingItemDetailsFragment extends BaseItemEditorFragment {
             @Override
             public void onCloseClicked() {
                 // Closing product search leaves the whole listing flow, not just the sheet.
+                dialog.dismiss();
                 getActivity().finish();
             }
         });
@@ -369,16 +373,20 @@ public class EbayListingItemDetailsFragment extends BaseItemEditorFragment {
                     .equals(categoryButton.getTitle()
                             .toString()) || getListing().getCategoryFeatures() == null) {
 
-                ((MainActivity) getActivity()).toggleProgressBar(true);
+                MainActivity activity = (MainActivity) getActivity();
+                activity.toggleProgressBar(true);
+                categoryFeaturesPending = true;
                 EBayCategoryFeaturesService service = new EBayCategoryFeaturesService(getContext(),
                         getListing().getCountryCode(),
                         new EBayCategoryFeaturesService.EBayCategoryFeaturesCompleted() {
                             @Override
                             public void onCompletion(EBayCategoryFeatures features) {
-                                // Results arriving after the fragment was removed are dropped;
-                                // a paused step still stores them and ends the progress bar.
+                                // Results arriving after the fragment was removed are dropped,
+                                // though the progress bar is still ended; a paused step still
+                                // stores them.
+                                activity.toggleProgressBar(false);
+                                categoryFeaturesPending = false;
                                 if (isAdded()) {
-                                    ((MainActivity) getActivity()).toggleProgressBar(false);
 
                                     getListing().setCategoryFeatures(features);
                                     checkCompleteness();
