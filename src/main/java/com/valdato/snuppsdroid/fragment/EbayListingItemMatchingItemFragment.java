@@ -107,6 +107,7 @@ public class EbayListingItemMatchingItemFragment extends BaseFragment {
             @Override
             public void onCloseClicked() {
                 getActivity().setResult(Activity.RESULT_CANCELED);
+                dialog.dismiss();
                 getActivity().finish();
             }
         });
