@@ -156,10 +156,12 @@ public class EbayListingItemPriceFragment extends BaseFragment {
                 } catch (NumberFormatException ignored) {
                 }
 
-                // Editing resets the colour, which enablePriceText may have set to the disabled
-                // colour.
-                sellingStartingPrice.setTextColor(getResources().getColor(R.color.colorTitle));
-                sellingStartingPriceCurrency.setTextColor(getResources().getColor(R.color.colorTitle));
+                // Editing resets the colour of an enabled field; a field disabled by
+                // enablePriceText keeps its disabled colour.
+                if (sellingStartingPrice.isEnabled()) {
+                    sellingStartingPrice.setTextColor(getResources().getColor(R.color.colorTitle));
+                    sellingStartingPriceCurrency.setTextColor(getResources().getColor(R.color.colorTitle));
+                }
                 checkCompleteness();
             }
         });
@@ -207,7 +209,7 @@ public class EbayListingItemPriceFragment extends BaseFragment {
         itemLocation.setHint(getString(getCountryCode().equals("US") ? R.string.user_profile_zip_code_title
                 : R.string.user_profile_postcode_title));
         itemLocation.setInputType(getCountryCode().equals("US") ? InputType.TYPE_CLASS_NUMBER
-                : InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
         // The last saved eBay location is used when none is stored yet; a code already on the
         // listing is kept and shown.
@@ -297,9 +299,8 @@ public class EbayListingItemPriceFragment extends BaseFragment {
             Context context = getContext();
             ShopPersistence persistence = ShopPersistence.getInstance(context);
             EbayShopListing shopItemListing = persistence.geteBayListingSession(context).getSessionRecord().getShopItemListing();
-            // The end time comes from the session record's shop listing, which is dereferenced
-            // without a null check, unlike listing below.
-            endsTime.setText(context != null
+            // The end time comes from the session record's shop listing, when there is one.
+            endsTime.setText(context != null && shopItemListing != null
                     ? DateTimeUtil.format(context, DateFormats.DAYS_AGO_AT_TIME, shopItemListing.getEndTime())
                     : "");
 
