@@ -207,8 +207,8 @@ public class EbayListingItemShippingFragment extends BaseFragment implements Eba
     public void onResume() {
         super.onResume();
 
-        // The delegate is re-attached on every resume; without it fillView() stops before the unit
-        // locale and saved picker state are restored.
+        // The delegate is re-attached on every resume; without it fillView() stops before the
+        // saved picker state is restored.
         if (getActivity() instanceof EbayListingActivity) {
             setEbayListingDelegate((EbayListingActivity) getActivity());
         }
@@ -263,6 +263,8 @@ public class EbayListingItemShippingFragment extends BaseFragment implements Eba
         // get default package size
         shippingSizeSet = getListing().getShippingSize() == null ? EBayShippingSize.SMALL : getListing().getShippingSize();
 
+        unitLocale = UnitLocale.getFrom(getListing().getCountryCode());
+
         sellShippingSlider.setSelectionValue(shippingSizeSet.ordinal());
         // The slider listener fires only when the value actually changes, so this forces the
         // dependent views and checks to refresh even when the stored size equals the current one.
@@ -271,8 +273,6 @@ public class EbayListingItemShippingFragment extends BaseFragment implements Eba
         if (ebayListingDelegate == null) {
             return;
         }
-
-        unitLocale = UnitLocale.getFrom(getListing().getCountryCode());
 
         Bundle shippingInfo = ebayListingDelegate.getSavedShippingInfo();
         if (shippingInfo != null && shippingInfo.containsKey(KEY_WEIGHT_STATE)) {
@@ -455,6 +455,9 @@ public class EbayListingItemShippingFragment extends BaseFragment implements Eba
     }
 
     private void displayShipping(boolean display) {
+        if (shippingLayout == null) {
+            return;
+        }
         shippingLayout.setVisibility(display ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(display ? View.VISIBLE : View.GONE);
     }
@@ -568,6 +571,7 @@ public class EbayListingItemShippingFragment extends BaseFragment implements Eba
                         }
                     } else {
                         shippings[shippingSizeOrdinal].setShippingOptions(shippingOptions);
+                        shippings[shippingSizeOrdinal].setShippingOptionsServiceBody(null);
                         displayShipping(false);
                     }
 
