@@ -97,15 +97,18 @@ public class EditItemFragment extends BaseFragment implements ItemEditorManager.
 				public void onCompletion() {
 					Integer localItemId = localItem.getLocalItemId();
 					// The editor is launched only if the manager actually holds a local item under
-					// the new id.
+					// the new id; otherwise the error message is shown.
 					if (localItemId != null && itemEditorManager.getLocalItemFromId(localItemId) != null) {
 						ActivityLauncher.launchEditItem(activity, localItemId);
+					} else {
+						setupEditItemFailure(activity);
 					}
 				}
 
 				@Override
 				public void onError(@Nullable JSONObject itemEditorManagerError) {
 					LogUtil.error("Error launching EditItem");
+					setupEditItemFailure(activity);
 				}
 			});
 		} catch (JSONException e) {
