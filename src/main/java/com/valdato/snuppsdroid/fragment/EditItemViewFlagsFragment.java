@@ -82,8 +82,8 @@ public class EditItemViewFlagsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String userId = User.getMe().getUserId();
         String itemId = getItemId();
-        // getInt never yields null when arguments exist, so this branch runs only with no
-        // arguments. It then loads the saved item and view by id.
+        // This branch runs when the arguments carry no local item id. It then loads the saved
+        // item and view by id.
         if (getLocalItemId() == null) {
             item = Item.get(userId, itemId);
             itemView = ItemView.get(userId, getItemId(), getViewId());
@@ -221,7 +221,8 @@ public class EditItemViewFlagsFragment extends BaseFragment {
 
     public Integer getLocalItemId() {
         Bundle args = getArguments();
-        return args != null ? args.getInt("PARAM_LOCAL_ITEM_ID") : null;
+        if (args == null || !args.containsKey("PARAM_LOCAL_ITEM_ID")) return null;
+        return args.getInt("PARAM_LOCAL_ITEM_ID");
     }
 
     /**
