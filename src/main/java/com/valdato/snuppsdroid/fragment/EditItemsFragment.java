@@ -155,6 +155,7 @@ public class EditItemsFragment extends BaseRecyclerFragment<ModelObject, SelectI
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    getItemCollection().removeListener(this);
     unbinder.unbind();
   }
 
@@ -210,8 +211,7 @@ public class EditItemsFragment extends BaseRecyclerFragment<ModelObject, SelectI
   @Override
   public void setModel(ModelObject model) {
     super.setModel(model);
-    // Every model change registers this fragment again on the collection; the listener is never
-    // removed here.
+    // Every model change registers this fragment on the collection; onDestroyView removes it.
     getItemCollection().addListener(this);
   }
 
@@ -408,9 +408,11 @@ public class EditItemsFragment extends BaseRecyclerFragment<ModelObject, SelectI
                 getItemCollection().addListener(EditItemsFragment.this.adapter);
 
                 if (!didFail[0]) {
-                  updateTitle(0);
                   ProgressDialogLauncher.dismiss(dialog);
-                  onSelectionChanged(0);
+                  if (getView() != null) {
+                    updateTitle(0);
+                    onSelectionChanged(0);
+                  }
                 } else {
                   ProgressDialogLauncher.dismiss(dialog);
                   showErrorToast(R.string.error_default_message);
