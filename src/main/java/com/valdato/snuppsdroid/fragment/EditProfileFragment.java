@@ -83,7 +83,7 @@ public class EditProfileFragment extends BaseModelFragment<Profile> {
 
         // Set input type for full name text box
         fullNameText.setUseSingleLine(true);
-        fullNameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        fullNameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
         // Update Add/Edit Picture Button title depending on user avatar
         if(User.getMe().getAvatarId() == null) {
