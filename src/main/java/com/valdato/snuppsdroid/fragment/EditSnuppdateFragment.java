@@ -209,9 +209,9 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     public void onPause() {
         super.onPause();
         Bus.unregister(this);
-        // The tag count is rebuilt from the model in fillView, so clearing it here keeps a stale
-        // count from blocking new tags after the fragment resumes.
-        this.totalTags = 0;
+        // The tag count is taken from the bubbles still on the image, so it stays in step with
+        // them after the fragment resumes.
+        this.totalTags = this.floatingLayout.getBubbles().size();
         // The typed caption is kept here so that fillView can restore it instead of the model
         // caption when the view is filled again.
         this.caption = this.titleView.getText().toString();
@@ -321,8 +321,9 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
                 }
             });
         } else {
-            // Tapping an already checked toggle unchecks it and opens the edit or remove sheet.
-            // The toggle state is not restored here.
+            // Tapping an already checked toggle opens the edit or remove sheet. The toggle stays
+            // checked until the post is removed.
+            toggleButton.setChecked(true);
             this.getEditPostBottomSheet().show();
         }
     }
@@ -705,7 +706,10 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     }
 
     private ActionSheet getEditPostBottomSheet() {
-        return ActionSheetBuilder.create(this.getContext()).addButton(R.string.group_post_edit_action, () -> EditSnuppdateFragment.this.getSelectGroupBottomSheet().show()).addButton(ActionSheetButtonType.BUTTON_TYPE_DESTRUCTIVE, 0, R.string.group_post_delete_action, () -> EditSnuppdateFragment.this.groupPost = null).showNegativeButton();
+        return ActionSheetBuilder.create(this.getContext()).addButton(R.string.group_post_edit_action, () -> EditSnuppdateFragment.this.getSelectGroupBottomSheet().show()).addButton(ActionSheetButtonType.BUTTON_TYPE_DESTRUCTIVE, 0, R.string.group_post_delete_action, () -> {
+            EditSnuppdateFragment.this.groupPost = null;
+            EditSnuppdateFragment.this.groupButton.setChecked(false);
+        }).showNegativeButton();
     }
 
     @Nullable
