@@ -80,9 +80,9 @@ public class GroupMemberListDetailFragment
             // values() never holds null, so this check is always true once the lookup succeeds.
             if (type != null) {
                 switch (type) {
-                    // MEMBERS sets no model here, so dataSource() runs on whatever model the base
-                    // class holds for this section.
+                    // MEMBERS uses the group's full member collection.
                     case MEMBERS:
+                        setModel(GroupMembers.get(groupId));
                         break;
                     case REQUESTS:
                         setModel(GroupRequests.get(groupId));
@@ -187,7 +187,7 @@ public class GroupMemberListDetailFragment
 
     @Override
     protected BaseChangeList dataSource() {
-        // Throws if no model was set, as with the MEMBERS branch or missing arguments.
+        // Throws if no model was set, as with missing arguments.
         return getModel().getGroupMembers();
     }
 
