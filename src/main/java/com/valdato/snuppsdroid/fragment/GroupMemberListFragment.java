@@ -76,6 +76,7 @@ public class GroupMemberListFragment
      */
     private Map<GroupMemberListSectionType, GroupMemberCollection> sampleDataSource;
     private String groupId;
+    private GroupMember observedMember;
 
     public static GroupMemberListFragment newInstance(Intent intent) {
         final GroupMemberListFragment frag = new GroupMemberListFragment();
@@ -100,6 +101,7 @@ public class GroupMemberListFragment
             if (member != null) {
                 member.addListener(this);
             }
+            observedMember = member;
             // The model must be set before ButterKnife binds and before onActivityCreated, because
             // getSampleDataSource puts it in the MEMBERS slot.
             setModel(SearchGroupMembers.getMembers(groupId));
@@ -165,6 +167,10 @@ public class GroupMemberListFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (observedMember != null) {
+            observedMember.removeListener(this);
+            observedMember = null;
+        }
         unbinder.unbind();
     }
 
