@@ -258,6 +258,8 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
 
         if (localId != null) {
             setCoverImage(localId);
+        } else if (requestCode == 4034 || requestCode == 4033) {
+            setSelectCoverButtonStyle();
         }
     }
 
@@ -276,7 +278,8 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
 
     @OnClick(R.id.action_select_cover)
     public void onSelectCover() {
-        // Hidden while picking; setSelectCoverButtonStyle shows it again once a cover is set.
+        // Hidden while picking; setSelectCoverButtonStyle shows it again once the picker or cropper
+        // returns.
         actionSelectCover.setVisibility(View.GONE);
         sessionId = UUID.randomUUID().toString();
         ActivityLauncher.launchGalleryActivity(this, getActivity(), 1L);
@@ -444,10 +447,13 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
                 // here.
                 myMember.setMemberType(GroupMemberType.NOT_MEMBER);
                 ProgressDialogLauncher.dismiss(dialog);
-                // getActivity is used in a callback, so a fragment that is already detached would
-                // give null here.
-                getActivity().setResult(Activity.RESULT_OK);
-                getActivity().finish();
+                // getActivity is used in a callback, so a fragment that is already detached gives
+                // null here and nothing is finished.
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
             }
 
             @Override
