@@ -187,7 +187,7 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
         // descriptorName stays null for the news mode and for any mode no setup method handles, so
         // those screens report no view analytics.
         if (descriptorName != null)
-            enableAnalytics(descriptorName);
+            enableAnalytics();
         // Item animations are turned off, so lists that change in place, such as after a pin
         // toggle and reloadData, update without running change animations.
         recyclerView.setItemAnimator(null);
