@@ -71,6 +71,12 @@ public class InviteTwitterFriendsFragment extends BaseInviteFriendsFragment
                 .onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 
+    @Override
+    public void onDestroy() {
+        SocialManager.getInstance(getActivity()).removeTwitterListener(this);
+        super.onDestroy();
+    }
+
 // endregion
 
     // region AnalyticsDescriptor
@@ -167,11 +173,11 @@ public class InviteTwitterFriendsFragment extends BaseInviteFriendsFragment
     // endregion
 
     protected void setShowSocialConnectContainer() {
-        // Hides the connect prompt once a Twitter session exists. This check accepts a user id of
-        // 0, but onViewCreated loads friends only for ids above 0.
+        // Hides the connect prompt once a Twitter session exists. Like onViewCreated, this check
+        // requires a user id above 0.
         if (TwitterAPIHelper.getInstance().isLoggedIn()
                 && TwitterAPIHelper.getInstance().getUserId() != null
-                && TwitterAPIHelper.getInstance().getUserId() >= 0) {
+                && TwitterAPIHelper.getInstance().getUserId() > 0) {
             connectContainer.setVisibility(View.GONE);
         } else {
             connectContainer.setVisibility(View.VISIBLE);
