@@ -200,6 +200,9 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
                 } else {
                     this.setLocationPickerResult(null);
                 }
+                break;
+            default:
+                this.getSocialManager().onActivityResult(this.getActivity(), requestCode, resultCode, data);
         }
     }
 
@@ -676,10 +679,12 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
         // update model with new shelf
         Item local = this.getLocalItemId() == null ? this.getModel() : this.getItemEditManager().getLocalItemFromId(this.getLocalItemId());
         List<Shelf> shelves = local.getShelvesCopy();
-        // Only the item's shelf list is changed; the button title is refreshed when the picker's
-        // onDone runs.
+        // The item's shelf list is changed and the button title and share buttons are refreshed
+        // here, since the picker was dismissed and its onDone will not run.
         shelves.add(shelf);
         local.setShelves(shelves);
+        this.onUpdateSelectedShelvesUI(shelves);
+        this.updateSocialButtons();
     }
 
     private void updateSocialButtons() {
