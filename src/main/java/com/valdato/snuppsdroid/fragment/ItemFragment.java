@@ -615,8 +615,8 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
         Item item = binder.getModel();
         Item shelfItem = this.item;
 
-        // The check compares the item with the fragment's model, not with this.item.
-        if (item.equals(getModel())) return;
+        // The check compares the item with this.item, so the shown item is not relaunched.
+        if (item.equals(shelfItem)) return;
 
         EventUtil.trackEvent(getContext(), "Select Item on Shelf Carousel");
 
@@ -676,6 +676,7 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
         // The checked state is read after the toggle, so it is the new liked state.
         final boolean state = likeView.isChecked();
         EventUtil.trackEvent(view.getContext(), state ? "Liked Comment" : "Unliked Comment");
+        final Long oldTotal = comment.getLikers().getTotalCount();
         long likes;
         // With a known count the new like adds 1 and an unlike removes 1, for example 4 becomes 5
         // or 3. With no known count it starts at 1 when liked, else 0.
@@ -689,8 +690,8 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
         // change at once.
         comment.getLikers().setTotalCount(likes);
         comment.getLike().setLiked(state);
-        // The list reloads after both success and failure, so whatever state the record holds
-        // afterwards is shown.
+        // The list reloads after both success and failure. A failure first restores the old count
+        // and like state, so the list never shows a like the server did not store.
         comment.getLike().save(new RestListener() {
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
@@ -699,6 +700,8 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                comment.getLikers().setTotalCount(oldTotal);
+                comment.getLike().setLiked(!state);
                 adapter.reloadData();
             }
         });
@@ -1058,7 +1061,11 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
         // The scroll is posted so it runs after pending layout and reloads: 1 ms for an animated
         // tap, 500 ms for the non-animated paths, giving the list time to fill.
         handler.postDelayed(
-                () -> recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1),
+                () -> {
+                    if (recyclerView != null) {
+                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+                    }
+                },
                 smoothScroll ? 1 : 500);
     }
 
