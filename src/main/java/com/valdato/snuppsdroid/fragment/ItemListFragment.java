@@ -449,7 +449,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
         // untouched. The cast assumes the model is an ItemCollection.
         boolean hasItems = ((ItemCollection) model).getItems().size() > 0;
 
-        if (type != Params.ItemListType.ITEM_LIST_TYPE_NEWS) {
+        if (type != Params.ItemListType.ITEM_LIST_TYPE_NEWS && editMenu != null && exportMenu != null) {
             editMenu.setVisible(hasItems);
             exportMenu.setVisible(hasItems);
         }
@@ -805,6 +805,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
         if (adapter != null) {
             ((ItemsRecyclerAdapter) adapter).setDataSource(searchItems.getItems());
         }
+        mLastSearchExpr = searchExpr;
         setModel(searchItems);
     }
 
