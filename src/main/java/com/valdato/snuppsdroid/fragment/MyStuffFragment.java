@@ -114,6 +114,8 @@ public final class MyStuffFragment
     // fields
     private SearchBarSortOption<MyStuffSortType> selectedSortOption;
     private boolean isLaunchCreateShelf = false;
+    @Nullable
+    private Runnable pendingCreateShelfLaunch;
 
     // #########################################
     // # Lifecycle
@@ -187,8 +189,11 @@ public final class MyStuffFragment
                 launchCreateShelfDialog();
             }
             else {
-                final MyStuffFragment self = this;
-                rootView.postDelayed(self::launchCreateShelfDialog, 1000);
+                pendingCreateShelfLaunch = () -> {
+                    pendingCreateShelfLaunch = null;
+                    launchCreateShelfDialog();
+                };
+                rootView.postDelayed(pendingCreateShelfLaunch, 1000);
             }
             // Cleared so later resumes do not reopen the create-shelf sheet.
             isLaunchCreateShelf = false;
@@ -200,6 +205,16 @@ public final class MyStuffFragment
         super.onPause();
 
         Bus.unregister(this);
+
+        // A create-shelf sheet still waiting to open is cancelled and retried on the next resume.
+        if (pendingCreateShelfLaunch != null) {
+            final View rootView = getView();
+            if (rootView != null) {
+                rootView.removeCallbacks(pendingCreateShelfLaunch);
+            }
+            pendingCreateShelfLaunch = null;
+            isLaunchCreateShelf = true;
+        }
     }
 
     @Override
@@ -317,7 +332,7 @@ public final class MyStuffFragment
      * Holds the fragment weakly so a pending request does not keep it alive; each callback drops
      * out if the fragment is gone or not resumed.
      */
-    class UserInterestsRefreshListener implements RestListener, RefreshAssuredListener {
+    static class UserInterestsRefreshListener implements RestListener, RefreshAssuredListener {
 
         private final WeakReference<MyStuffFragment> parentReference;
 
