@@ -259,8 +259,8 @@ public class OfferDetailsFragment extends BaseModelFragment<ModelContainer> {
         userAvatar.setModel(offerer.getAvatar());
         userDisplayname.setText(offerer.getDisplayName());
         username.setText(offerer.getUserName());
-        // Requires the offerer to carry a loaded profile; a null profile throws here.
-        userBio.setText(offerer.getProfile().getBiography());
+        // The biography comes from the separately fetched profile and follows once it has loaded.
+        userBio.setText(offererProfile.getBiography());
         statusProfile.setTitle(getString(R.string.app_valdato_title));
         // Example: a created timestamp is turned into a month-and-year text placed into the
         // member-since subtitle.
