@@ -258,14 +258,14 @@ public class ProfileWowsFragment extends BaseRecyclerFragment<UserWows, ProfileW
             case USER_WOW_TYPE_ITEM: {
                 final Item item = (Item) wow.getModel();
                 // The wowed state is read before the click handler runs. A WOW is tracked only
-                // when this state is true.
-                wowed = item.getWows().getWowed();
+                // when this state was false, as the click then wows.
+                wowed = !item.getWows().getWowed();
                 ButtonUtil.handleWowItemButtonClick(wowButton, item);
                 break;
             }
             case USER_WOW_TYPE_SNUPPDATE: {
                 final Snuppdate snuppdate = (Snuppdate) wow.getModel();
-                wowed = snuppdate.getWows().getWowed();
+                wowed = !snuppdate.getWows().getWowed();
                 ButtonUtil.handleWowSnuppdateButtonClick(wowButton, snuppdate);
                 break;
             }
