@@ -186,7 +186,7 @@ public class SelectCategoryFragment
     @Optional @OnClick(R.id.action_done)
     public void onDone() {
         // A result is only returned when the group already has an id.
-        if (group.getGroupId() != null) {
+        if (group != null && group.getGroupId() != null) {
             Intent data = new Intent();
             data.putExtra("PARAM_INTEREST_ID", interestId);
 
@@ -215,7 +215,7 @@ public class SelectCategoryFragment
 
         // With no interest the button reads "skip" and stays enabled. The selected branch does not
         // change the enabled state.
-        if (group.getInterest() == null) {
+        if (group == null || group.getInterest() == null) {
             doneButton.setText(R.string.action_skip_this);
             doneButton.setEnabled(true);
             doneButton.setTextColor(getResources().getColor(R.color.color_action_selector));
