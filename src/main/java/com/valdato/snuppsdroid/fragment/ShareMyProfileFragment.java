@@ -99,8 +99,8 @@ public class ShareMyProfileFragment extends BaseModelFragment<User> {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // The loading dialog is shown here and dismissed only by the invite-link callback in onResume,
-    // so it stays up until that request answers.
+    // The loading dialog is shown here and dismissed by the invite-link callback in onResume or
+    // when the view is destroyed, so it stays up until that request answers.
     dialog = ProgressDialogLauncher.getDialogBuilder(getContext(), getString(R.string.title_loading)).build();
     if (dialog != null) {
       dialog.show();
@@ -119,6 +119,7 @@ public class ShareMyProfileFragment extends BaseModelFragment<User> {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    ProgressDialogLauncher.dismiss(dialog);
     unbinder.unbind();
   }
 
