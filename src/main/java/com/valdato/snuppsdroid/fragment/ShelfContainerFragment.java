@@ -164,7 +164,7 @@ public class ShelfContainerFragment extends BaseNavigationContainerFragment<Shel
             // A new shelf screen is launched only when the picked shelf differs from the one on
             // display.
             if (shelf != null && !shelfId.equals(shelf.getShelfId())) {
-              ActivityLauncher.launchShelf(getActivity(), shelf);
+              ActivityLauncher.launchShelf(getActivity(), Shelf.get(shelf.getUserId(), shelfId));
             }
           }
         }
