@@ -170,6 +170,7 @@ public class SnuppdateFragment extends BaseRecyclerFragment<Snuppdate, Snuppdate
         // Clears the bound views; any later callback that touches them, such as a delayed scroll,
         // would see null fields.
         unbinder.unbind();
+        ((Snuppdate) model).getUserTags().removeListener(adapter);
     }
 
     @Override
@@ -407,11 +408,12 @@ public class SnuppdateFragment extends BaseRecyclerFragment<Snuppdate, Snuppdate
         // A null total count means no count has been loaded, so the new total is taken from the
         // click alone: 1 when liked, 0 when unliked. Otherwise the count moves by one, e.g. 7
         // becomes 8 on like and 6 on unlike.
+        final Long oldTotal = comment.getLikers().getTotalCount();
         long totalLikes = comment.getLikers().getTotalCount() == null ? (liked ? 1 : 0) : comment.getLikers().getTotalCount() + (liked ? 1 : -1);
         comment.getLikers().setTotalCount(totalLikes);
         comment.getLike().setLiked(liked);
         // The count and flag are changed locally before the save, so the list is reloaded on both
-        // success and failure to redraw from whatever state the model holds afterwards.
+        // success and failure; a failure first restores the old count and flag.
         comment.getLike().save(new RestListener() {
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
@@ -420,6 +422,8 @@ public class SnuppdateFragment extends BaseRecyclerFragment<Snuppdate, Snuppdate
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                comment.getLikers().setTotalCount(oldTotal);
+                comment.getLike().setLiked(!liked);
                 adapter.reloadData();
             }
         });
@@ -529,7 +533,11 @@ public class SnuppdateFragment extends BaseRecyclerFragment<Snuppdate, Snuppdate
     private void scrollToLastComment(boolean immediate) {
         Handler handler = new Handler();
         handler.postDelayed(
-                () -> recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1),
+                () -> {
+                    if (recyclerView != null) {
+                        recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
+                    }
+                },
                 immediate ? 1 : 500);
     }
 }
