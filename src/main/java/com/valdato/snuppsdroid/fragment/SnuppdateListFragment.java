@@ -404,7 +404,9 @@ public class SnuppdateListFragment extends BaseRecyclerFragment<SnuppdateCollect
 		currentUser.refreshAssured(new RefreshAssuredListener() {
 			@Override
 			public void onRefreshSuccess(RestAPIRecord value) {
-				userAvatarImageView.setModel(currentUser.getAvatar());
+				if (userAvatarImageView != null) {
+					userAvatarImageView.setModel(currentUser.getAvatar());
+				}
 			}
 
 			@Override
