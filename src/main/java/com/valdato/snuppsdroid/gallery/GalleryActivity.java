@@ -136,7 +136,7 @@ public class GalleryActivity extends BaseActivity {
 			maxSelectionCount = getIntent().getExtras().getLong("PARAM_MAX_GALLERY_SELECTION_COUNT");
 		}
 
-		permissionText.setText(R.string.camera_permission_message);
+		permissionText.setText(R.string.storage_permission_subtitle);
 
 		// Asked on every create; the result decides whether fragments may load.
 		requestPermissions();
