@@ -59,9 +59,6 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
                                     MediaStore.Images.Thumbnails.DATA},
                             null, null, MediaStore.Images.Thumbnails.IMAGE_ID + "*(-1)")
             };
-            // External rows come first, then internal; each half is descending on its own, not
-            // across the merge.
-            Cursor tableThumb = new MergeCursor(thumbCursor);
             Cursor mediaCursor[] = new Cursor[2];
             // Only JPEG and PNG images are listed; the string is a SQL selection, not selection
             // arguments.
@@ -97,12 +94,6 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
                             MediaStore.Images.Media.MIME_TYPE
                     }, selectionArgs, null, MediaStore.Images.Media._ID + "*(-1)");
 
-            Cursor tableMedia = new MergeCursor(mediaCursor);
-            // Joins thumbnail IMAGE_ID against media _ID; each step positions both cursors on the
-            // current key.
-            CursorReversedLongJoiner cursorJoiner = new CursorReversedLongJoiner(tableThumb,
-                    new String[]{MediaStore.Images.Thumbnails.IMAGE_ID}, tableMedia,
-                    new String[]{MediaStore.Images.Media._ID});
             // Column names are the keys the adapter reads; renaming one here means renaming it in
             // onBindViewHolder too.
             MatrixCursor joinedCursor = new MatrixCursor(new String[]{
@@ -114,6 +105,23 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
                         "GALLERY_FIELD_THUMB_DATA",
                         "GALLERY_FIELD_PHOTO_DATA"
                      });
+            // Each volume is joined on its own: ids are sorted and unique only within one volume.
+            // External rows come first, then internal.
+            for (int volume = 0; volume < 2; volume++) {
+            // A volume whose query gave no cursor (e.g. unmounted) adds no rows; a missing
+            // thumbnail cursor leaves its images without thumbnails.
+            if (mediaCursor[volume] == null) {
+                if (thumbCursor[volume] != null) thumbCursor[volume].close();
+                continue;
+            }
+            Cursor tableThumb = new MergeCursor(new Cursor[]{thumbCursor[volume] != null ? thumbCursor[volume]
+                    : new MatrixCursor(new String[]{MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA})});
+            Cursor tableMedia = new MergeCursor(new Cursor[]{mediaCursor[volume]});
+            // Joins thumbnail IMAGE_ID against media _ID; each step positions both cursors on the
+            // current key.
+            CursorReversedLongJoiner cursorJoiner = new CursorReversedLongJoiner(tableThumb,
+                    new String[]{MediaStore.Images.Thumbnails.IMAGE_ID}, tableMedia,
+                    new String[]{MediaStore.Images.Media._ID});
             for (CursorReversedLongJoiner.Result joinerResult : cursorJoiner) {
                 switch (joinerResult) {
                     case BOTH:
@@ -149,6 +157,7 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
             // its own copy of the rows.
             tableMedia.close();
             tableThumb.close();
+            }
 
             return joinedCursor;
         } finally {
