@@ -33,6 +33,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class FacebookButtonFragment extends GatekeeperFragment implements FacebookAPIHelper.OnFacebookEventsListener {
 
+    // Login result held while the fragment is paused, handled once it resumes.
+    private String pendingFbUserId;
+    private Socials pendingSocials;
+
     /**
      * Override this function to change the displayed facebook login button
      * @return The string resource id of the Facebook button's text.
@@ -66,6 +70,25 @@ public abstract class FacebookButtonFragment extends GatekeeperFragment implemen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingSocials != null) {
+            String fbUserId = pendingFbUserId;
+            Socials socials = pendingSocials;
+            pendingFbUserId = null;
+            pendingSocials = null;
+            onSocialsRequestSuccess(fbUserId, socials);
+            restApiManager.syncCacheManager();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        getSocialManager().removeFacebookListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result to the social manager, which passes the login result back to this
@@ -96,11 +119,15 @@ public abstract class FacebookButtonFragment extends GatekeeperFragment implemen
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
 
-                // Callbacks that arrive after the fragment has paused skip the UI work, so the
-                // progress dialog is left undismissed.
-                if (!isResumed()) return;
-
+                // Callbacks that arrive after the fragment has paused hold the result until
+                // it resumes; the progress dialog is dismissed either way.
                 ProgressDialogLauncher.dismiss(dialog);
+                if (!isResumed()) {
+                    pendingFbUserId = fbUserId;
+                    pendingSocials = soc;
+                    return;
+                }
+
                 onSocialsRequestSuccess(fbUserId, soc);
 
                 // This runs after navigation is started, so the cache sync uses the newly linked
@@ -110,9 +137,9 @@ public abstract class FacebookButtonFragment extends GatekeeperFragment implemen
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                ProgressDialogLauncher.dismiss(dialog);
                 if (!isResumed()) return;
 
-                ProgressDialogLauncher.dismiss(dialog);
                 showErrorToast(R.string.error_default_message);
             }
         });
@@ -205,7 +232,7 @@ public abstract class FacebookButtonFragment extends GatekeeperFragment implemen
 
     private void loginWithFacebook(FacebookAPIHelper.PermissionType permission) {
         // The listener is added before login starts, so the token callback is not missed. It is
-        // removed only on success with email granted.
+        // removed on success with email granted, or when the fragment is destroyed.
         getSocialManager().addFacebookListener(this);
         getSocialManager().getFacebookHelper().login(FacebookButtonFragment.this, permission);
     }
