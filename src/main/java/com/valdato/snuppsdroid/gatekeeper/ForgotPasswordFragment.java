@@ -80,7 +80,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         new PasswordLost(email).save(new RestListener() {
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
-                onResetPasswordSuccess();
+                onResetPasswordSuccess(email);
             }
 
             @Override
@@ -95,6 +95,10 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     public void onResetPasswordSuccess() {
+        onResetPasswordSuccess(emailInput.getTextValue().toString());
+    }
+
+    private void onResetPasswordSuccess(String email) {
         final FragmentActivity activity = getActivity();
         if (activity == null) return;
 
@@ -103,7 +107,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 .title(R.string.gatekeeper_login_password_forgot_alert_title)
                 .content(activity.getString(
                         R.string.gatekeeper_login_password_forgot_alert_message,
-                        emailInput.getTextValue()))
+                        email))
                 .positiveText(R.string.action_ok)
                 .onPositive((dialog, which) -> {
                     fragment.popBackStack();
