@@ -61,6 +61,11 @@ class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchG
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.generic_list_layout, container, false)
     }
@@ -109,9 +114,17 @@ class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchG
         ReactiveBus.getInstance().unregister(this)
     }
 
+    /**
+     * True only while the pager shows this tab. The pager never sets the hint to false on offscreen
+     * pages it creates, so userVisibleHint itself cannot tell them apart.
+     */
+    private var isShownTab = false
+
     override fun fillView() {
         super.fillView()
-        publishCurrentFollowState()
+        if (isShownTab) {
+            publishCurrentFollowState()
+        }
     }
 
 
@@ -122,6 +135,7 @@ class GatekeeperTopUserFragment : BaseRecyclerFragment<InterestTopUsers, SearchG
     @Suppress("OverridingDeprecatedMember")
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        isShownTab = isVisibleToUser
         publishCurrentFollowState()
     }
 
