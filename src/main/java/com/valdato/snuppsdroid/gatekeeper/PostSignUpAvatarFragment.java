@@ -166,6 +166,14 @@ public class PostSignUpAvatarFragment extends BaseModelFragment<User> implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// The social manager is a singleton; this fragment must not stay registered on it.
+		getSocialManager().removeFacebookListener(this);
+		getSocialManager().removeTwitterListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFacebookRetrieveAccessToken(AccessToken accessToken) {
 		// Without the public profile permission the user is asked to retry; declining only closes
 		// the dialog.
@@ -291,9 +299,9 @@ public class PostSignUpAvatarFragment extends BaseModelFragment<User> implements
 					URL profilePictureUrl = new URL(url);
 					// Both an IOException and an OutOfMemoryError give a null bitmap, which only
 					// closes the progress dialog.
-					InputStream inputStream = (InputStream) profilePictureUrl.getContent();
-
-					bitmap = BitmapFactory.decodeStream(inputStream);
+					try (InputStream inputStream = (InputStream) profilePictureUrl.getContent()) {
+						bitmap = BitmapFactory.decodeStream(inputStream);
+					}
 
 				} catch (OutOfMemoryError e) {
 					// Running out of memory asks the cache to shrink before giving up on the
@@ -329,7 +337,9 @@ public class PostSignUpAvatarFragment extends BaseModelFragment<User> implements
 						public void onSuccess(UpdateRecord record) {
 							ProgressDialogLauncher.dismiss(dialogSaving);
 
-							pictureSet();
+							if (skipButton != null) {
+								pictureSet();
+							}
 						}
 
 						@Override
