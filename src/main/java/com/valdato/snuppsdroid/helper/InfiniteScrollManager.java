@@ -71,7 +71,7 @@ public class InfiniteScrollManager extends RecyclerView.OnScrollListener impleme
     public void onChangedList(final BaseChangeList list, final List<Change> changes)
     {
         // Any list change while loading ends the loading state, whatever the change was.
-        if (recyclerView != null && isLoading())
+        if (isLoading())
             loading(false);
         // A refreshed list may have older pages again.
         for (Change change : changes)
