@@ -158,6 +158,7 @@ public class TwitterAPIHelper {
             @Override
             protected twitter4j.Status doInBackground(String... postText) {
                 twitter4j.Status status = null;
+                authRejected = false;
                 ConfigurationBuilder builder = new ConfigurationBuilder();
                 builder.setOAuthConsumerKey(consumerKey);
                 builder.setOAuthConsumerSecret(consumerSecret);
@@ -168,17 +169,21 @@ public class TwitterAPIHelper {
                     status = twitter.updateStatus(statusUpdate);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    authRejected = e instanceof TwitterException
+                            && ((TwitterException) e).getStatusCode() == 401;
                 }
 
                 return status;
             }
 
+            private boolean authRejected;
+
             @Override
             protected void onPostExecute(twitter4j.Status status) {
                 super.onPostExecute(status);
-                // Any failure, including a network error, wipes the saved credentials, which
-                // forces the user to log in again next time.
-                if (status == null) {
+                // Only a rejection of the credentials wipes them, which forces the user to log in
+                // again next time; other failures keep them.
+                if (status == null && authRejected) {
                     resetSavedInfo();
                 }
             }
