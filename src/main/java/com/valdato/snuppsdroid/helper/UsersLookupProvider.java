@@ -45,8 +45,12 @@ public class UsersLookupProvider implements RefreshListener {
             model.removeListener(this);
             model = Following.get(User.getMe().getUserId());
             model.addListener(this);
-            // The following model is not checked for staleness here, unlike in the constructor.
-            onRefresh(model);
+            // As in the constructor, stale following data is refreshed before it is applied.
+            if (model.isStale()) {
+                model.refresh();
+            } else {
+                onRefresh(model);
+            }
         } else {
             model.removeListener(this);
             // Whitespace is trimmed, so " a " and "a" map to the same search, with at most 20
