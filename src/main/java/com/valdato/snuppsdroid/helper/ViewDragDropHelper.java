@@ -96,9 +96,9 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                     dragedOnIndexPath[0] = adapter.getIndexPathForDataPosition(position);
                 }
 
-                // Compares by reference, so an equal IndexPath held in a different object still
-                // counts as a new target.
-                if (dragedOnIndexPath[0] != IndexPath.INVALID_PATH && dragedOnIndexPath[0] != dragedIndexPath) {
+                // Compares by value, so an equal IndexPath held in a different object is not a
+                // new target.
+                if (dragedOnIndexPath[0] != IndexPath.INVALID_PATH && !dragedOnIndexPath[0].equals(dragedIndexPath)) {
 
                     boolean listenerJustCreated = false;
                     // Only the first location event after a move starts the animation wait; later
@@ -110,9 +110,9 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                     debouncePoint.x = x;
                     debouncePoint.y = y;
 
-                    if (listenerJustCreated && itemAnimator != null) {
+                    if (listenerJustCreated) {
                         //Wait until the item animations have finished.
-                        itemAnimator.isRunning(() -> {
+                        RecyclerView.ItemAnimator.ItemAnimatorFinishedListener onFinished = () -> {
                             if (debouncePoint == null) {
                                 return;
                             }
@@ -133,7 +133,12 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                             }
                             // Cleared so the next location event can schedule another move.
                             debouncePoint = null;
-                        });
+                        };
+                        if (itemAnimator != null) {
+                            itemAnimator.isRunning(onFinished);
+                        } else {
+                            onFinished.onAnimationsFinished();
+                        }
                     }
                 }
                 lastPoint.set(x, y);
@@ -171,7 +176,7 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                     itemAnimator.isRunning(() -> {
                         // If the row moved while animations ran, the refresh waits for another
                         // animation pass before notifying.
-                        if (srcIndexPath != IndexPath.INVALID_PATH && srcIndexPath != getIndexPathFromItemId(recyclerView, adapter, itemId)) {
+                        if (srcIndexPath != IndexPath.INVALID_PATH && !srcIndexPath.equals(getIndexPathFromItemId(recyclerView, adapter, itemId))) {
                             recyclerView.post(() -> itemAnimator.isRunning(() -> {
                                 Handler recyclerViewHandler = recyclerView.getHandler();
                                 if (recyclerViewHandler != null) {
@@ -182,6 +187,8 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                             recyclerView.getHandler().post(() -> adapter.notifyRowChanged(srcIndexPath));
                         }
                     });
+                } else {
+                    recyclerView.post(() -> adapter.notifyRowChanged(srcIndexPath));
                 }
                 setItemViewVisibility(recyclerView, itemId, View.VISIBLE);
                 // A drag that ended outside the list puts the row back at its starting position.
@@ -191,9 +198,9 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                     }
                     move(srcIndexPath, initialIndexPath);
                 }
-                // dragDropDelegate is called without a null check; on API levels below 24 the
+                // dragDropDelegate is called only when set; on API levels below 24 the
                 // finish call happens in ACTION_DROP instead.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > 23 && dragDropDelegate != null) {
                     dragDropDelegate.onDragDropFinished(srcIndexPath);
                 }
                 dragStarted = false;
@@ -203,7 +210,9 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
             case DragEvent.ACTION_DROP:
                 if (Build.VERSION.SDK_INT < 24) {
                     setItemViewVisibility(recyclerView, itemId, View.VISIBLE);
-                    dragDropDelegate.onDragDropFinished(getIndexPathFromItemId(recyclerView, adapter, itemId));
+                    if (dragDropDelegate != null) {
+                        dragDropDelegate.onDragDropFinished(getIndexPathFromItemId(recyclerView, adapter, itemId));
+                    }
                 }
                 break;
         }
