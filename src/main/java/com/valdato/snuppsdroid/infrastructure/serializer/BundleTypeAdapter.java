@@ -65,15 +65,19 @@ public final class BundleTypeAdapter extends TypeAdapter<Bundle> {
     }
 
     /**
-     * Booleans read from JSON have no branch here, so a boolean value fails with the IOException
-     * below, as does a null value.
+     * Booleans and null values read from JSON are stored as boolean and null entries; any other
+     * unmapped value fails with the IOException below.
      */
     private Bundle toBundle(HashMap<String, Object> values) throws IOException {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            if (value instanceof String) {
+            if (value == null) {
+                bundle.putString(key, null);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof String) {
                 bundle.putString(key, (String) value);
             } else if (value instanceof Integer) {
                 bundle.putInt(key, (Integer) value);
@@ -90,12 +94,20 @@ public final class BundleTypeAdapter extends TypeAdapter<Bundle> {
                 List thisValue = (List) value;
                 ArrayList<Bundle> valueList = new ArrayList<>();
                 for (Object item : thisValue) {
-                    // Every array element must itself be an object; a primitive element throws
-                    // ClassCastException rather than IOException.
+                    // Arrays of objects become Bundle lists; any other element keeps the array
+                    // as a plain list of its values.
+                    if (!(item instanceof Map)) {
+                        valueList = null;
+                        break;
+                    }
                     HashMap itemObject = (HashMap) item;
                     valueList.add(toBundle(itemObject));
                 }
-                bundle.putParcelableArrayList(key, valueList);
+                if (valueList != null) {
+                    bundle.putParcelableArrayList(key, valueList);
+                } else {
+                    bundle.putSerializable(key, new ArrayList<Object>(thisValue));
+                }
             } else {
                 throw new IOException("Unparcelable key, value: " + key + ", " + value);
             }
@@ -149,9 +161,8 @@ public final class BundleTypeAdapter extends TypeAdapter<Bundle> {
         if (value - Math.ceil(value) == 0) {
             long asLong = (long) value;
             if (asLong >= Integer.MIN_VALUE && asLong <= Integer.MAX_VALUE) {
-                // The int cast is widened straight back to long, so the result is always a Long
-                // here, and toBundle stores it with putLong, never putInt.
-                asLong = (int) asLong;
+                // Values in int range are returned as Integer so toBundle stores them with putInt.
+                return (int) asLong;
             }
             return asLong;
         }
