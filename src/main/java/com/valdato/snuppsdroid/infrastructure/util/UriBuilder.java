@@ -91,8 +91,8 @@ public final class UriBuilder {
             if (StringUtil.isNullOrWhitespace(valueString)) {
                 return this;
             }
-            // Keys are lower-cased with the default locale; e.g. "PageSize" becomes "pagesize".
-            builder.appendQueryParameter(key.toLowerCase(), valueString);
+            // Keys are lower-cased with Locale.US; e.g. "PageSize" becomes "pagesize".
+            builder.appendQueryParameter(key.toLowerCase(Locale.US), valueString);
         }
         return this;
     }
