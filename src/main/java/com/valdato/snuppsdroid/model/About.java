@@ -46,9 +46,10 @@ public class About extends ModelObject {
     public void readFromJson(JSONObject json) throws JSONException {
         setName(json.optString("name", name));
         setApiVersion(json.optString("apiVersion", apiVersion));
-        // The fallback here is the apiVersion string, not the current state, so a missing key
-        // resolves through findFromName and usually yields null.
-        setApiVersionLifecycleState(LifecycleState.findFromName(json.optString("apiVersionLifecycleState", apiVersion)));
+        // The fallback here is the name of the current state, so a missing key resolves through
+        // findFromName back to the existing value.
+        setApiVersionLifecycleState(LifecycleState.findFromName(json.optString("apiVersionLifecycleState",
+                apiVersionLifecycleState == null ? null : apiVersionLifecycleState.name())));
         setBuildDate(json.optString("buildDate", buildDate));
         setBuildTime(json.optString("buildTime", buildTime));
     }
