@@ -42,6 +42,8 @@ public abstract class BaseImageObject extends ModelObject {
         result = null;
     } else if (requestedFormat == mBaseSize) {
         result = mBaseImage;
+    } else if (getUri() == null) {
+        result = null;
     } else {
         result = cacheManager.imageCache.getBitmap(getUriForFormat(requestedFormat));
         if (result != null) {
@@ -123,7 +125,9 @@ public abstract class BaseImageObject extends ModelObject {
         mBaseImage = _image;
         setImage(_image);
 
-    } else { // When setting base image to null, remove the cached sizes.
+    } else { // When setting base image to null, drop it and remove the cached sizes.
+      mBaseImage = null;
+      mBaseSize = 0;
       for(Integer i: mSizeStack)
           cacheManager.imageCache.remove(getUriForFormat(i));
     }
