@@ -57,14 +57,14 @@ public class Change {
     }
 
     /**
-     * Number of affected positions: 0 with no indices, 1 for a single index, else inclusive range
+     * Number of affected positions: 0 with no indices, 1 for a single index or a move, else inclusive range
      * size, e.g. 2..5 gives 4.
      */
     public int getChangedCount() {
         if (end == null && start == null) {
             return 0;
         }
-        else if (end == null)
+        else if (end == null || type == ChangeType.MOVE)
         {
             return 1;
         }
