@@ -202,9 +202,9 @@ public class Follow extends Owner {
                 ShelfWatchers shelfWatchers = shelf.getShelfWatchers();
                 // FOLLOW_REQUESTED changes no watcher list, watching list, follower or following
                 // collection; only FOLLOWED and NOT_FOLLOWED do.
-                if (getFollowed() == FollowedState.FOLLOWED) {
+                if (getFollowed() == FollowedState.FOLLOWED && !shelfWatchers.getUsers().contains(User.getMe())) {
                     addMeToShelfWatchers(shelf, shelfWatchers);
-                } else if (getFollowed() == FollowedState.NOT_FOLLOWED) {
+                } else if (getFollowed() == FollowedState.NOT_FOLLOWED && shelfWatchers.getUsers().contains(User.getMe())) {
                     removeMeFromShelfWatchers(shelf, shelfWatchers);
                 }
 
