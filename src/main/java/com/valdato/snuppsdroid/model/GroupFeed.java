@@ -127,7 +127,7 @@ public class GroupFeed extends GroupPostsList implements TimePaginated {
 
     public boolean isActioned(){
         // True once the stored actioned timestamp has caught up with the newest loaded post.
-        return getActioned() != null && getMostRecentTimestamp() >= getActioned();
+        return getActioned() != null && getActioned() >= getMostRecentTimestamp();
     }
 
     public Long getActioned() {
