@@ -98,9 +98,10 @@ public class GroupInvitations extends TimePaginatedModel implements GroupMemberC
             }
 
             switch (loadingPage) {
-                // Unlike GroupFeed, entries already in the list are not removed first, so
-                // overlapping pages can add duplicates.
+                // Entries already in the list are removed first, so overlapping pages do not
+                // add duplicates.
                 case MORE_RECENT_PAGE:
+                    for (GroupMember newMember : newMembers) members.remove(newMember);
                     members.addAll(0, newMembers);
                     break;
                 // Fall-through is intended: a refresh clears the list and then appends as for
