@@ -59,6 +59,8 @@ public class GroupMember extends Owner {
 
             cacheManager.put(groupMember, uriCacheKey);
         }
+        if (!StringUtil.isNullOrWhitespace(token))
+            groupMember.token = token;
         return groupMember;
     }
 
