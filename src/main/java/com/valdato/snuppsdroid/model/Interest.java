@@ -65,9 +65,8 @@ public class Interest extends ModelObject implements Base57Model {
         if (interest == null) {
             interest = new Interest();
             interest.setInterestId(interestId);
-            // Stored with its own default key, which may differ from the lang-qualified lookup
-            // key, so a lookup with lang may miss and build a new object each time.
-            cacheManager.put(interest);
+            // Stored under the same lang-qualified key the lookup above uses.
+            cacheManager.put(interest, uri);
         }
 
         return interest;
