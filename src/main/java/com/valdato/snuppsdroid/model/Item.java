@@ -136,9 +136,8 @@ public class Item extends Owner implements Base57Model, DeletedListener, GroupSh
 
             JSONObject attributes = json.optJSONObject("attributes");
             if (attributes != null) {
-                // Only keys that ItemAttribute.findByName recognises are gathered into toAdd, but
-                // the map that is stored comes from JsonUtil.loadMap over the whole "attributes"
-                // object.
+                // Only keys that ItemAttribute.findByName recognises are gathered into toAdd, and
+                // that map is the one that is stored.
                 Iterator<String> keyIter = attributes.keys();
                 while (keyIter.hasNext()) {
                     String key = keyIter.next();
@@ -149,7 +148,7 @@ public class Item extends Owner implements Base57Model, DeletedListener, GroupSh
                 }
             }
 
-            this.attributes.putAll(JsonUtil.loadMap(json, "attributes"));
+            this.attributes.putAll(toAdd);
         }
 
 
