@@ -74,9 +74,9 @@ public class Items extends TimePaginatedModel implements Exportable, ItemCollect
 
     @Override
     public void pageNewer() {
-        // Newer pages are requested from getLeastRecentTimestamp() with the "morerecent" cursor,
-        // while older pages use the same timestamp with "lessrecent".
-        String nextPageUrl = createFirstPageUri(userId, getLeastRecentTimestamp(), "morerecent");
+        // Newer pages are requested from getYoungestTimestamp() with the "morerecent" cursor,
+        // while older pages use getLeastRecentTimestamp() with "lessrecent".
+        String nextPageUrl = createFirstPageUri(userId, getYoungestTimestamp(), "morerecent");
         restApiManager.requestResource(this, nextPageUrl);
     }
 
@@ -87,10 +87,13 @@ public class Items extends TimePaginatedModel implements Exportable, ItemCollect
 
     @Override
     public void readFromJson(JSONObject json) throws JSONException {
+        // super.readFromJson already stores getTotalCount() (the loaded size) when "totalCount" is
+        // absent, so the total held before the read is the fallback here.
+        Long previousTotalCount = totalCount;
         super.readFromJson(json);
 
         // If "totalCount" is absent, the current total is kept.
-        setTotalCount(JsonUtil.jsonLong(json, "totalCount", getTotalCount()));
+        setTotalCount(JsonUtil.jsonLong(json, "totalCount", previousTotalCount));
 
         JSONArray itemsArray = json.optJSONArray("items");
         // A response without an "items" array changes only the count, and is not marked
