@@ -56,6 +56,7 @@ public class LocalItemView extends ItemView {
     public LocalItemView clone() {
         LocalItemView copy = new LocalItemView();
         copy.localImageId = localImageId;
+        copy.localItemId = localItemId;
         copy.userId = userId;
         copy.itemId = itemId;
         copy.viewId = viewId;
