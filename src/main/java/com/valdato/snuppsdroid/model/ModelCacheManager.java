@@ -144,6 +144,7 @@ public class ModelCacheManager {
         if ((slab == null) || slab.isOld()) {
             slab = new ModelSlab();
             strongSlabs.add(slab);
+            trim(false);
         }
         slab.add(model);
     }
