@@ -236,8 +236,7 @@ public class NewsEventFactory {
 
         @Override
         public Owner getSubject() {
-            // Returns the comment as the subject, while the snuppdate variant returns the
-            // snuppdate.
+            // Returns the comment as the subject, as the snuppdate variant does.
             return getComment();
         }
 
@@ -299,7 +298,7 @@ public class NewsEventFactory {
 
         @Override
         public Owner getSubject() {
-            return getModel();
+            return getComment();
         }
 
         @Override
