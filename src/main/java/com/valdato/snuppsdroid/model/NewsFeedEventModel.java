@@ -157,7 +157,19 @@ public class NewsFeedEventModel extends ModelObject implements FeedShareable {
         }
 
         if (getGroupPosts() != null) {
-            return getGroupPosts().size();
+            int count = 0;
+            for (GroupPost post : getGroupPosts()) {
+                if (post.getBared()) {
+                    switch (post.getGroupPostType()) {
+                        case NEW_ITEM_POST:
+                            count++;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+            return count;
         } else if (getItems() != null) {
             return getItems().size();
         } else {
@@ -278,8 +290,15 @@ public class NewsFeedEventModel extends ModelObject implements FeedShareable {
         }
         // Four or more item posts collapse into a single aggregated entry
         if (aggregationCount >= 4) {
-            models.clear();
-            models.add(new NewsFeedEventModel(event, bareGroupPost.get(0), FeedModelType.FOUR_SQUARE));
+            GroupPost firstItemPost = null;
+            int firstItemIndex = 0;
+            for (int i = models.size() - 1; i >= 0; i--) {
+                if (models.get(i).getType() == FeedModelType.ITEM) {
+                    firstItemPost = models.remove(i).getGroupPost();
+                    firstItemIndex = i;
+                }
+            }
+            models.add(firstItemIndex, new NewsFeedEventModel(event, firstItemPost, FeedModelType.FOUR_SQUARE));
         }
         return models;
     }
