@@ -186,7 +186,7 @@ public class Notification extends ModelObject implements RefreshListener, Subscr
         // True only when actioned is set and is not earlier than the timestamp. For example,
         // time=100 with actioned=100 is true, and actioned=90 is false. This throws a
         // NullPointerException if actioned is set but timestamp is null.
-        return getActioned() != null && getTimestamp() >= getActioned();
+        return getActioned() != null && getActioned() >= getTimestamp();
     }
 
     /**
@@ -421,6 +421,7 @@ public class Notification extends ModelObject implements RefreshListener, Subscr
      * the cast throw a ClassCastException.
      */
     private void readOffersJson(JSONObject json) throws JSONException {
+        offers.clear();
         if (!json.has("offers")) {
             return;
         }
@@ -441,8 +442,8 @@ public class Notification extends ModelObject implements RefreshListener, Subscr
                     userRefs.add(user);
                 }
             }
-            // This appends to the existing offers rather than replacing them, so reading JSON
-            // again into a cached instance can add the same offers twice.
+            // The offers were cleared at the start of this read, so this replaces them rather
+            // than adding the same offers again.
             offers.addAll(mOffers);
         }
     }
