@@ -183,8 +183,8 @@ public class Offer extends ModelObject {
 
     @NonNull
     public ValdatoShopListing getListing() {
-        // Passes the offerer id where the listing lookup takes its third argument.
-        return ValdatoShopListing.get(getUserId(), getItemId(), getOffererId());
+        // Passes the listing id as the listing lookup's third argument.
+        return ValdatoShopListing.get(getUserId(), getItemId(), getListingId());
     }
 
     @NonNull
