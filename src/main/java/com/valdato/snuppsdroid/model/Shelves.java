@@ -103,7 +103,9 @@ public class Shelves extends Owner implements Base57Model, ShelfCollection {
         shelves.insert(0, shelf);
 
         // increment total count
-        totalCount = (totalCount == null ? 0 : totalCount) + 1;
+        if (totalCount != null) {
+            totalCount = totalCount + 1;
+        }
     }
 
     public boolean contains(Shelf shelf) {
