@@ -82,7 +82,9 @@ public class SnuppdateImageObject extends BaseImageObject {
                     s.setViewId(getViewId());
                 } catch (JSONException e) {
                     // After a JSON failure only the failure is reported.
-                    listener.onFailure(new UpdateRecord(new RestResponse(e)));
+                    if (listener != null) {
+                        listener.onFailure(new UpdateRecord(new RestResponse(e)));
+                    }
                     return;
                 }
                 // The uploaded bitmap is shown at once, and a zero refresh time forces a later
