@@ -27,9 +27,13 @@ public abstract class SnuppdateTag extends ModelObject
     }
 
     public void writeToJson(JSONObject json) throws JSONException {
-        // A null offset puts no key in the JSON.
-        json.put("xOffset", this.xOffset);
-        json.put("yOffset", this.yOffset);
+        // A null or NaN (missing) offset puts no key in the JSON.
+        json.put("xOffset", validOffset(this.xOffset));
+        json.put("yOffset", validOffset(this.yOffset));
+    }
+
+    private static Double validOffset(Double offset) {
+        return (offset == null || offset.isNaN()) ? null : offset;
     }
 
     abstract public String getTitle(Context ctx);
