@@ -57,8 +57,11 @@ public class Snuppdates extends TimePaginatedModel implements Base57Model, Snupp
 
     @Override
     public void readFromJson(JSONObject jsonObject) throws JSONException {
+        // super.readFromJson already stores getTotalCount() (the loaded size) when "totalCount" is
+        // absent, so the total held before the read is the fallback here.
+        final Long previousTotalCount = this.totalCount;
         super.readFromJson(jsonObject);
-        setTotalCount(JsonUtil.jsonLong(jsonObject, "totalCount", getTotalCount()));
+        setTotalCount(JsonUtil.jsonLong(jsonObject, "totalCount", previousTotalCount));
         setPublicCount(JsonUtil.jsonLong(jsonObject, "publicCount", getPublicCount()));
 
         // A response without a "snuppdates" array only updates the counts and leaves the list and
