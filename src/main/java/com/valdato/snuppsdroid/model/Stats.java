@@ -175,9 +175,10 @@ public class Stats extends Owner {
     }
 
     /**
-     * These three setters skip ifChangingValue, so updates to them send no change signal.
+     * These three setters use ifChangingValue like the others, so updates to them send a change signal.
      */
     public void setSnuppdatesCount(Long snuppdatesCount) {
+        ifChangingValue(this.snuppdatesCount, snuppdatesCount);
         this.snuppdatesCount = snuppdatesCount;
     }
 
@@ -186,6 +187,7 @@ public class Stats extends Owner {
     }
 
     public void setWowsCount(Long wowsCount) {
+        ifChangingValue(this.wowsCount, wowsCount);
         this.wowsCount = wowsCount;
     }
 
@@ -194,6 +196,7 @@ public class Stats extends Owner {
     }
 
     public void setGroupsCount(Long groupsCount) {
+        ifChangingValue(this.groupsCount, groupsCount);
         this.groupsCount = groupsCount;
     }
 }
