@@ -58,7 +58,7 @@ public abstract class TimePaginatedCollection<T extends ModelObject> extends Mod
 		if (loadingState == TimePaginatedLoadingState.INIT)
 		{
 			loadingState = TimePaginatedLoadingState.MORE_RECENT_PAGE;
-			if (leastRecentTimestamp < getLeastRecentTimestamp() && mostRecentTimestamp <= getLeastRecentTimestamp())
+			if (leastRecentTimestamp != 0 && leastRecentTimestamp < getLeastRecentTimestamp() && mostRecentTimestamp <= getLeastRecentTimestamp())
 			{
 				this.leastRecentTimestamp = leastRecentTimestamp;
 				loadingState = TimePaginatedLoadingState.LESS_RECENT_PAGE;
@@ -160,8 +160,9 @@ public abstract class TimePaginatedCollection<T extends ModelObject> extends Mod
 	// package-protected methods---------------------------------------------------
 	void requestPage(TimePaginatedDirection direction)
 	{
-		// Both directions use the oldest timestamp as the anchor.
-		restApiManager.requestResource(this, createUri(getLeastRecentTimestamp(), direction, defaultPageSize).build());
+		// Newer pages anchor on the newest timestamp, older pages on the oldest.
+		long anchor = direction == TimePaginatedDirection.MORE_RECENT ? getMostRecentTimestamp() : getLeastRecentTimestamp();
+		restApiManager.requestResource(this, createUri(anchor, direction, defaultPageSize).build());
 	}
 
 	// Build a URI to load a new page of models
