@@ -79,6 +79,8 @@ public class UserGroups extends Owner implements GroupCollection {
 
 			this.recommendedGroups.addAll(rGroups);
 			this.groups.addAll(this.recommendedGroups);
+		} else {
+			this.groups.addAll(this.recommendedGroups);
 		}
 	}
 
@@ -105,9 +107,8 @@ public class UserGroups extends Owner implements GroupCollection {
 		List<Group> newRecommendedGroups = new ArrayList<Group>(this.groups);
 		List<Group> oldMyGroups = new ArrayList<Group>(this.recommendedGroups);
 
-		if (newRecommendedGroups.removeAll(oldMyGroups)) {
-			this.myGroups.replaceAll(newRecommendedGroups);
-		}
+		newRecommendedGroups.removeAll(oldMyGroups);
+		this.myGroups.replaceAll(newRecommendedGroups);
 
 		this.save(callback);
 	}
@@ -221,6 +222,7 @@ public class UserGroups extends Owner implements GroupCollection {
 
 	private void onJoinOrCreateGroup(final GroupMember member, final GroupMemberType newMemberType, final Group group, final RestListener callback) {
 		// Optimistically update backup UI in context
+		final boolean wasRecommended = this.getRecommendedGroups().remove(group);
 		this.getMyGroups().add(0, group);
 		this.getGroups().clear();
 		this.getGroups().addAll(this.getMyGroups());
@@ -244,9 +246,12 @@ public class UserGroups extends Owner implements GroupCollection {
 				if (callback != null) {
 					callback.onFailure(e);
 				}
-				// Rollback restores my groups and the member type (the join never took the group
-				// out of the recommended ones), rebuilds groups and dispatches a refresh.
+				// Rollback restores my groups, the recommended ones and the member type, rebuilds
+				// groups and dispatches a refresh.
 				UserGroups.this.getMyGroups().remove(group);
+				if (wasRecommended) {
+					UserGroups.this.getRecommendedGroups().add(group);
+				}
 				member.setMemberType(oldMembership);
 				UserGroups.this.getGroups().clear();
 				UserGroups.this.getGroups().addAll(UserGroups.this.getMyGroups());
