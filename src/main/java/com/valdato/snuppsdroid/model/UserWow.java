@@ -50,8 +50,9 @@ public class UserWow extends Owner implements RefreshListener {
 	public void readFromJson(final JSONObject jsObj) throws JSONException {
 		super.readFromJson(jsObj);
 		setWowedUserId(jsObj.optString("userId", getWowedUserId()));
-		// An unknown or missing "type" sets the type to null, and no wowed model is then read.
-		setType(UserWowType.findByName(jsObj.optString("type", null)));
+		// An unknown or missing "type" keeps the current type.
+		final UserWowType readType = UserWowType.findByName(jsObj.optString("type", null));
+		setType(readType != null ? readType : getType());
 		setWowedObjectId(jsObj.optString("itemId", getWowedObjectId()));
 		// "snuppdateId" is read after "itemId", so it wins when both are present.
 		setWowedObjectId(jsObj.optString("snuppdateId", getWowedObjectId()));
