@@ -102,7 +102,7 @@ public class ValdatoShopListing extends ModelObject implements Base57Model, Shop
         // non-numeric value throws NumberFormatException.
         if (jsonObject.has("minimumOfferAmount")) {
             String minimumOfferAmount = jsonObject.optString("minimumOfferAmount");
-            this.minimumOfferAmount = new BigDecimal(minimumOfferAmount);
+            this.minimumOfferAmount = jsonObject.isNull("minimumOfferAmount") ? null : new BigDecimal(minimumOfferAmount);
         }
 
         // Only counts as fully loaded once a listing type is known.
@@ -338,7 +338,7 @@ public class ValdatoShopListing extends ModelObject implements Base57Model, Shop
         JSONObject json = new JSONObject();
         BigDecimal minimumOfferAmount = getMinimumOfferAmount();
         // A null minimum is written as JSON null so the server clears the minimum.
-        json.put("minimumOfferAmount", minimumOfferAmount != null ? minimumOfferAmount.toString() : null);
+        json.put("minimumOfferAmount", minimumOfferAmount != null ? minimumOfferAmount.toString() : JSONObject.NULL);
 
         return new SaveRecord(
                 createUri(this.userId, this.itemId, this.listingId),
