@@ -94,14 +94,14 @@ public class NotificationAdapter extends ModelRecyclerViewAdapter<Notification> 
 
                     elements.add(createNotificationViewBinder(notification));
 
-                    String sectionTitle = DateTimeUtil.format(context, DateFormats.DAYS_AGO, notification.getTimestamp());
+                    String sectionTitle = DateTimeUtil.format(context, DateFormats.DAYS_AGO, notification.getLocalTimestamp());
                     // This never reaches the else branch on the first kept notification, because
                     // lastSectionTitle starts as null. That guarantees section is assigned before
                     // getElements() is called on it.
                     if (!sectionTitle.equals(lastSectionTitle)) {
 
-                        // The title is compared using getTimestamp, while the header text and view
-                        // id come from getLocalTimestamp.
+                        // The title is compared using getLocalTimestamp, the same value the header
+                        // text and view id come from.
                         SectionViewBinder sectionViewBinder = createDateSectionViewBinder(notification);
                         // The new section takes ownership of this elements list. Later rows with
                         // the same title are added into it through getElements().
