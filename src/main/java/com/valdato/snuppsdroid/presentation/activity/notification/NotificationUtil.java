@@ -365,10 +365,11 @@ public class NotificationUtil {
 				return context.getString(actionStringId);
 			}
 			// With no string resource (id 0), the server-sent message is used as the format. Its
-			// placeholders are followed by a literal "%s" for the timestamp, because "%%s"
+			// own percent signs are escaped, and it is followed by a literal "%s" for the timestamp, because "%%s"
 			// survives the first formatting pass as "%s". Example: message "Hi" becomes "Hi %s",
 			// then "Hi 5m ago".
 			String message = notification.getMessage();
+			if (message != null) message = message.replace("%", "%%");
 			return StringUtil.formatWithDefaultLocale(context, "%s %%s", message);
 		}
 
@@ -1028,7 +1029,7 @@ public class NotificationUtil {
 				case MENTION_SNUPPDATE_CAPTION:
 				case WOWED_SNUPPDATE:
 				case TAGGED_IN_SNUPPDATE:
-					key = snuppdate.getCaption();
+					key = (snuppdate == null) ? "" : snuppdate.getCaption();
 					addBoldParam(context, formatParams, key);
 					break;
 
