@@ -30,6 +30,7 @@ public class NotificationFollowRequestViewBinder extends ModelDataBinder<FollowR
     private ViewHolderClickListener<NotificationFollowRequestViewBinder> userClickListener;
     private ViewHolderClickListener<NotificationFollowRequestViewBinder> onAcceptListener;
     private ViewHolderClickListener<NotificationFollowRequestViewBinder> onDeclineListener;
+    private FollowedState responseState = FollowedState.FOLLOW_REQUESTED;
 
     public NotificationFollowRequestViewBinder(FollowRequest followRequest) {
         super(followRequest);
@@ -55,10 +56,17 @@ public class NotificationFollowRequestViewBinder extends ModelDataBinder<FollowR
 
         viewHolder.setUserImage(followRequestUser.getAvatar());
         this.setNotificationTitle(viewHolder, followRequestUser.getDisplayName());
-        viewHolder.setShowRequestButtons();
-        // A freshly bound row always shows the pending state with the shelf and follower subtitle,
-        // whatever was accepted or declined on an earlier recycled row.
-        this.setFollowRequestResponseActions(viewHolder, FollowedState.FOLLOW_REQUESTED);
+        if (responseState == FollowedState.FOLLOW_REQUESTED) {
+            viewHolder.setShowRequestButtons();
+        }
+        // A bound row shows the answer already given to this request, or the pending state with
+        // the shelf and follower subtitle while it is unanswered.
+        this.setFollowRequestResponseActions(viewHolder, responseState);
+        if (responseState == FollowedState.FOLLOWED) {
+            viewHolder.setShowAcceptedStatus();
+        } else if (responseState == FollowedState.NOT_FOLLOWED) {
+            viewHolder.setShowDeclineStatus();
+        }
         viewHolder.setBadge(R.drawable.icon_activity_badge_followrequest);
 
         viewHolder.setOnUserClickListener((userClickListener != null)
@@ -98,12 +106,14 @@ public class NotificationFollowRequestViewBinder extends ModelDataBinder<FollowR
      */
     private void onAcceptClickHandler(NotificationRequestViewHolder viewHolder, View view) {
         onAcceptListener.onClick(view, this);
+        responseState = FollowedState.FOLLOWED;
         setFollowRequestResponseActions(viewHolder, FollowedState.FOLLOWED);
         viewHolder.setShowAcceptedStatus();
     }
 
     private void onDeclineClickHandler(NotificationRequestViewHolder viewHolder, View view) {
         onDeclineListener.onClick(view, this);
+        responseState = FollowedState.NOT_FOLLOWED;
         setFollowRequestResponseActions(viewHolder, FollowedState.NOT_FOLLOWED);
         viewHolder.setShowDeclineStatus();
     }
