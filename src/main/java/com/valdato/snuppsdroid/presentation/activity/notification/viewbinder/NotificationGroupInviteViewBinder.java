@@ -97,7 +97,7 @@ public class NotificationGroupInviteViewBinder extends ModelDataBinder<Notificat
     private void setNotificationRequestStatus(NotificationRequestViewHolder viewHolder) {
         viewHolder.setShowRequestButtons();
         Model target = getModel().getTarget();
-        if (target == null) return;
+        if (target == null && getModel().getNotificationType() == NotificationType.NEW_GROUP_MEMBER_INVITED) return;
 
         if (getModel().getNotificationType() == NotificationType.NEW_GROUP_MEMBER_INVITED) {
             Group group = (Group) target;
