@@ -14,9 +14,9 @@ import com.valdato.snuppsdroid.infrastructure.Contracts;
 public final class ResourceString {
   public static final int NO_ID = 0;
   /**
-   * EMPTY uses Integer.MIN_VALUE, not NO_ID, so getString would try to resolve it as a resource.
+   * EMPTY uses NO_ID with an empty sequence, so getString and getText give empty text.
    */
-  public static final ResourceString EMPTY = new ResourceString(Integer.MIN_VALUE, null);
+  public static final ResourceString EMPTY = new ResourceString(NO_ID, "");
 
   @StringRes private int resourceId;
   private CharSequence sequence;
