@@ -144,10 +144,14 @@ public class SaleRecommendationsFragment extends BaseRecyclerFragment<ModelConta
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
 
-        // Unbinds in onDestroy rather than onDestroyView, so filterButton stays set between those
-        // two calls.
+    @Override
+    public void onDestroyView() {
+        // Unbinds with the view, so filterButton is cleared as soon as the view is gone.
         unbinder.unbind();
+
+        super.onDestroyView();
     }
 
     @Override
@@ -302,7 +306,9 @@ public class SaleRecommendationsFragment extends BaseRecyclerFragment<ModelConta
         }
 
         viewModel.setCurrentLocation(context, location);
-        filterButton.setSubtitleText(LocationUtil.getDisplayName(location));
+        if (filterButton != null) {
+            filterButton.setSubtitleText(LocationUtil.getDisplayName(location));
+        }
 
         refreshForSaleItemsRecommendations(location);
     }
