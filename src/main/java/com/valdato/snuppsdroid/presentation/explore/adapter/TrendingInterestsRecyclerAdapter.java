@@ -152,16 +152,17 @@ public class TrendingInterestsRecyclerAdapter extends ModelRecyclerViewAdapter<M
 
     private List<SectionType> createSections(List<Model> dataSource) {
         List<SectionType> newDataSet = new ArrayList<>();
+        List<Integer> orders = new ArrayList<>();
         for(Model model : dataSource) {
             SectionDescriptor descriptor = createSection(model);
             if(descriptor != null) {
-                // Inserts at the descriptor's order, clamped to the current size, so out-of-order
-                // input still sorts roughly. With sections at orders 0 and 2 present, a section of
-                // order 4 goes at index 2, the end.
+                // Inserts after every section of lower or equal order, so sections keep the
+                // fixed display order whatever the input order.
+                int index = 0;
+                while(index < orders.size() && orders.get(index) <= descriptor.order) index++;
+                orders.add(index, descriptor.order);
                 newDataSet.add(
-                        newDataSet.size() == 0 ? 0 :
-                                descriptor.order > newDataSet.size() ? newDataSet.size() :
-                                        descriptor.order,
+                        index,
                         descriptor.toSection()
                 );
             }
