@@ -27,14 +27,20 @@ fun <T : Fragment> FragmentActivity?.navigateTo(fragmentClass: Class<T>,
 			.setCustomAnimations(enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation)
 			.run()
 			{
-				// A fragment already registered under this tag is shown again rather than
+				// A fragment already registered under this tag is reused rather than
 				// duplicated, so each tag holds at most one instance.
 				val target = findFragmentByTag(tag)
 				if (target == null)
 				{
-					// Only a freshly created fragment is pushed onto the back stack, using the tag
-					// as the entry name; reshowing an existing one adds no entry.
+					// A fragment put into the container is pushed onto the back stack, using the
+					// tag as the entry name; reshowing one that is still added adds no entry.
 					replace(containerViewId, fragmentClass.newInstance(), tag)
+					addToBackStack(tag)
+				}
+				else if (!target.isAdded)
+				{
+					// Held only by the back stack: it replaces the current fragment again.
+					replace(containerViewId, target, tag)
 					addToBackStack(tag)
 				}
 				else
