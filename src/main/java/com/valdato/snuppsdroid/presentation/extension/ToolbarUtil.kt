@@ -3,6 +3,7 @@
 package com.valdato.snuppsdroid.presentation.extension
 
 import android.view.View
+import android.widget.ImageButton
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +49,10 @@ fun AppCompatActivity.setupActionBarWith(
     setSupportActionBar(toolbar)
     // The tag must be set before the lookup below, which finds the navigation button by this tag
     // and value.
-    toolbar.setTag(R.id.toolbar_navigation_button, "BACK")
+    (0 until toolbar.childCount)
+        .map { index -> toolbar.getChildAt(index) }
+        .find { view -> view is ImageButton && view.drawable === toolbar.navigationIcon }
+        ?.setTag(R.id.toolbar_navigation_button, "BACK")
     toolbar.setNavigationOnClickListener {
         onBackPressed()
     }
