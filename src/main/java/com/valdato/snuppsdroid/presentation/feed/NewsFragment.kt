@@ -105,10 +105,15 @@ class NewsFragment : BaseRecyclerFragment<NewsEventCollection, NewsRecyclerAdapt
         Bus.unregister(this)
     }
 
+    override fun onDestroyView() {
+        job.cancel()
+        super.onDestroyView()
+    }
+
     /**
      * Main is paired with this fragment's job, so coroutines launched here run on the UI thread
-     * and can touch the adapter. The job is recreated each time the view is created, and nothing
-     * shown ever cancels it.
+     * and can touch the adapter. The job is recreated each time the view is created, and it is
+     * cancelled when the view is destroyed.
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
