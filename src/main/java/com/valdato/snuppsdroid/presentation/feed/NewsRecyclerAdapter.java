@@ -274,6 +274,7 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 		IndexPath inviteFriendsNaggerIndexPath = shouldShowInviteFriendsNagger ? this.inviteFriendsNaggerIndexPath :
 				IndexPath.INVALID_PATH;
 		long tipsTimestamp = userPref.getLong("TIPS_TRICKS_TIMESTAMP", -1);
+		boolean tipsCounted = false;
 
 		String currentDate = null;
 		Section<ViewDataBinder> currentSection = null;
@@ -315,8 +316,9 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 			// So the tips path from an earlier build carries over into this one.
 			tipsIndexPath = getTipsIndexPath(currentSection, sectionIndex, tipsTimestamp, event.getTimestamp());
 
-			if(!tipsIndexPath.equals(IndexPath.INVALID_PATH))
+			if(!tipsCounted && !tipsIndexPath.equals(IndexPath.INVALID_PATH))
 			{
+				tipsCounted = true;
 				itemIndex++;
 			}
 
@@ -551,7 +553,7 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 			date2 = ((FeedShareableModel) o2.getModel()).getTimestamp();
 		}
 
-		return (int) (date2 - date1);
+		return Long.compare(date2, date1);
 	}
 
 	private void setupDateHeader(int sectionIndex, FeedDateHeaderViewBinder binder)
