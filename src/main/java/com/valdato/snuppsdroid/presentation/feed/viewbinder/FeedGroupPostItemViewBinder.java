@@ -139,7 +139,7 @@ public class FeedGroupPostItemViewBinder
 
         GroupPost groupPost = getModel().getGroupPost();
         // The shareable content is cast to Item without a check, so the post must carry Item
-        // content. It is dereferenced below, before the null check further down runs.
+        // content. It may be null, so it is only dereferenced below when present.
         Item groupShareableModel = (Item) groupPost.getGroupShareableModel();
         User user = groupPost.getUser();
         // Group.get is read without a null check, so the group has to be resolvable by this point.
@@ -173,8 +173,8 @@ public class FeedGroupPostItemViewBinder
 
         viewHolder.setFeedTitle(feedTitleText);
         viewHolder.setAvatar(user.getAvatar());
-        viewHolder.setImageView(groupShareableModel.getDefaultItemView().getView());
-        viewHolder.setContentTitle(groupShareableModel.getTitle());
+        viewHolder.setImageView(groupShareableModel != null ? groupShareableModel.getDefaultItemView().getView() : null);
+        viewHolder.setContentTitle(groupShareableModel != null ? groupShareableModel.getTitle() : null);
         viewHolder.setGroupPostContent(groupPost.getText());
         viewHolder.setGroupPostContentExpanded(isExpanded());
         viewHolder.setWowed(groupPost.getWows().getWowed());
@@ -185,11 +185,10 @@ public class FeedGroupPostItemViewBinder
         if (groupPost.getGroupShareableModel() != null) {
             viewHolder.setContentSubtitle(((Owner) groupPost.getGroupShareableModel()).getOwner().getDisplayName());
 
-            if (groupPost.getContentStatusType() != null) {
-                boolean showAvailable =
-                        groupPost.getContentStatusType() == ContentStatusType.NORMAL;
-                viewHolder.setShowContentAvailable(showAvailable);
-            }
+            // Content is shown as available when no status is known, so every bind sets the state.
+            boolean showAvailable = groupPost.getContentStatusType() == null
+                    || groupPost.getContentStatusType() == ContentStatusType.NORMAL;
+            viewHolder.setShowContentAvailable(showAvailable);
 
         }
 
