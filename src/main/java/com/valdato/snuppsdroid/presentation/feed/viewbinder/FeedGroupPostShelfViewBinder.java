@@ -19,6 +19,7 @@ import com.valdato.snuppsdroid.model.ContentStatusType;
 import com.valdato.snuppsdroid.model.Group;
 import com.valdato.snuppsdroid.model.GroupMember;
 import com.valdato.snuppsdroid.model.GroupPost;
+import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.model.Owner;
 import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.model.User;
@@ -32,6 +33,8 @@ import com.valdato.snuppsdroid.widget.WowButton;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import java.util.Collections;
 
 /**
  * Binds a group post that shares a shelf into a feed card, and describes that card for analytics.
@@ -143,8 +146,8 @@ public class FeedGroupPostShelfViewBinder extends TypedDataBinder<FeedShareableM
 
     holder.setFeedTitle(title);
     holder.setAvatar(user.getAvatar());
-    holder.setImageViews(shelf.getItems());
-    holder.setContentTitle(shelf.getName());
+    holder.setImageViews(shelf != null ? shelf.getItems() : Collections.<Item>emptyList());
+    holder.setContentTitle(shelf != null ? shelf.getName() : null);
     holder.setGroupPostContent(groupPost.getText());
     holder.setGroupPostContentExpanded(isExpanded());
     holder.setWowed(groupPost.getWows().getWowed());
@@ -155,11 +158,9 @@ public class FeedGroupPostShelfViewBinder extends TypedDataBinder<FeedShareableM
     if (groupPost.getGroupShareableModel() != null) {
       holder.setContentSubtitle(((Owner)groupPost.getGroupShareableModel()).getOwner().getDisplayName());
 
-      // Availability is set only when a status is known; otherwise the holder keeps its previous
-      // state, which can be stale on a recycled view.
-      if (groupPost.getContentStatusType() != null) {
-        holder.setShowContentAvailable(groupPost.getContentStatusType() == ContentStatusType.NORMAL);
-      }
+      // Content is shown as available when no status is known, so every bind sets the state.
+      holder.setShowContentAvailable(groupPost.getContentStatusType() == null
+          || groupPost.getContentStatusType() == ContentStatusType.NORMAL);
     }
 
     // A listener set from outside replaces the default, which logs the open and launches the
