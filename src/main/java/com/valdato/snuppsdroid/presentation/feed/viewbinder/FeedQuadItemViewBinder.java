@@ -156,16 +156,18 @@ public class FeedQuadItemViewBinder extends ModelDataBinder<NewsFeedEventModel, 
     @Override
     public AnalyticsDescriptor[] getSubDescriptors() {
 
-        // Built lazily once and then cached. The four item descriptors call get(0) to get(3) on
-        // the items or group posts, so this needs at least four entries, or get throws.
-        if (subDescriptors == null)
-            subDescriptors = new AnalyticsDescriptor[]{
-                AnalyticsDescriptorFactory.createAvatarDescriptor(getModel().getUser().getUserId(), getModel().getUser()),
-                createItemDescriptor(0, R.id.imageViewTL),
-                createItemDescriptor(1, R.id.imageViewTR),
-                createItemDescriptor(2, R.id.imageViewBL),
-                createItemDescriptor(3, R.id.imageViewBR),
-            };
+        // Built lazily once and then cached. One item descriptor is made for each of the first
+        // four items or group posts that are present.
+        if (subDescriptors == null) {
+            int[] viewIds = {R.id.imageViewTL, R.id.imageViewTR, R.id.imageViewBL, R.id.imageViewBR};
+            int size = getModel().getItems() != null ? getModel().getItems().size() : getModel().getGroupPosts().size();
+            int count = Math.min(viewIds.length, size);
+            AnalyticsDescriptor[] descriptors = new AnalyticsDescriptor[count + 1];
+            descriptors[0] = AnalyticsDescriptorFactory.createAvatarDescriptor(getModel().getUser().getUserId(), getModel().getUser());
+            for (int i = 0; i < count; i++)
+                descriptors[i + 1] = createItemDescriptor(i, viewIds[i]);
+            subDescriptors = descriptors;
+        }
 
         return subDescriptors;
     }
