@@ -88,9 +88,9 @@ public class FeedQuadItemViewHolder extends RecyclerView.ViewHolder {
 
     public void setItemImages(List<Item> itemList) {
         clearOldImages();
-        // Stops at the number of views, not the list size, so a list with one to three entries
-        // makes get(i) throw. An empty list skips the loop.
-        for (int i = 0; i < fourItemViews.size() && !itemList.isEmpty(); i++) {
+        // Stops at the smaller of the number of views and the list size. An empty list skips the
+        // loop.
+        for (int i = 0; i < fourItemViews.size() && i < itemList.size(); i++) {
 
             Item item = itemList.get(i);
             // A null item only blanks the image. Its price bean is already cleared by
@@ -108,7 +108,7 @@ public class FeedQuadItemViewHolder extends RecyclerView.ViewHolder {
 
     public void setGroupPostImages(List<GroupPost> posts) {
         clearOldImages();
-        for (int i = 0; i < fourItemViews.size() && !posts.isEmpty(); i++) {
+        for (int i = 0; i < fourItemViews.size() && i < posts.size(); i++) {
 
             GroupPost post = posts.get(i);
             // Only posts whose shareable model is an Item get an image. Any other post leaves a
