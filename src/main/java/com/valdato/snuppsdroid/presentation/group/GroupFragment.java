@@ -274,11 +274,11 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
 
     @Override
     public void onPinUnpinPostButtonClicked(@NonNull Context context, @NonNull GroupPost groupPost) {
-        // onPinPost toggles the pinned flag before this line reads it. The event name therefore
-        // reflects the post's new state: a post that was pinned becomes unpinned and logs
-        // "Selected Unpin Post".
+        // onPinPost toggles the pinned flag, so the state is read before the toggle. A post that
+        // was pinned becomes unpinned and logs "Selected Unpin Post".
+        boolean wasPinned = groupPost.isPinned();
         onPinPost(groupPost);
-        EventUtil.trackEvent(getContext(), groupPost.isPinned() ? "Selected Unpin Post" : "Selected Pin Post");
+        EventUtil.trackEvent(getContext(), wasPinned ? "Selected Unpin Post" : "Selected Pin Post");
     }
 
     @Override
@@ -376,6 +376,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        groupFeed.getGroupPosts().removeListener(this);
         unbinder.unbind();
     }
 
@@ -996,6 +997,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
                 .title(getString(R.string.group_leave_title, group.getTitle()==null ? "" : group.getTitle()))
                 .positiveText(R.string.group_leave_action)
                 .negativeText(R.string.action_cancel)
+                .cancelListener(d -> ProgressDialogLauncher.dismiss(progressDialog))
                 .onPositive((dialog, which) -> {
                     if (groupMember != null) {
                         UserGroups.get(User.getMe().getUserId()).onLeaveGroup(groupMember, group, new RestListener() {
