@@ -320,11 +320,13 @@ public class GroupListFragment extends BaseRecyclerFragment<GroupCollection, Gro
     private final WeakReference<RecyclerView> recyclerReference;
     private final WeakReference<RecyclerView.Adapter> adapterReference;
     private final WeakReference<View> itemViewReference;
+    private final int position;
 
     JoinGroupStateChangeHandler(RecyclerView recycler, RecyclerView.Adapter adapter, View itemView) {
       this.recyclerReference = new WeakReference<>(recycler);
       this.adapterReference = new WeakReference<>(adapter);
       this.itemViewReference = new WeakReference<>(itemView);
+      this.position = recycler.getChildAdapterPosition(itemView);
     }
 
     @Override
@@ -345,9 +347,12 @@ public class GroupListFragment extends BaseRecyclerFragment<GroupCollection, Gro
       if (null == recycler || null == adapter || null == itemView) {
         return;
       }
-      // The position comes from the item view at callback time, so it follows the card even if the
-      // list moved in the meantime.
-      adapter.notifyItemChanged(recycler.getChildAdapterPosition(itemView));
+      // The position is taken from the item view at click time, so it stays with the tapped item
+      // even if the card view is recycled for another item in the meantime.
+      if (position == RecyclerView.NO_POSITION || position >= adapter.getItemCount()) {
+        return;
+      }
+      adapter.notifyItemChanged(position);
     }
   }
 
