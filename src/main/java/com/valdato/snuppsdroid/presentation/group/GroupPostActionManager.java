@@ -42,7 +42,9 @@ public final class GroupPostActionManager {
             ButtonUtil.handleFollowUserButtonClick(followButton, user);
             // Listeners refresh only after the follow click is handled, so other views showing
             // this user pick up the updated follow state.
-            user.getFollow().dispatchToRefreshListeners();
+            if (user.getFollow() != null) {
+                user.getFollow().dispatchToRefreshListeners();
+            }
         }
 
         default void onReportPostButtonClicked(@NonNull Context activity, @NonNull GroupPost post) {
