@@ -42,7 +42,7 @@ public class PinnedGroupPostTextViewBinder extends ModelDataBinder<GroupPost, Pi
         // here.
         viewHolder.setEventText(model.getUser().getDisplayName());
 
-        // With no creation date the time text is not set, so a recycled holder can keep the
+        // With no creation date the time text is cleared, so a recycled holder does not keep the
         // previous post's time.
         if (null != model.getCreated()) {
             // Formats the creation date as a relative "time ago" string using the view's context.
@@ -52,6 +52,8 @@ public class PinnedGroupPostTextViewBinder extends ModelDataBinder<GroupPost, Pi
                   model.getCreated()
             );
             viewHolder.setTimeText(postTimeAgo);
+        } else {
+            viewHolder.setTimeText("");
         }
 
         viewHolder.setUserAvatar(model.getUser().getAvatar());
