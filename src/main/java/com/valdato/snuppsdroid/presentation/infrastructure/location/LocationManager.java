@@ -71,9 +71,11 @@ public final class LocationManager {
                     .map(LocationUtil::toLatLng)
                     .onErrorResumeNext(e -> getLocationFromIPAddress(context)
                             .map(LocationUtil::toLatLng))
+                    .observeOn(Schedulers.io())
                     .flatMap(latlng -> requestGeoLookup(context, latlng))
                     .map(LocationUtil::fromAddress)
-                    .onErrorReturnItem(LocationUtil.getDefaultLocation(context));
+                    .onErrorReturnItem(LocationUtil.getDefaultLocation(context))
+                    .observeOn(AndroidSchedulers.mainThread());
 
         } else {
 
