@@ -57,11 +57,16 @@ public class LocationUpdateFlowableOnSubscribe implements FlowableOnSubscribe<Lo
             // the subscribing thread's Looper.
             this.settingsClient.checkLocationSettings(locationSettingsRequest)
                     .addOnFailureListener(e -> handleError(emitter, e))
-                    .addOnSuccessListener(locationSettingsResponse ->
+                    .addOnSuccessListener(locationSettingsResponse -> {
+                        try {
                             client.requestLocationUpdates(
                                     locationRequest, locationCallback, Looper.myLooper()
                             )
-                                    .addOnFailureListener(e -> handleError(emitter, e)));
+                                    .addOnFailureListener(e -> handleError(emitter, e));
+                        } catch (SecurityException se) {
+                            handleError(emitter, se);
+                        }
+                    });
 
         } catch (SecurityException e) {
 
