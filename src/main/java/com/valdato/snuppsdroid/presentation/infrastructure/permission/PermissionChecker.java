@@ -187,7 +187,7 @@ public final class PermissionChecker {
       // There are some unrequested permissions... so, we should make request to grant those
       startPermissionCheckerActivity(unrequestedPermissions.toArray(new String[0]));
     }
-    return Observable.concat(Observable.fromIterable(list));
+    return Observable.concatEager(list);
   }
 
   private void startPermissionCheckerActivity(String[] permissions) {
