@@ -161,7 +161,7 @@ final class ItemAttributesViewHolder extends RecyclerView.ViewHolder {
                 ItemAttributeHeader header = entry.getKey();
 
                 // Start from second section.
-                if (i > 1) {
+                if (i > (hasPublicAttributes ? 1 : 0)) {
                     anchorId = addView(attributesPanel, createHorizontalSeparator(context, anchorId));
                 }
 
