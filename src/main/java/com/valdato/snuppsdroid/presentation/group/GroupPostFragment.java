@@ -295,6 +295,7 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
         // Adjusts the cached liker count locally before the save so the UI updates at once. With a
         // known count of 4, liking gives 5 and unliking gives 3; with no count yet, liking gives 1
         // and unliking gives 0.
+        final Long oldTotal = comment.getLikers().getTotalCount();
         Long totalCount = comment.getLikers().getTotalCount() != null ? comment.getLikers().getTotalCount() +
                                                                         (liked ? 1 : -1) : (liked ? 1 : 0);
         comment.getLikers().setTotalCount(totalCount);
@@ -303,7 +304,7 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
         comment.getLike().setLiked(liked);
 
         // The adapter is reloaded on both success and failure, so the list is redrawn after the
-        // save finishes either way.
+        // save finishes either way; a failure first restores the old count and like state.
         comment.getLike().save(new RestListener() {
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
@@ -312,6 +313,8 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
+                comment.getLikers().setTotalCount(oldTotal);
+                comment.getLike().setLiked(!liked);
                 ((GroupPostAdapter) adapter).reloadData();
             }
         });
