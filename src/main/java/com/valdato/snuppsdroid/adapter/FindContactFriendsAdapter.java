@@ -77,6 +77,7 @@ public class FindContactFriendsAdapter extends BaseInviteFriendsAdapter {
             } else {
                 // Only a change to checked counts; unchecking neither clears the invited flag nor
                 // calls the delegate.
+                viewHolder.userCardInviteButton.setClickable(true);
                 viewHolder.userCardInviteButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // Without a delegate the tap is dropped and the contact is not marked invited,
                     // so it can still be invited later.

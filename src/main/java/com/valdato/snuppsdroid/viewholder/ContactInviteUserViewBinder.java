@@ -47,7 +47,9 @@ public class ContactInviteUserViewBinder
         }
         vh.userCardName.setText(getModel().getDisplayName());
         vh.userCardSubtitle.setText(getModel().getEmail());
-        // Set from the model on every bind so recycled rows show this contact's invite state.
+        // Set from the model on every bind so recycled rows show this contact's invite state. The
+        // previous row's listener is cleared first, so setChecked does not report to it.
+        vh.userCardInviteButton.setOnCheckedChangeListener(null);
         vh.userCardInviteButton.setChecked(getModel().isInvited());
 
     }
