@@ -306,7 +306,7 @@ public class ShelfRecyclerAdapter extends ModelRecyclerViewAdapter<Item>
                 break;
             case VALUE:
                 newEventName = option.getSortDirection() == SortDirection.DESCENDING ?
-                        "Select Sort S   helf Value" : "Select Sort Shelf Value Reverse";
+                        "Select Sort Shelf Value" : "Select Sort Shelf Value Reverse";
                 break;
             default:
                 newEventName = "Select Sort Shelf Manual";
