@@ -29,6 +29,7 @@ import com.valdato.snuppsdroid.util.StringUtil;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -290,7 +291,7 @@ public class EventUtil implements AppseeListener {
             else if (type.equals("Wowed Item") || type.equals("Wowed Snuppdate")) {
                 type = AppEventsConstants.EVENT_NAME_RATED;
             }
-            else if (type.toLowerCase().contains("invite") || type.toLowerCase().contains("share")) {
+            else if (type.toLowerCase(Locale.US).contains("invite") || type.toLowerCase(Locale.US).contains("share")) {
                 type = AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL;
             }
         }
@@ -316,7 +317,7 @@ public class EventUtil implements AppseeListener {
         else if (type.equals("Wowed Item") || type.equals("Wowed Snuppdate")) {
             secondary = FirebaseAnalytics.Event.POST_SCORE;
         }
-        else if (type.toLowerCase().contains("invite") || type.toLowerCase().contains("share")) {
+        else if (type.toLowerCase(Locale.US).contains("invite") || type.toLowerCase(Locale.US).contains("share")) {
             secondary = FirebaseAnalytics.Event.TUTORIAL_COMPLETE;
         }
 

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.valdato.snuppsdroid.util.LogUtil;
 
+import java.util.Locale;
+
 public enum MemberSearchFilterType
 {
     ALL,
@@ -23,7 +25,7 @@ public enum MemberSearchFilterType
         }
 
         for (MemberSearchFilterType filter : values()) {
-            if (filter.toString().toLowerCase().equals(filterName.toLowerCase())) {
+            if (filter.toString().toLowerCase(Locale.US).equals(filterName.toLowerCase(Locale.US))) {
                 return filter;
             }
         }

@@ -10,6 +10,8 @@ import com.valdato.snuppsdroid.infrastructure.util.UriBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Paginated member search within one group, with a name query, role filter and sort order.
  */
@@ -35,7 +37,7 @@ public class SearchGroupMembers extends PaginatedSearchModel<GroupMember> implem
         builder.appendQueryParam("query", query);
         builder.appendQueryParam("sort", sort.getValue());
         builder.appendQueryParam("group_id", groupId);
-        builder.appendQueryParam("filter", filter.toString().toLowerCase());
+        builder.appendQueryParam("filter", filter.toString().toLowerCase(Locale.US));
         builder.appendQueryParam("count", count);
 
         return builder.build();
