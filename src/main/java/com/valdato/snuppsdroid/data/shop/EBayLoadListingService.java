@@ -47,13 +47,14 @@ public class EBayLoadListingService extends EBayService {
             if (json != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    // The field is assigned before parsing, so a JSON error partway through still
-                    // leaves a partly filled listing for the listener.
+                    // The field is assigned before parsing; a JSON error partway through drops the
+                    // listing, so the listener gets null.
                     eBayListing = new EBayListing();
                     eBayListing.readFromJson(jsonObject);
                 } catch (JSONException ex) {
                     LogUtil.warn("Unable to read EBay Seller response JSON " + json);
                     ex.printStackTrace();
+                    eBayListing = null;
                 }
             }
         }
