@@ -170,7 +170,7 @@ public class SignUpAdditionalFragment extends GatekeeperFragment {
 
     if (fullNameView != null) {
       fullNameView.setUseSingleLine(true);
-      fullNameView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+      fullNameView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
     }
 
     // Every bound input gets the same TextWatcher instance, which is what lets onDestroyView

@@ -127,7 +127,7 @@ public class EbayListingProductSearchView extends EbayListingSearchBottomSheetVi
         }
       }
     });
-    this.searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+    this.searchEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
     // setText runs the watcher above, so a non-empty starting query is searched right away. The
     // cursor is then moved to the end of the query.
     this.searchEditText.setText(lastProductQuery);
