@@ -143,6 +143,11 @@ public class InviteFacebookFriendsFragment extends BaseInviteFriendsFragment imp
         SocialManager.getInstance( getContext()).onActivityResult( getActivity(), requestCode, resultCode, data);
     }
 
+    @Override public void onDestroy() {
+        SocialManager.getInstance( getActivity()).removeFacebookListener( this);
+        super.onDestroy();
+    }
+
     @Override public void onUserClick( User user) { ActivityLauncher.launchProfile(getActivity(), user); }
     @Override public void onFollowUser( FollowButton followButton, User user) { ButtonUtil.handleFollowUserButtonClick( followButton, user); }
     @Override public void onFollowAll() {
