@@ -61,9 +61,12 @@ public class ShelfWatchers extends TimePaginatedModel implements TimePaginated, 
 
     @Override
     public void readFromJson(JSONObject responseJsonObject) throws JSONException {
+        // The total held before the read is the fallback; super.readFromJson may already have
+        // stored the loaded size.
+        Long previousTotalCount = totalCount;
         super.readFromJson(responseJsonObject);
         setShelfId(responseJsonObject.optString("shelfId", getShelfId()));
-        setTotalCount(JsonUtil.jsonLong(responseJsonObject, "totalCount", getTotalCount()));
+        setTotalCount(JsonUtil.jsonLong(responseJsonObject, "totalCount", previousTotalCount));
         JSONArray users = responseJsonObject.optJSONArray("watchers");
         if (users != null) {
             authoritativeIf(true);
@@ -133,7 +136,7 @@ public class ShelfWatchers extends TimePaginatedModel implements TimePaginated, 
 
     @Override
     public void pageNewer() {
-        restApiManager.requestResource(this, ShelfWatchers.createFirstPageUri(userId, shelfId, getLeastRecentTimestamp(), "morerecent"));
+        restApiManager.requestResource(this, ShelfWatchers.createFirstPageUri(userId, shelfId, getMostRecentTimestamp(), "morerecent"));
     }
 
     @Override
