@@ -34,6 +34,8 @@ public class NotificationGroupRequestViewBinder extends ModelDataBinder<GroupMem
   @Nullable
   private ViewHolderClickListener<NotificationGroupRequestViewBinder> onDeclineListener;
 
+  private Boolean accepted; // null until this request is answered
+
   public NotificationGroupRequestViewBinder(GroupMember member) {
     super(member);
   }
@@ -55,9 +57,15 @@ public class NotificationGroupRequestViewBinder extends ModelDataBinder<GroupMem
 
     viewHolder.setUserImage(user.getAvatar());
     setNotificationTitle(viewHolder, group, user);
-    // Request buttons are reset on every bind because a recycled holder may still show an accepted
-    // or declined icon from another row.
-    viewHolder.setShowRequestButtons();
+    // Every bind sets the status from this request's own answer, because a recycled holder may
+    // still show an accepted or declined icon from another row.
+    if (accepted == null) {
+      viewHolder.setShowRequestButtons();
+    } else if (accepted) {
+      viewHolder.setShowAcceptedStatus();
+    } else {
+      viewHolder.setShowDeclineStatus();
+    }
     viewHolder.setBadge(R.drawable.icon_activity_badge_group);
 
     viewHolder.setOnUserClickListener(userClickListener == null ? null : v -> userClickListener.onClick(v, NotificationGroupRequestViewBinder.this));
@@ -91,12 +99,14 @@ public class NotificationGroupRequestViewBinder extends ModelDataBinder<GroupMem
     onAcceptListener.onClick(view, NotificationGroupRequestViewBinder.this);
     // The status is switched locally after notifying, without waiting for any result from the
     // listener.
+    accepted = true;
     holder.setShowAcceptedStatus();
   }
 
   private void onDeclineClickHandler(NotificationRequestViewHolder holder, View view) {
     // Same rule as accept: only reached when onDeclineListener was non-null at bind time.
     onDeclineListener.onClick(view, NotificationGroupRequestViewBinder.this);
+    accepted = false;
     holder.setShowDeclineStatus();
   }
 
