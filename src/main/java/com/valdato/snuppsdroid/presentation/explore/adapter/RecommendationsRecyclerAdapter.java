@@ -178,17 +178,18 @@ public class RecommendationsRecyclerAdapter extends ModelRecyclerViewAdapter<Mod
 
     private List<SectionType> createSections(List<Model> dataSource) {
         List<SectionType> sections = new ArrayList<>();
+        List<Integer> orders = new ArrayList<>();
         for (Model model : dataSource) {
             SectionDescriptor descriptor = createSection(model);
             if (descriptor == null) {
                 continue;
             }
 
-            // Insert at the descriptor's order, clamped to the end of the list. For example,
-            // groups (4) arriving first go to index 0, then users (0) go to 0, then items (1) go
-            // to 1, giving users, items, groups. The result matches the orders only when models
-            // arrive in a suitable sequence.
-            int insertAt = sections.size() == 0 ? 0 : (descriptor.order > sections.size()) ? sections.size() : descriptor.order;
+            // Inserts after every section of lower or equal order, so sections keep the
+            // fixed display order whatever the input order.
+            int insertAt = 0;
+            while (insertAt < orders.size() && orders.get(insertAt) <= descriptor.order) insertAt++;
+            orders.add(insertAt, descriptor.order);
             sections.add(insertAt, descriptor.toSection());
         }
         return sections;
