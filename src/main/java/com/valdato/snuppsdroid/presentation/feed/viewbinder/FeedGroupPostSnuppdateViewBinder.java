@@ -101,7 +101,7 @@ public class FeedGroupPostSnuppdateViewBinder extends TypedDataBinder<FeedSharea
 
         GroupPost groupPost = getModel().getGroupPost();
         // The cast assumes the shared model is a Snuppdate; any other type throws
-        // ClassCastException before the null check further down is reached.
+        // ClassCastException. It may be null, so it is only dereferenced below when present.
         Snuppdate snuppdate = (Snuppdate) groupPost.getGroupShareableModel();
         User user = groupPost.getUser();
 
@@ -125,19 +125,18 @@ public class FeedGroupPostSnuppdateViewBinder extends TypedDataBinder<FeedSharea
         holder.setFeedTitle(feedTitle);
 
         holder.setAvatar(user.getAvatar());
-        holder.setImageView(snuppdate.getView());
-        holder.setContentTitle(snuppdate.getCaption());
+        holder.setImageView(snuppdate != null ? snuppdate.getView() : null);
+        holder.setContentTitle(snuppdate != null ? snuppdate.getCaption() : null);
         holder.setGroupPostContent(groupPost.getText());
         holder.setGroupPostContentExpanded(isExpanded());
         holder.setWowed(groupPost.getWows().getWowed());
         holder.setCountersAndPlaceholder(groupPost.getWows().getTotalCount(), groupPost.getComments().getTotalCount());
-        // The subtitle and availability are set only when a shared model exists; when the status
-        // type is null, the available or unavailable panels keep whatever a previous bind left.
+        // The subtitle and availability are set only when a shared model exists; a null status
+        // type counts as available, so every bind sets the panels.
         if (groupPost.getGroupShareableModel() != null) {
             holder.setContentSubtitle(((Owner) groupPost.getGroupShareableModel()).getOwner().getDisplayName());
-            if (groupPost.getContentStatusType() != null) {
-                holder.setShowContentAvailable(groupPost.getContentStatusType() == ContentStatusType.NORMAL);
-            }
+            holder.setShowContentAvailable(groupPost.getContentStatusType() == null
+                    || groupPost.getContentStatusType() == ContentStatusType.NORMAL);
         }
 
         //set click listeners
