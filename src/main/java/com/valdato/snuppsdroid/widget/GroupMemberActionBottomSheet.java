@@ -167,7 +167,9 @@ public class GroupMemberActionBottomSheet extends LinearLayout {
 
                 // Refresh listeners are notified after the click handler so other views pick up
                 // the new follow state.
-                user.getFollow().dispatchToRefreshListeners();
+                if (user.getFollow() != null) {
+                    user.getFollow().dispatchToRefreshListeners();
+                }
             }
         });
 
