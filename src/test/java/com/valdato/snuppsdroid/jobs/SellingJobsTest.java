@@ -291,6 +291,8 @@ public class SellingJobsTest {
         click(view(form, R.id.condition_button));
         clickText(dialog(), "New");
         next(form); // -> price
+        form.onBackPressed(); // the system back returns to the condition step
+        next(form); // -> price again, not the step after it
         ((EditText) view(form, R.id.selling_price_value)).setText("20");
         ((EditText) view(form, R.id.item_location)).setText("SW1A 1AA");
         ((EditText) view(form, R.id.paypal_email_address)).setText("sam@example.com");
