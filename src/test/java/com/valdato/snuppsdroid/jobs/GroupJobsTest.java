@@ -488,6 +488,20 @@ public class GroupJobsTest {
         assertTrue(AppDriver.runUntil(() -> api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"NOT_MEMBER\""), 10000));
     }
 
+    @Test
+    public void aPostWhoseItemWasDeletedStillShowsInTheGroup() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        String item = id(api("POST", "/users/2/items", "{\"title\":\"Blue yarn\"}", bob)[0], "itemId");
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_ITEM_POST\",\"text\":\"Swap?\",\"item\":{\"itemId\":\"" + item + "\",\"userId\":\"2\"}}", bob);
+        api("DELETE", "/users/2/items/" + item, null, bob); // the shared item is gone; the post stays
+        Activity group = openGroup(alice, "Knitters");
+        assertTrue("the post about a deleted item is missing", AppDriver.runUntil(() -> shows(group, "Swap?"), 20000));
+        assertFalse("the deleted item still shows", shows(group, "Blue yarn"));
+    }
+
     // --- helpers ---
 
     /** The device's media store: one photo. */
