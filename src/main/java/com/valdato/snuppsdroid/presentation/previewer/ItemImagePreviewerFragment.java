@@ -87,6 +87,7 @@ public class ItemImagePreviewerFragment extends BaseModelFragment<Item> {
     @Override
     public void onPause() {
         super.onPause();
+        index = previewPager.getCurrentItem();
         // Without this, each resume would add another listener and page callbacks would fire more
         // than once.
         previewPager.clearOnPageChangeListeners();
