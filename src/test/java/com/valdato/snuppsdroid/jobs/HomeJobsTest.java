@@ -391,6 +391,10 @@ public class HomeJobsTest {
     private static Fragment people(FragmentActivity search) {
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchUsersFragment) return f;
+            // The tabbed search keeps its pages in its own child manager.
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof SearchUsersFragment) return page;
+            }
         }
         return null;
     }

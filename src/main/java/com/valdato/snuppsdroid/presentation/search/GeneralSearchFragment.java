@@ -124,7 +124,7 @@ public class GeneralSearchFragment extends BaseFragment implements TabLayout.OnT
             return;
         }
         SearchType[] dataSource = searchTypeDataSource;
-        pagerAdapter = new SearchPagerAdapter(activity, activity.getSupportFragmentManager(),
+        pagerAdapter = new SearchPagerAdapter(activity, getChildFragmentManager(),
                 preSelectedSearchType, searchTerm, args, dataSource);
         viewPager.setAdapter(pagerAdapter);
         // Keeps two pages on each side of the current one alive, so nearby tabs keep their state
@@ -212,7 +212,7 @@ public class GeneralSearchFragment extends BaseFragment implements TabLayout.OnT
             SearchType type = dataSource[position];
             // A fresh copy per page, so the term and type written below do not change the shared
             // searchArguments bundle.
-            Bundle arguments = new Bundle(searchArguments);
+            Bundle arguments = searchArguments != null ? new Bundle(searchArguments) : new Bundle();
             arguments.putString(SearchParams.PARAM_SEARCH_TERM, searchTerm);
             arguments.putSerializable(SearchParams.PARAM_SEARCH_SELECTED_TYPE, preSelectedType);
             return type.createInstance(getFragmentManager(), arguments);
