@@ -77,7 +77,7 @@ public final class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Bundle arguments = getIntent().getExtras();
         // Returns before binding when the intent has no extras; unbinder then stays null, and
-        // onDestroy would throw on it.
+        // onDestroy skips it.
         if (!Contracts.ensureNonNull(arguments, "arguments cannot be null.")) {
             return;
         }
@@ -102,7 +102,9 @@ public final class SearchActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     private void loadRecentSearch(@NonNull Bundle args) {
@@ -135,7 +137,9 @@ public final class SearchActivity extends BaseActivity {
         // The search fragment is committed first, so the recent-search fragment added afterwards
         // sits above it in the same container.
         loadSearchFragment(args);
-        loadRecentSearch(args);
+        if (StringUtil.isNullOrWhitespace(searchTerm)) {
+            loadRecentSearch(args);
+        }
     }
 
     private void onBackButtonPressed(View v) {
