@@ -357,9 +357,9 @@ public final class SearchGroupsFragment extends BaseRecyclerFragment<SearchGroup
                 return;
             }
 
-            // The position is looked up when the reply arrives, not when the click happened, since
-            // the item may have moved in the meantime.
-            adapter.notifyItemChanged(recycler.getChildAdapterPosition(itemView));
+            // The item view may have been recycled for another row or detached by now, so every
+            // bound row is redrawn, and the joined group's card shows its current state wherever it is.
+            adapter.notifyDataSetChanged();
         }
     }
 }
