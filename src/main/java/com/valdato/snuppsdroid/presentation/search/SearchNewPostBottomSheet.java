@@ -195,7 +195,7 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
         raiseOnContentSelected(null);
     }
 
-    @OnClick(R.id.left_icon_search_bar)
+    @OnClick(R.id.right_icon_search_bar)
     public void onClearInput() {
         toolbarSearch.setText("");
     }
@@ -272,7 +272,7 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
             // dialog closes.
             case BottomSheetBehavior.STATE_HIDDEN:
                 raiseOnContentSelected(null);
-                getDialog().cancel();
+                getDialog().dismiss();
                 break;
 
             case BottomSheetBehavior.STATE_EXPANDED:
@@ -307,7 +307,7 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
     }
 
     private void initializeViews() {
-        // The left icon is hidden at start but still clears the input when clicked.
+        // The left icon is hidden at start; the right icon clears the input when clicked.
         leftIconSearchBar.setVisibility(View.GONE);
         rightIconSearchBar.setVisibility(View.INVISIBLE);
 
