@@ -105,6 +105,7 @@ public class SearchUsersFragment extends BaseRecyclerFragment<ModelContainer, Se
     // A group opens on its carousels straight away; without a group nothing loads until a
     // non-blank term arrives.
     if (groupId != null) {
+      searchTerm = null;
       setModel(createModel(null, groupId));
     }
 
