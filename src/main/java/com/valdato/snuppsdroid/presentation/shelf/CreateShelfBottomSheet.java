@@ -68,6 +68,10 @@ public class CreateShelfBottomSheet extends BaseBottomSheetDialogFragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        if (null != progressDialog) {
+            ProgressDialogLauncher.dismiss(progressDialog);
+            progressDialog = null;
+        }
         // Assumes setupDialog ran, since unbinder is only assigned there.
         unbinder.unbind();
     }
@@ -89,7 +93,8 @@ public class CreateShelfBottomSheet extends BaseBottomSheetDialogFragment
     {
         // A null busy value is treated as not busy.
         if (null != isBusy && isBusy) {
-            progressDialog = ProgressDialogLauncher.show(getContext());
+            if (null == progressDialog)
+                progressDialog = ProgressDialogLauncher.show(getContext());
         } else if (null != progressDialog) {
             ProgressDialogLauncher.dismiss(progressDialog);
             progressDialog = null;
