@@ -685,6 +685,11 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 			@Override
 			public void onFailure(UpdateRecord record) {
+				shelf.resetPartialAndStale();
+				shelf.refresh();
+				if (isResumed()) {
+					showErrorToast(R.string.error_default_message);
+				}
 			}
 		});
 	}
@@ -723,6 +728,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 			@Override
 			public void onRefreshFailure(RestResponse error) {
 				if (listener != null) listener.onFailure(null);
+				else if (isResumed()) showErrorToast(R.string.error_default_message);
 			}
 		});
 	}
@@ -857,7 +863,9 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 							@Override
 							public void onSuccess(UpdateRecord record) {
 								groupPost = getShareGroupPost(group, member, model, text);
-								performPostGroup(groupPost);
+								if (groupPost != null) {
+									performPostGroup(groupPost);
+								}
 								// Dialogs are dismissed only while resumed, because the join
 								// callback can arrive after the screen is gone.
 								if (isResumed()) {
