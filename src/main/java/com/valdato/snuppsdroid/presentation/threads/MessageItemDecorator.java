@@ -28,6 +28,10 @@ final class MessageItemDecorator extends RecyclerView.ItemDecoration {
         }
 
         final int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            super.getItemOffsets(outRect, view, parent, state);
+            return;
+        }
         final BaseRecyclerViewAdapter adapter = (BaseRecyclerViewAdapter) parent.getAdapter();
         final ViewDataBinder binder = adapter.getElementAtDataPosition(position);
         final Context context = view.getContext();
