@@ -168,7 +168,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 				: CONVERSATION;
 		this.enableAnalytics(screenName);
 
-		EventUtil.markScreenAsSensitive(R.id.messages_recycler_view, R.id.leave_comment_text);
+		EventUtil.markScreenAsSensitive(recyclerViewId(), R.id.leave_comment_text);
 	}
 
 	@Override
@@ -622,7 +622,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 				break;
 			case BLOCKED_BY_YOU:
 			case NOT_BLOCKED:
-				model.setBlockState(blocked ? BlockState.BLOCKED_BY_YOU : BlockState.NOT_BLOCKED);
+				thread.setBlockState(blocked ? BlockState.BLOCKED_BY_YOU : BlockState.NOT_BLOCKED);
 				break;
 		}
 		if (blocked) {
