@@ -81,7 +81,9 @@ public class ThreadsFragment extends BaseRecyclerFragment<Threads, ThreadRecycle
         // The unbinder is kept for onDestroyView, which must call unbind exactly once.
         unbinder = ButterKnife.bind(this, layout);
         EventUtil.markScreenAsSensitive(new int[]{recyclerViewId()});
-        EventUtil.trackScreen(getContext(), "Messages");
+        if (getUserVisibleHint()) {
+            EventUtil.trackScreen(getContext(), "Messages");
+        }
     }
 
     @Override
