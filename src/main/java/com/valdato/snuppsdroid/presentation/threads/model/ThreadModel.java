@@ -369,7 +369,7 @@ public class ThreadModel {
                     case ACCEPTED:
                         return currencyFormatter.format(offer.getAmount());
                     case NOT_OFFERED:
-                        return resources.getString(R.string.thread_listing_unavailable_listing_buyer_title);
+                        return resources.getString(R.string.listing_offer_make_short_title, currencyFormatter.getCurrency().getSymbol());
                     case WITHDRAWN:
                         // Withdrawn and rejected offers both show the make-offer prompt with the
                         // listing's currency symbol.
