@@ -70,10 +70,10 @@ public class MessageGroupViewBinder extends ModelDataBinder<Message, MessageGrou
         // user has a membership record.
         GroupMember groupMember = GroupMember.get(User.getMe().getUserId(), group.getGroupId());
 
+        holder.setMessageGroupSubtitle("");
         if(groupMember != null) {
             Long memberCount = groupMember.getMembersCount();
-            // A zero or unknown count leaves the subtitle untouched, which on a recycled holder
-            // can show a count from an earlier group.
+            // A zero or unknown count leaves the subtitle empty.
             if (memberCount != null && memberCount != 0) {
                 holder.setMessageGroupSubtitle(StringUtil.getMembersCount(holder.itemView.getResources(), memberCount));
             }
