@@ -72,11 +72,11 @@ public class MessageTextViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null avatar leaves the last model set on the view, so a recycled holder can keep showing
+     * A null avatar is passed on to the view as well, so a recycled holder does not keep showing
      * the previous author's image.
      */
     public void setAvatar(@Nullable AvatarImageObject avatarImageObject) {
-        if (messageCardAvatar == null || avatarImageObject == null) {
+        if (messageCardAvatar == null) {
             return;
         }
         messageCardAvatar.setModel(avatarImageObject);
