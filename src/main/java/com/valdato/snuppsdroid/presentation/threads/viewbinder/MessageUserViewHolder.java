@@ -69,10 +69,10 @@ public class MessageUserViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
-	 * A null avatar is ignored, keeping whatever image was set before.
+	 * A null avatar clears whatever image was set before.
 	 */
 	public void setAvatar(@Nullable AvatarImageObject avatarImageObject) {
-		if (messageCardAvatar == null || avatarImageObject == null) {
+		if (messageCardAvatar == null) {
 			return;
 		}
 		messageCardAvatar.setModel(avatarImageObject);
