@@ -69,7 +69,7 @@ public final class ThreadHeaderViewBinder extends TypedDataBinder<ThreadModel, T
 
         holder.setTips(tips);
 
-        // Unavailable items get no click listener set here, though a recycled holder can keep one
+        // Unavailable items get their click listener cleared, since a recycled holder can keep one
         // set on an earlier bind.
         if (itemAvailable) {
             // A listener set from outside takes precedence; otherwise the tap opens the item
@@ -79,6 +79,8 @@ public final class ThreadHeaderViewBinder extends TypedDataBinder<ThreadModel, T
                     v -> ActivityLauncher.launchItemContainerSingle(context, model.getItem(), false);
 
             holder.setOnHeaderImageClickListener(headerImageClickListener);
+        } else {
+            holder.setOnHeaderImageClickListener(null);
         }
     }
 
