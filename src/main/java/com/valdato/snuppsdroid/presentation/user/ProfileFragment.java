@@ -574,7 +574,7 @@ public class ProfileFragment
     }
 
     private void setIsBusy(boolean isBusy) {
-        if (!isResumed()) return;
+        if (isBusy && !isResumed()) return;
         if (isBusy) {
             Context context = getContext();
             if (context == null) return;
@@ -585,7 +585,7 @@ public class ProfileFragment
                 busyIndicator = ProgressDialogLauncher.show(context);
             }
         } else if (busyIndicator != null) {
-            busyIndicator.dismiss();
+            ProgressDialogLauncher.dismiss(busyIndicator);
             busyIndicator = null;
         }
     }
@@ -711,7 +711,7 @@ public class ProfileFragment
                 messageButton.setVisibility(View.GONE);
                 swipeRefreshLayout.setEnabled(false);
                 emptyTitle.setText(i18n.userBlockPlaceholderTitle(currentUser.getDisplayName()));
-                emptyTitle.setText("");
+                emptyMessage.setText("");
                 break;
         }
         // Whatever the case, the privacy icon ends up shown exactly when the user is protected,
