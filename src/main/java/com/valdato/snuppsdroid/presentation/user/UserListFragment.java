@@ -612,9 +612,9 @@ public class UserListFragment extends BaseRecyclerFragment<UserCollection, UserL
         }
 
         AnalyticsDescriptorObject descriptorObject = new AnalyticsDescriptorObject(descriptorName, ModelObjectIds.getNewId(), recyclerViewId(), null);
-        // A group id marks a group search, so the descriptor is nested under a GROUP_SEARCH parent
-        // for that group.
-        if (groupId != null)
+        // For a group search, the descriptor is nested under a GROUP_SEARCH parent for that group.
+        if (groupId != null && (type == Params.UserListType.USER_LIST_TYPE_RECENT_GROUP_SEARCH ||
+                                type == Params.UserListType.USER_LIST_TYPE_TRENDING_GROUP_SEARCH))
         {
             Group group = Group.get(groupId);
             descriptorObject.setParentDescriptor(new AnalyticsDescriptorObject(AnalyticsViewName.GROUP_SEARCH, group.getModelId(), getId(), group));
