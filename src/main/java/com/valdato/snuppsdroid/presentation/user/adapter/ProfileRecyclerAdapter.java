@@ -58,7 +58,7 @@ public class ProfileRecyclerAdapter extends ModelRecyclerViewAdapter<Model> {
                     }
                 } else if (dataSource instanceof Snuppdates) {
                     Snuppdates snuppdates = (Snuppdates) dataSource;
-                    if (snuppdates.getPublicCount() > 0) {
+                    if (snuppdates.getPublicCount() > 0 && snuppdates.getSnuppdates().size() > 0) {
                         // Always inserted at the front, so a snuppdates model seen after shelves
                         // still ends up first.
                         dataBinders.add(0, createSnuppdatesViewBinder(snuppdates));
@@ -96,8 +96,8 @@ public class ProfileRecyclerAdapter extends ModelRecyclerViewAdapter<Model> {
     }
 
     /**
-     * Returns null when the list is empty even though the public count was positive, and
-     * reloadData adds that null to the binder list unchecked.
+     * Returns null when the list is empty even though the public count was positive, so
+     * reloadData checks the list before calling it.
      */
     private ViewDataBinder createSnuppdatesViewBinder(Snuppdates snuppdates) {
         if (snuppdates.getSnuppdates().size() == 0) {
