@@ -204,7 +204,8 @@ public abstract class NotificationJobService extends JobService {
     protected Single<Bitmap> getItemImageBitmapOrDefault(@NonNull Item item) {
         // Uses the item's default view image at the shared 440 size.
         ViewImageObject itemImageObject = item.getDefaultItemView().getView();
-        Bitmap itemImageBitmap = itemImageObject.getFormat(440);
+        Bitmap itemImageBitmap = ModelObject.cacheManager.imageCache.getBitmap(
+                itemImageObject.getUriForFormat(440));
         if (itemImageBitmap != null) {
             return Single.just(itemImageBitmap);
         }
@@ -219,7 +220,8 @@ public abstract class NotificationJobService extends JobService {
     protected Single<Bitmap> getSnuppdateImageBitmapOrDefault(@NonNull Snuppdate snuppdate) {
         SnuppdateImageObject snuppdateImageObject = snuppdate.getView();
 
-        Bitmap bitmap = snuppdateImageObject.getFormat(440);
+        Bitmap bitmap = ModelObject.cacheManager.imageCache.getBitmap(
+                snuppdateImageObject.getUriForFormat(440));
         if (bitmap != null) {
             return Single.just(bitmap);
         }
