@@ -258,13 +258,13 @@ public class ThreadMessageNotificationJob extends NotificationJobService {
     }
 
     /**
-     * Returns HTML for one chat line. Text messages use their text as it is. Shared content is
+     * Returns HTML for one chat line. Text messages use their text, HTML-escaped. Shared content is
      * shown as its bold title. A non-text message with no content type gives an empty string.
      */
     private String getChatLineMessage(Message message) {
         String chatLineText = "";
         if (message.getMessageType() == MessageType.MESSAGE_TYPE_TEXT) {
-            chatLineText = message.getText();
+            chatLineText = Html.escapeHtml(message.getText());
         } else {
             if (message.getMessageContentType() != null) {
                 String share = "";
