@@ -69,7 +69,7 @@ public enum ShareType {
 
     /**
      * Creates the impl on the first call and caches it in the constant, so a single instance is
-     * shared by every later caller.
+     * shared by every later caller. BLOCK is the exception and is built anew for each call.
      */
     public final Share getShareImpl(Context context) {
         if (shareImpl != null) {
@@ -122,11 +122,10 @@ public enum ShareType {
             case GROUP:
                 shareImpl = new GroupShare();
                 break;
-            // BlockShare keeps the context passed on the first call; contexts passed in later
-            // calls are ignored for this constant.
+            // BlockShare keeps the context it is given, so it is built per call and not cached
+            // in this constant.
             case BLOCK:
-                shareImpl = new BlockShare(context);
-                break;
+                return new BlockShare(context);
             case SAVEIMAGE:
                 shareImpl = new SaveImageShare();
                 break;
