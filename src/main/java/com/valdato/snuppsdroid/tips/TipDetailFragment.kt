@@ -63,7 +63,7 @@ class TipDetailFragment : Fragment() {
         super.onDestroyView()
         binding.contentPager.run {
             removeOnPageChangeListener(viewPagerChangeListener)
-            (adapter as WebViewPagerAdapter).destroy()
+            (adapter as? WebViewPagerAdapter)?.destroy()
         }
     }
 
