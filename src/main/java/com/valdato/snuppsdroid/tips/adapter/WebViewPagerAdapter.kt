@@ -36,6 +36,7 @@ class WebViewPagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, /*Non-null in support library*/ obj: Any) {
         container.removeView(obj as View)
+        (obj as? WebView)?.destroy()
     }
 
     override fun isViewFromObject(view: View, /*Non-null in support library*/ obj: Any): Boolean {
