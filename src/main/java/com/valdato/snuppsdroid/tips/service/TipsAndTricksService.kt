@@ -25,6 +25,11 @@ import kotlinx.coroutines.launch
  */
 private const val READ_TIPS_KEY = "READ_TIPS"
 
+/**
+ * Guards reading and writing of the stored read tip list across all instances.
+ */
+private val readTipsLock = Any()
+
 class TipsAndTricksService internal constructor(private val options: TipsAndTricksParam) {
     private val client: TipsAndTricksApi by lazy {
         ClientFactory.create(TipsAndTricksApi::class.java, options.baseUrl)
@@ -177,7 +182,7 @@ class TipsAndTricksService internal constructor(private val options: TipsAndTric
         }
     }
 
-    private fun putReadTip(prefs: AppSharedPreferences, tip: Tip) {
+    private fun putReadTip(prefs: AppSharedPreferences, tip: Tip) = synchronized(readTipsLock) {
         val tips = loadReadTips(prefs)?.toMutableList() ?: mutableListOf()
         // A tip already stored is not added a second time.
         if (!tips.contains(tip)) tips.add(tip)
