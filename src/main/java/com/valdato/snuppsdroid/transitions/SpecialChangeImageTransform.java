@@ -131,7 +131,7 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
         Rect bounds = new Rect(left, top, right, bottom);
         values.put(PROPNAME_BOUNDS, bounds);
         firstScale = previousTransitionData == null ?
-                null : previousTransitionData.get1(view.getTransitionName());
+                firstScale : previousTransitionData.get1(view.getTransitionName());
         Float secondScale = previousTransitionData == null ?
                 null : previousTransitionData.get2(view.getTransitionName());
 
@@ -150,13 +150,15 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
                     } else {
                         int drawableWidth = drawable.getIntrinsicWidth();
                         int drawableHeight = drawable.getIntrinsicHeight();
-                        // If the drawable has no intrinsic size, matrix stays null and the
-                        // getValues call below throws.
+                        // If the drawable has no intrinsic size, the identity image matrix
+                        // is used as is.
                         if (drawableWidth > 0 && drawableHeight > 0) {
                             float scaleX = ((float) bounds.width()) / drawableWidth;
                             float scaleY = ((float) bounds.height()) / drawableHeight;
                             matrix = new Matrix();
                             matrix.setScale(scaleX, scaleY);
+                        } else {
+                            matrix = new Matrix(imageMatrix);
                         }
                     }
                 } else {
@@ -187,7 +189,6 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
                 // The first scale is applied in proportion to the width change, e.g. a scale of
                 // 0.5 with widths 200 to 400 gives 0.5 × 400 / 200 = 1.0.
                 int secondWidth = right - left;
-                // If firstScale is null here, unboxing throws.
                 Float scale = firstScale * secondWidth / (firstWidth * 1f);
 
                 matrix = new Matrix();
