@@ -23,12 +23,13 @@ public class ImageEditorHelper {
     }
 
     /**
-     * isSquare is set only after the chained constructor has already called setBaseRect, so the
-     * first zoom always uses the non-square formula.
+     * isSquare is set after the chained constructor has called setBaseRect, so the zoom is applied
+     * again once isSquare is known.
      */
     public ImageEditorHelper(ImageRecord imageRecord, TouchImageView cropperImageView, boolean isSquare) {
         this(imageRecord, cropperImageView);
         this.isSquare = isSquare;
+        setBaseRect();
     }
 
     public void setBaseRect() {
@@ -65,13 +66,13 @@ public class ImageEditorHelper {
 
     public Rect getBaseRect() {
         RectF rect = cropperImageView.getZoomedRect();
-        // Reverses setBaseRect: the zoomed fractions are scaled to pixels, divided back into
-        // stored coordinates, then flipped and mirrored.
+        // Reverses setBaseRect: the zoomed fractions are scaled to pixels, flipped and mirrored,
+        // then divided back into stored coordinates.
         Rect rect_final = new Rect(
-                (int) (((float) imageWidth * rect.left) / imageRecord.displayRatio),
-                (int) (((float) imageHeight * rect.top) / imageRecord.displayRatio),
-                (int) (((float) imageWidth * rect.right) / imageRecord.displayRatio),
-                (int) (((float) imageHeight * rect.bottom) / imageRecord.displayRatio));
+                (int) ((float) imageWidth * rect.left),
+                (int) ((float) imageHeight * rect.top),
+                (int) ((float) imageWidth * rect.right),
+                (int) ((float) imageHeight * rect.bottom));
 
         if (imageRecord.shouldFlip) {
             rect_final = ImageUtil.cloneAndFlip(rect_final, imageHeight);
@@ -80,6 +81,12 @@ public class ImageEditorHelper {
         if (imageRecord.shouldMirror) {
             rect_final = ImageUtil.cloneAndMirror(rect_final, imageWidth);
         }
+
+        rect_final = new Rect(
+                (int) ((float) rect_final.left / imageRecord.displayRatio),
+                (int) ((float) rect_final.top / imageRecord.displayRatio),
+                (int) ((float) rect_final.right / imageRecord.displayRatio),
+                (int) ((float) rect_final.bottom / imageRecord.displayRatio));
 
         return rect_final;
     }
