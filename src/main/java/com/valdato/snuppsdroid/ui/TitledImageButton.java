@@ -549,6 +549,7 @@ public class TitledImageButton extends ConstraintLayout {
 		this.subtitleTextView.setMaxLines( 3 );
 
 		this.addView( this.subtitleTextView );
+		this.requestLayoutChange();
 	}
 
 	private ConstraintSet getVerticalLayoutConstraints() {
