@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,9 +40,13 @@ public final class ToastUtil {
         Toast customToast = new Toast( context );
         // START | END stretches the toast across the width, with a 16 dp horizontal inset and
         // topOffset px from the top.
-        customToast.setGravity( Gravity.TOP | Gravity.START | Gravity.END, DisplayUtil.dpToPx( context, 16 ), topOffset );
+        customToast.setGravity( Gravity.TOP | Gravity.START | Gravity.END, 0, topOffset );
+        int horizontalInset = DisplayUtil.dpToPx( context, 16 );
+        FrameLayout insetContainer = new FrameLayout( context );
+        insetContainer.setPadding( horizontalInset, 0, horizontalInset, 0 );
+        insetContainer.addView( toastLayout, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT ) );
         customToast.setDuration( Toast.LENGTH_LONG );
-        customToast.setView( toastLayout );
+        customToast.setView( insetContainer );
         customToast.show();
     }
 }
