@@ -135,6 +135,17 @@ public class ButtonUtil {
                 // changed it while the request was pending.
                 shelf.getShelfWatch().setWatched(!shelf.getShelfWatch().getWatched());
                 watchButton.setWatched(shelf.getShelfWatch().getWatched());
+
+                Watching watching = Watching.get(User.getMe().getUserId());
+                if (shelf.getShelfWatch().getWatched() && !watching.getShelves().contains(shelf)) {
+                    watching.getShelves().add(0, shelf);
+                    watching.dispatchToRefreshListeners();
+                    addMeToShelfWatchers(shelf, shelf.getShelfWatchers());
+                } else if (!shelf.getShelfWatch().getWatched() && watching.getShelves().contains(shelf)) {
+                    watching.getShelves().remove(shelf);
+                    watching.dispatchToRefreshListeners();
+                    removeMeFromShelfWatchers(shelf, shelf.getShelfWatchers());
+                }
             }
         });
 
