@@ -130,8 +130,11 @@ public class CurrencyUtil {
             return new BigDecimal(value);
         }
 
-        // Remove all characters that aren't a numeral from 0-9 or decimal separator
-        String cleanNumericValue = value.replaceAll("[^0-9" + format.getDecimalFormatSymbols().getDecimalSeparator() + "]", "");
+        // Remove all characters that aren't a numeral from 0-9, decimal separator or minus sign
+        char decimalSeparator = format.getDecimalFormatSymbols().getDecimalSeparator();
+        char minusSign = format.getDecimalFormatSymbols().getMinusSign();
+        String cleanNumericValue = value.replaceAll("[^0-9" + decimalSeparator + minusSign + "]", "")
+                .replace(decimalSeparator, '.').replace(minusSign, '-');
 
         if (cleanNumericValue.isEmpty()) {
             return null;
