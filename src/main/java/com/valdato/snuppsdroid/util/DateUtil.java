@@ -222,11 +222,11 @@ public class DateUtil {
             }
 
             if (this.hours > 0) {
-                return this.minutes * MINUTE;
+                return Math.max(this.minutes * MINUTE, SECOND);
             }
 
             if (this.minutes > 0) {
-                return this.seconds * SECOND;
+                return Math.max(this.seconds * SECOND, SECOND);
             }
 
             return SECOND;
