@@ -33,7 +33,9 @@ public class DialogUtil {
         View activityDecorView = activity.getWindow().getDecorView();
         View dialogDecorView = window.getDecorView();
 
-        activityDecorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewObserver(activityDecorView, dialogDecorView));
+        ViewObserver observer = new ViewObserver(activityDecorView, dialogDecorView);
+        activityDecorView.getViewTreeObserver().addOnGlobalLayoutListener(observer);
+        dialogDecorView.addOnAttachStateChangeListener(observer);
     }
 
     public static void setSoftInputAdjustPan(BottomSheetDialogFragment dialogFragment) {
@@ -50,7 +52,7 @@ public class DialogUtil {
     //
     // subclasses
     //
-    static class ViewObserver implements ViewTreeObserver.OnGlobalLayoutListener {
+    static class ViewObserver implements ViewTreeObserver.OnGlobalLayoutListener, View.OnAttachStateChangeListener {
         private View activityDecorView;
         private ValueAnimator animator;
         private View dialogDecorView;
@@ -58,6 +60,22 @@ public class DialogUtil {
         ViewObserver(View activityDecorView, View dialogDecorView) {
             this.activityDecorView = activityDecorView;
             this.dialogDecorView = dialogDecorView;
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ViewTreeObserver observer = this.activityDecorView.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(this);
+            observer.addOnGlobalLayoutListener(this);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            this.activityDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+            if (this.animator != null) {
+                this.animator.cancel();
+            }
         }
 
         @Override
