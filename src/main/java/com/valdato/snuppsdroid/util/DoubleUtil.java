@@ -22,9 +22,9 @@ public class DoubleUtil {
     }
 
     public static double roundDouble(double value) {
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 is slightly above 0.1 and
-        // rounds up at 6 places to 0.100001.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // BigDecimal.valueOf(double) uses the shortest decimal form of the value, so 0.1 stays
+        // 0.1 when rounded at 6 places.
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
 
         bigDecimal = bigDecimal.setScale(6, RoundingMode.CEILING);
 
