@@ -79,10 +79,8 @@ public class LogUtil
      */
     public static void debug( @NonNull final String message, final Object... objects )
     {
-        // The formatted overloads of debug, info and error are gated on WARN, not on their own
-        // level. At the default ERROR level they log nothing, and at WARN a debug message is still
-        // logged.
-        if ( logLevel <= WARN )
+        // The formatted overloads of debug, info and error are gated on their own level.
+        if ( logLevel <= DEBUG )
         {
             final String stackTraceElement = stackFmt( "" );
             // String.format throws if the message holds format specifiers that do not match the
@@ -138,7 +136,7 @@ public class LogUtil
      */
     public static void error( @NonNull final String message, final Object... objects )
     {
-        if ( logLevel <= WARN )
+        if ( logLevel <= ERROR )
         {
             final String stackTraceElement = stackFmt( "" );
             final String formattedLog = String.format( message, objects );
@@ -176,9 +174,8 @@ public class LogUtil
      */
     public static void error( @NonNull final Exception e, @NonNull final String message, final Object... objects )
     {
-        // The outer check is WARN and error(String, Exception) then checks ERROR, so the message
-        // is logged only when both pass.
-        if ( logLevel <= WARN )
+        // The outer check is ERROR, the same level that error(String, Exception) then checks.
+        if ( logLevel <= ERROR )
         {
             final String finalMessage = String.format( message, objects );
             error(finalMessage, e );
@@ -219,7 +216,7 @@ public class LogUtil
      */
     public static void info( @NonNull final String message, final Object... objects )
     {
-        if ( logLevel <= WARN )
+        if ( logLevel <= INFO )
         {
             final String stackTraceElement = stackFmt( "" );
             final String formattedLog = String.format( message, objects );
@@ -296,9 +293,15 @@ public class LogUtil
         }
 
         // Index 4 assumes a fixed call depth: getStackTrace, stackFmt, the LogUtil method, then
-        // its caller. Calling stackFmt from another depth reports the wrong frame, as happens for
-        // the nested call from error(Exception, ...).
-        final StackTraceElement element = Thread.currentThread().getStackTrace()[4];
+        // its caller. Further LogUtil frames, such as the nested call from error(Exception, ...),
+        // are skipped.
+        final StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        int index = 4;
+        while ( index < trace.length - 1 && trace[index].getClassName().equals( LogUtil.class.getName() ) )
+        {
+            index++;
+        }
+        final StackTraceElement element = trace[index];
         return String.format( "[%s::%s:%d] %s", element.getClassName(), element.getMethodName(), element.getLineNumber(), protect( tag ) );
     }
 
