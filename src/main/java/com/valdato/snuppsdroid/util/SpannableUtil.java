@@ -154,9 +154,8 @@ public class SpannableUtil {
 
     private static SpanRecord linkifyHashtag(final String word) {
         final SpanRecord spanRecord = new SpanRecord(word, SpanType.HASHTAG);
-        // The link drops the first character. For a word starting with "\n#", what remains still
-        // begins with "#".
-        spanRecord.setLink(word.substring(1));
+        // The link drops surrounding whitespace, such as line breaks or tabs, and the leading "#".
+        spanRecord.setLink(word.trim().substring(1));
         return spanRecord;
     }
 
