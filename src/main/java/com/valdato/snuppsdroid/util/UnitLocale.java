@@ -56,7 +56,7 @@ public class UnitLocale {
                 return (double) ((int) (weight * 453.59));
             }
         }
-        return weight * 1000;
+        return weight == null ? null : weight * 1000;
     }
 
     public Integer convertSizeToMMs(Integer size) {
@@ -68,7 +68,7 @@ public class UnitLocale {
                 return (int) (size * 25.4f);
             }
         }
-        return size * 10;
+        return size == null ? null : size * 10;
     }
 
     public Double convertGramsToLbs(Double grams) {
@@ -76,7 +76,7 @@ public class UnitLocale {
             if (grams == null) {
                 return null;
             } else {
-                return (double) ((int) (grams / 453.59));
+                return grams / 453.59;
             }
         }
         return grams;
