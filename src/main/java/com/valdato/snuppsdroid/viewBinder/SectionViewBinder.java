@@ -100,9 +100,8 @@ public final class SectionViewBinder extends SimpleDataBinder<SectionViewHolder>
         if (this.viewId != 0)
             return viewId;
 
-        // Here NO_TITLE is -1, not 0, so string-titled sections use -1 rather than the title hash;
-        // the id then depends only on the layout, e.g. layout L gives L - 1.
-        int id = titleResourceId != 0 ? titleResourceId : title.hashCode();
+        // String-titled sections (NO_TITLE) use the title hash so that each title gets its own id.
+        int id = titleResourceId != NO_TITLE ? titleResourceId : title.hashCode();
         // Int addition that may overflow before widening to long.
         return layoutResource + id;
     }
