@@ -80,6 +80,7 @@ public abstract class ShelfFoursquareWatchButtonViewBinder extends ModelDataBind
     @Override
     public void bindViewHolder(final ShelfFoursquareWatchButtonViewHolder holder) {
         // The watch state is shown only for another user's shelf whose watch data is known.
+        holder.watchButton.setVisibility(View.VISIBLE);
         if (!model.isMine() && model.getShelfWatch() != null&&model.getShelfWatch().getWatched() != null) {
             holder.watchButton.setWatched(model.getShelfWatch().getWatched());
         } else if (model.isMine() || !model.getPrivacyPublic()) {
