@@ -87,9 +87,9 @@ public class SuggestShelfViewHolder extends RecyclerView.ViewHolder {
       itemView.setFocusable(true);
       itemView.setOnClickListener(clickListener);
     } else {
+      itemView.setOnClickListener(null);
       itemView.setClickable(false);
       itemView.setFocusable(false);
-      itemView.setOnClickListener(null);
     }
   }
 
@@ -107,8 +107,12 @@ public class SuggestShelfViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void setTemplateImages(String shelfName) {
+    for (SuperImageView imageView : imageViews) {
+      imageView.setImageDrawable(null);
+      imageView.setModel(null);
+    }
     TemplateShelf templateShelf = TemplateShelves.find(this.itemView.getContext(), shelfName);
-    // With no matching template the images are left unchanged.
+    // With no matching template the images are left cleared.
     if (templateShelf == null) {
       return;
     }
