@@ -80,6 +80,9 @@ public final class UnshelvedItemsViewHolder extends RecyclerView.ViewHolder {
             // This only happens on extra-small screens before the first layout. layoutRoot width
             // is still 0 then, so with five items the width is (0 - padding - 4 * itemSpacing) /
             // 5, which is negative.
+            if (layoutChangeListener != null) {
+                layoutRoot.removeOnLayoutChangeListener(layoutChangeListener);
+            }
             layoutChangeListener = new LayoutChangeListener();
             layoutRoot.addOnLayoutChangeListener(layoutChangeListener);
         }
