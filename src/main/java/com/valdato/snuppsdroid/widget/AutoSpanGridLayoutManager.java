@@ -26,6 +26,7 @@ public class AutoSpanGridLayoutManager extends GridLayoutManager {
 
     public AutoSpanGridLayoutManager(Context context, int maxSize, int orientation) {
         super(context, 1, orientation, false);
+        invalidate = true;
         setMaxSize(maxSize);
     }
 
