@@ -100,5 +100,6 @@ public class BaseRecyclerView extends RecyclerView {
     protected void commonInit(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseRecyclerView);
         emptyDataViewResourceId = a.getResourceId(0, 0);
+        a.recycle();
     }
 }
