@@ -66,7 +66,9 @@ class BlockingSnackbar @JvmOverloads constructor(
     }
 
     override fun setBackground(background: Drawable?) {
-        overlay.background = background
+        // Called by the base constructor before overlay is assigned.
+        @Suppress("UNNECESSARY_SAFE_CALL", "SENSELESS_COMPARISON")
+        overlay?.background = background
     }
 
     override fun setBackgroundTintMode(tintMode: PorterDuff.Mode?) {
