@@ -61,6 +61,7 @@ public class ClippyFrameLayout extends FrameLayout {
         // A missing clippy_type attribute falls back to id 0.
         int typeId = a.getInt(R.styleable.ClippyFrameLayout_clippy_type, 0);
         autoShow = a.getBoolean(R.styleable.ClippyFrameLayout_auto_show,true);
+        a.recycle();
 
         clippyType = ClippyType.findById(typeId);
 
