@@ -259,6 +259,8 @@ public class DragDropShelvesView extends FrameLayout implements View.OnDragListe
             case DragEvent.ACTION_DRAG_EXITED:
 
                 changeState(ShelvesViewState.STATE_PEEKING);
+                lastPoint.set(0, 0);
+                lastDragInfo = null;
                 // Returning false here, unlike the other actions, which return true.
                 return false;
 
