@@ -106,7 +106,7 @@ public class EbayListingCategorySearchView
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Every non-empty edit launches a new request, one per keystroke. Clearing the
-                    // text only hides the clear icon and sends no request.
+                    // text hides the clear icon and shows the suggestions without a request.
                     if (!editable.toString().isEmpty()) {
                         rightIconSearchBar.setVisibility(View.VISIBLE);
                         // The same service instance is reused, so the query is overwritten before
@@ -115,6 +115,7 @@ public class EbayListingCategorySearchView
                         ModelObject.restApiManager.launchAPIService(searchService);
                     } else {
                         rightIconSearchBar.setVisibility(View.INVISIBLE);
+                        showCategories();
                     }
                 }
             });
