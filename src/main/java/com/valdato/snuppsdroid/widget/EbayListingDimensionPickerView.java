@@ -84,7 +84,7 @@ public class EbayListingDimensionPickerView extends EbayListingNumberPickerView 
         sizeArray = unitLocale == UnitLocale.Imperial ? 36 : 91;
         values = getPickerValueArray(sizeArray);
         packageDimensionsPickerWidth.setTextSize(getResources().getDimension(R.dimen.sell_packaging_picker_font_size));
-        packageDimensionsPickerLength.setMinValue(0);
+        packageDimensionsPickerWidth.setMinValue(0);
         packageDimensionsPickerWidth.setMaxValue(values.length - 1);
         packageDimensionsPickerWidth.setWrapSelectorWheel(false);
         packageDimensionsPickerWidth.setDisplayedValues(values);
