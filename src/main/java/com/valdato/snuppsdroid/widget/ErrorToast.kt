@@ -48,10 +48,10 @@ sealed class ErrorToast(
         onRetry: View.OnClickListener? = null,
     ) : ErrorToast(fragment) {
         /**
-         * Weak as well, so a listener that captures the fragment does not keep it alive; a
-         * collected listener means no retry action.
+         * Held strongly, so a listener that only the toast references still provides the retry
+         * action when show is called.
          */
-        private val onRetryRef = WeakReference(onRetry)
+        private val onRetryRef = onRetry
         /**
          * Null until show is called, so isShown, dismiss and the callback methods do nothing
          * before then.
@@ -62,7 +62,7 @@ sealed class ErrorToast(
             snackbar = fragment.makeErrorToast(
                 errorMessage,
                 Snackbar.LENGTH_LONG,
-                onRetryRef.get()
+                onRetryRef
             )
             snackbar?.show()
         }
