@@ -127,9 +127,9 @@ public class ExpandableTextView extends AppCompatTextView {
                 return new SpannableStringBuilder(fullText)
                         .append(getStyledEllipsis());
             }else{
-                // Copies trimLength+1 characters. With trimLength 300, 301 characters are kept
+                // Copies trimLength characters. With trimLength 300, 300 characters are kept
                 // before the ellipsis.
-                return new SpannableStringBuilder(fullText, 0, trimLength+1)
+                return new SpannableStringBuilder(fullText, 0, trimLength)
                         .append(getStyledEllipsis());
             }
         } else {
