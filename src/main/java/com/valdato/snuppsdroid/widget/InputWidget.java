@@ -313,7 +313,7 @@ public class InputWidget extends FrameLayout
                         // Copies spans from the start of the source for the length of the filtered
                         // text. Once characters are dropped, the span positions no longer line up
                         // with the removed ones.
-                        TextUtils.copySpansFrom((Spanned) source, start, filtered.length(), null, sp, 0);
+                        TextUtils.copySpansFrom((Spanned) source, start, start + filtered.length(), null, sp, 0);
                         return sp;
                     }
                     else
