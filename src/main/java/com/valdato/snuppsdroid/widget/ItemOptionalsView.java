@@ -504,14 +504,16 @@ public class ItemOptionalsView extends FrameLayout implements TextWatcher, View.
 
             String attrName = a.getName();
             ItemAttributeDataType adt = a.getType();
+            if (v instanceof EditText)
+                ((EditText) v).removeTextChangedListener(this);
             if (attrs.containsKey(attrName)) {
                 String value = attrs.get(attrName);
                 setViewValue(v, adt, value);
             }
 
             // The listener is added here instead of in init so that the initial setText calls
-            // above do not trigger updateItem. Calling setItem again adds the listener a second
-            // time.
+            // above do not trigger updateItem. It is removed first, so calling setItem again
+            // keeps a single listener per field.
             if (v instanceof EditText)
                 ((EditText) v).addTextChangedListener(this);
         }
