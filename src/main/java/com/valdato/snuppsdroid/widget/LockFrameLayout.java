@@ -27,11 +27,14 @@ public class LockFrameLayout extends FrameLayout {
     //the overlay we draw for locked state
     private HighlightDrawable mDrawable ;
 
+    //the view whose overlay currently holds the lock drawable
+    private View mOverlayTarget;
+
     //the lock color
     private int mLockColor;
     /**
-     * Mirrors the last requestDisallowInterceptTouchEvent value from a child; dispatchTouchEvent
-     * uses it while the layout is locked.
+     * Mirrors the requestDisallowInterceptTouchEvent value from a child for the current gesture;
+     * dispatchTouchEvent uses it while the layout is locked.
      */
     private boolean mChildDissalowIntercept = false;
 
@@ -126,10 +129,12 @@ public class LockFrameLayout extends FrameLayout {
             // overlay.
             mDrawable.setBounds(0,0,targetOverlay.getWidth(),targetOverlay.getHeight());
             overlay.add(mDrawable);
+            mOverlayTarget = targetOverlay;
             }
-            else {
+            else if (mDrawable != null && mOverlayTarget != null) {
                 // Removing lets the same drawable be added again on the next lock.
-                overlay.remove(mDrawable); //remove it so the drawable can be re-added if set to lock again.
+                mOverlayTarget.getOverlay().remove(mDrawable); //remove it so the drawable can be re-added if set to lock again.
+                mOverlayTarget = null;
             }
         }
         invalidate();
@@ -147,6 +152,7 @@ public class LockFrameLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         ev.getPointerCount();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) mChildDissalowIntercept = false;
         // Without an allowed area, locking does not filter touches here; events dispatch normally.
         if (mIsLocked && mAllowedContent!=null) {
             // While a child has disallowed interception, further pointers are swallowed, so a
