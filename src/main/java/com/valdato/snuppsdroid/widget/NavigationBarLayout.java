@@ -99,6 +99,16 @@ public class NavigationBarLayout extends AppBarLayout {
 		// later.
 		if (toolbar != null) {
 			toolbar.setTitle(value);
+			
+			// The title TextView is created by the first non-empty title, so it is looked up here
+			// if it did not exist yet.
+			if (titleTextView == null) {
+				titleTextView = findTitleTextView(toolbar);
+				if (titleTextView != null) {
+					titleTextView
+						.setVisibility(INVISIBLE);
+				}
+			}
 		}
 	}
 	
@@ -131,8 +141,13 @@ public class NavigationBarLayout extends AppBarLayout {
 		final int index_last =
 			collapsingToolbarLayout
 				.getChildCount() - 1;
+		ViewGroup.LayoutParams lp =
+			params instanceof ViewGroup.MarginLayoutParams &&
+				!(params instanceof CollapsingToolbarLayout.LayoutParams)
+				? new CollapsingToolbarLayout.LayoutParams((ViewGroup.MarginLayoutParams) params)
+				: params;
 		collapsingToolbarLayout
-			.addView(child, index_last);
+			.addView(child, index_last, lp);
 		
 		// The first child added ahead of the toolbar gets a top margin of one toolbar height so
 		// the toolbar does not cover it.
