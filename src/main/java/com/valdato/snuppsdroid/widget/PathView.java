@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.graphics.PathMeasure;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -127,8 +126,7 @@ public class PathView extends View {
      * reflect the laid-out size rather than zero.
      */
     public void start(final int duration) {
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 path = new Path();
@@ -157,9 +155,10 @@ public class PathView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // path is null until start() has posted and run, so drawing before then passes a null
-        // path.
-        canvas.drawPath(path, paint);
+        // path is null until start() has posted and run, so nothing is drawn before then.
+        if (path != null) {
+            canvas.drawPath(path, paint);
+        }
     }
 
     private static PathEffect createPathEffect(float pathLength, float phase, float offset) {
