@@ -24,6 +24,7 @@ public class RequiredDotFrameLayout extends FrameLayout {
     public RequiredDotFrameLayout(Context context) {
         super(context);
         paint = new Paint();
+        setWillNotDraw(false);
     }
 
     public RequiredDotFrameLayout(Context context, AttributeSet attrs) {
@@ -72,6 +73,7 @@ public class RequiredDotFrameLayout extends FrameLayout {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.RequiredDotFrameLayout);
         // Index 0 is the first attribute of the RequiredDotFrameLayout styleable.
         this.setRequired(attributes.getBoolean(0, false));
+        attributes.recycle();
     }
 
     @Override
