@@ -186,6 +186,7 @@ public class SearchBarLayout extends FrameLayout {
         // With input off, the box cannot take focus and TYPE_NULL keeps the soft keyboard away.
         // The box then acts as a button that fires searchClickedListener.
         searchBox.setFocusable(acceptInput);
+        searchBox.setFocusableInTouchMode(acceptInput);
         if (acceptInput) {
             searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
             attachSearchBoxTextChangedListener();
@@ -510,6 +511,9 @@ public class SearchBarLayout extends FrameLayout {
             case EditorInfo.IME_ACTION_SEARCH:
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 raiseOnPerformSearch(editText.getText().toString());
                 KeyboardUtil.hideKeyboard(this.getContext(), this.searchBox);
                 if (keyboardSearchClickedListener != null) {
