@@ -124,6 +124,7 @@ public class SellShippingSlider extends FrameLayout implements View.OnTouchListe
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				isDragging.set(false);
+				wakeBackground();
 				invalidate();
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -149,8 +150,9 @@ public class SellShippingSlider extends FrameLayout implements View.OnTouchListe
 	 * is rounded to the nearest quarter: ratio 0.6 gives floor((500+2400)/1000)=2.
 	 */
 	public int getSelectionValue() {
-		if (requestedSelectionIndex != null) {
-			return requestedSelectionIndex;
+		Integer requested = requestedSelectionIndex;
+		if (requested != null) {
+			return requested;
 		}
 		return (int)Math.floor((500 + getRatioValue() * 4000) / 1000);
 	}
@@ -260,11 +262,11 @@ public class SellShippingSlider extends FrameLayout implements View.OnTouchListe
 			}
 			synchronized (this) {
 				try {
-					// An interrupt that arrives during wait is caught here and clears the flag, so
-					// the loop continues until a later interrupt lands between waits.
+					// An interrupt that arrives during wait is caught here and the flag is set
+					// again, so the loop ends at its next check.
 					wait(millis);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
@@ -321,12 +323,23 @@ public class SellShippingSlider extends FrameLayout implements View.OnTouchListe
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The animation thread stopped at detach starts again, so a move cut short still ends
+		// on its stop.
+		if (handler != null) {
+			wakeBackground();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (thread != null) {
 			// Stops the animation thread and drops any pending redraws once the view leaves the
 			// window.
 			thread.interrupt();
+			thread = null;
 		}
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
@@ -378,7 +391,7 @@ public class SellShippingSlider extends FrameLayout implements View.OnTouchListe
 
 	/**
 	 * The handler is created on the calling thread, which is the UI thread here, so posts from
-	 * run() reach that thread. The thread is started once and then only woken.
+	 * run() reach that thread. The thread is started when none runs and otherwise only woken.
 	 */
 	private void wakeBackground() {
 		if (handler == null) {
