@@ -22,14 +22,17 @@ public class SellingTypeButton extends IconButton {
 
 	public SellingTypeButton(@NonNull Context context) {
 		super(context);
+		refreshDrawableState();
 	}
 
 	public SellingTypeButton(@NonNull Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
+		refreshDrawableState();
 	}
 
 	public SellingTypeButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		refreshDrawableState();
 	}
 
 	@Override
