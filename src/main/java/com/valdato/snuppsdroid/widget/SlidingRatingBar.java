@@ -42,9 +42,9 @@ public class SlidingRatingBar extends SeekBar
     private boolean shouldDismissBar = false;
 
     public SlidingRatingBar(Context context) {
-        // This constructor skips commonInit, so floatingBar and popupWindow stay null, and
-        // getNumStars, setRating and onDraw would then throw.
+        // This constructor runs commonInit like the others, so floatingBar and popupWindow are set.
         super(context);
+        commonInit(context);
     }
 
     public SlidingRatingBar(Context context, AttributeSet attrs) {
@@ -161,6 +161,12 @@ public class SlidingRatingBar extends SeekBar
         }
         x -= DisplayUtil.dpToPx(20);
         popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, x, y);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        dismissFloatingBar();
+        super.onDetachedFromWindow();
     }
 
     private void dismissFloatingBar() {
