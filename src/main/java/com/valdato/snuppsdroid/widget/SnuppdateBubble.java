@@ -183,6 +183,7 @@ public class SnuppdateBubble extends AppCompatTextView {
 
     public void moveToPoint(int x, int y) {
         int[] xyArrow = getTranslationForPeak(x, y);
+        setShowingDownArrow(xyArrow[2] == 1);
         setTranslationX(xyArrow[0]);
         setTranslationY(xyArrow[1]);
     }
