@@ -58,11 +58,12 @@ public class SnuppdateImageHolder extends SquareFrameLayout implements SingleTra
     }
 
     /**
-     * This constructor skips initView, so the bound views stay null and
-     * populateSnuppdateImageHolder would throw a NullPointerException.
+     * This constructor is used when the holder is created in code; it inflates and
+     * binds the layout like the other constructors.
      */
     public SnuppdateImageHolder(Context context) {
         super(context);
+        initView(context);
     }
 
     @Override
