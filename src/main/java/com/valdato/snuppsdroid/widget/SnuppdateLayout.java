@@ -118,6 +118,9 @@ public class SnuppdateLayout extends AbstractSnuppdateLayout {
                 } else {
                     // A drag starts only once the finger passes the touch slop on either axis.
                     mMoving = Math.abs(mDownX - x) > mSlop || Math.abs(mDownY - y) > mSlop;
+                    if (mMovingView != null) {
+                        mMovingView.setPressed(false);
+                    }
                     mMovingView = getView(x, y);
                     log("View:" + mMovingView);
                     if (mMovingView != null) {
@@ -273,7 +276,7 @@ public class SnuppdateLayout extends AbstractSnuppdateLayout {
         SnuppdateBubble res = null;
 
         final int childCount = getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child instanceof SnuppdateBubble) {
                 if (isInsideView(child, x, y)) {
