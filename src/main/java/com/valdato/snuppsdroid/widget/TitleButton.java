@@ -182,6 +182,9 @@ public class TitleButton extends Button {
             }
             // The TypedArray must be recycled once it has been read.
             a.recycle();
+            if (mTitle != null) {
+                mTitleWidth = mTitlePaint.measureText(mTitle, 0, mTitle.length());
+            }
         }
     }
 }
