@@ -129,7 +129,7 @@ public class ValdatoNumberPicker extends NumberPicker {
             if (textSize != null) {
                 ((EditText) view).setTextSize(textSize);
             } else {
-                ((EditText) view).setTextSize(getContext().getResources().getDimension(R.dimen.sell_packaging_picker_font_size));
+                ((EditText) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.sell_packaging_picker_font_size));
             }
             if (textColor != null) {
                 ((EditText) view).setTextColor(textColor);
