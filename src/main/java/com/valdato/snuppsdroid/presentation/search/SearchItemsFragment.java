@@ -145,6 +145,7 @@ public class SearchItemsFragment
         }
 
         if (groupId != null) {
+            searchTerm = null;
             setModel(createModel(context, null, groupId, null));
         }
 

@@ -134,6 +134,7 @@ public class SearchPostsFragment
     // With a group and no term yet, the fragment opens on the group's latest and trending lists
     // instead of an empty screen.
     if (groupId != null) {
+      searchTerm = null;
       setModel(createModel(null, groupId));
     }
     initializeView();

@@ -118,6 +118,7 @@ public class SearchShelvesFragment extends BaseRecyclerFragment<ModelContainer, 
         // Inside a group the recent and trending carousels load right away, before any text is
         // typed.
         if(groupId != null) {
+            searchTerm = null;
             setModel(createModel(null, groupId));
         }
         initializeView();

@@ -115,6 +115,7 @@ public class SearchSnuppdatesFragment extends BaseRecyclerFragment<ModelContaine
         // With a group id the group carousels load at once, before any term is typed; without one
         // the list stays empty until performSearch runs.
         if (this.groupId != null) {
+            this.searchTerm = null;
             this.setModel(this.createModel(null, this.groupId));
         }
         this.initializeView();
