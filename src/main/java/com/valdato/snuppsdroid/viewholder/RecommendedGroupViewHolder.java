@@ -93,9 +93,9 @@ public class RecommendedGroupViewHolder extends RecyclerView.ViewHolder {
      */
     public void setOnClickListener(@Nullable View.OnClickListener clickListener) {
         if (clickListener == null) {
+            itemView.setOnClickListener(null);
             itemView.setClickable(false);
             itemView.setFocusable(false);
-            itemView.setOnClickListener(null);
 
         } else {
             itemView.setFocusable(true);

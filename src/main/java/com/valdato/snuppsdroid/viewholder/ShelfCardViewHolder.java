@@ -164,9 +164,9 @@ public class ShelfCardViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(clickListener);
         }
         else {
+            itemView.setOnClickListener(null);
             itemView.setClickable(false);
             itemView.setFocusable(false);
-            itemView.setOnClickListener(null);
         }
     }
 

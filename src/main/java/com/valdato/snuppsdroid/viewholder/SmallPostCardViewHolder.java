@@ -126,9 +126,9 @@ public class SmallPostCardViewHolder extends RecyclerView.ViewHolder {
             itemView.setFocusable(true);
             itemView.setOnClickListener(onClickListener);
         } else {
+            itemView.setOnClickListener(null);
             itemView.setClickable(false);
             itemView.setFocusable(false);
-            itemView.setOnClickListener(null);
         }
     }
 

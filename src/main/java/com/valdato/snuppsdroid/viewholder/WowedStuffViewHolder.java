@@ -59,9 +59,9 @@ public class WowedStuffViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Clickable is cleared after the null listener would leave it set, so ordering here
             // keeps the item inert.
+            itemView.setOnClickListener(null);
             itemView.setClickable(false);
             itemView.setFocusable(false);
-            itemView.setOnClickListener(null);
         }
     }
 

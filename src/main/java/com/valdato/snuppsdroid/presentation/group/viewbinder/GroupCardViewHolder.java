@@ -108,9 +108,9 @@ public final class GroupCardViewHolder extends RecyclerView.ViewHolder {
         // When the listener is cleared, the view is made unclickable and unfocusable; when one is
         // set, setOnClickListener makes it clickable again.
         if (Objects.isNull(onClickListener)) {
+            itemView.setOnClickListener(null);
             itemView.setClickable(false);
             itemView.setFocusable(false);
-            itemView.setOnClickListener(null);
         } else {
             itemView.setFocusable(true);
             itemView.setOnClickListener(onClickListener);
