@@ -287,6 +287,10 @@ public class ShelfCardViewHolder extends RecyclerView.ViewHolder {
     private static final float ASPECT_RATIO = 1.294871F;
 
     private void setTemplateImages(String name) {
+        for (SuperImageView imageView : imageViews) {
+            imageView.setImageDrawable(null);
+            imageView.setModel(null);
+        }
         TemplateShelf templateShelf = TemplateShelves.find(itemView.getContext(), name);
         if (templateShelf == null)
             return;
