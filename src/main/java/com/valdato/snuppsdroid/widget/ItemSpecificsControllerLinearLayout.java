@@ -174,6 +174,7 @@ public class ItemSpecificsControllerLinearLayout extends LinearLayout
             justUseLayoutId = typedArray.getResourceId(2, 0);
             notOnListTextId = typedArray.getResourceId(4, 0);
             recyclerViewId = typedArray.getResourceId(5, 0);
+            typedArray.recycle();
         }
     }
 
