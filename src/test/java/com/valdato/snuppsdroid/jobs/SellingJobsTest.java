@@ -325,6 +325,21 @@ public class SellingJobsTest {
     }
 
     @Test
+    public void clearingTheCategorySearchShowsTheSuggestionsAgain() throws Exception {
+        String[] sam = signUp("sam");
+        newItem(sam, "Old Coins");
+        Activity form = AppDriver.launch(connectEbay(loginApp(sam), sam[0], "Old Coins")).get();
+        click(view(form, R.id.category_button));
+        View categories = dialog().getWindow().getDecorView();
+        assertTrue(AppDriver.runUntil(() -> findText(categories, "World Coins") != null, 10000)); // suggested for the title
+        ((EditText) find(categories, EditText.class)).setText("Paint");
+        assertTrue(AppDriver.runUntil(() -> findText(categories, "Paintings") != null, 10000));
+        click(categories.findViewById(R.id.right_icon_search_bar)); // the clear icon
+        assertTrue("the search results stay", AppDriver.runUntil(() -> findText(categories, "World Coins") != null
+                && findText(categories, "Paintings") == null, 10000));
+    }
+
+    @Test
     public void sellerEndsTheirEbayListingFromTheItemScreen() throws Exception {
         String[] sam = signUp("sam");
         String itemId = newItem(sam, "Lamp");
