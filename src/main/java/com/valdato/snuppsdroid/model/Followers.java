@@ -78,23 +78,23 @@ public class Followers extends TimePaginatedModel implements TimePaginated, User
         if (followersJson != null) {
             authoritativeIf(true);
             sizeLastPageLoaded = (long) followersJson.length();
-            List<User> usersTmp = new ArrayList<>();
+            List<User> newUsers = new ArrayList<>();
             for (int i = 0; i < followersJson.length(); i++) {
                 JSONObject userJson = (JSONObject) followersJson.get(i);
                 User user = User.get(userJson.optString("userId"));
                 user.readFromJson(userJson);
-                usersTmp.add(user);
+                newUsers.add(user);
             }
             // REFRESH falls through to LESS_RECENT_PAGE on purpose: it clears, then appends like
             // an older page. Newer pages go in at the front.
             switch (loadingPage) {
                 case MORE_RECENT_PAGE:
-                    followers.addAll(0, usersTmp);
+                    followers.addAll(0, newUsers);
                     break;
                 case REFRESH:
                     followers.clear();
                 case LESS_RECENT_PAGE:
-                    followers.addAll(usersTmp);
+                    followers.addAll(newUsers);
                     break;
             }
         }

@@ -77,23 +77,23 @@ public class Following extends TimePaginatedModel implements TimePaginated, User
         if (usersJson != null) {
             authoritativeIf(true);
             sizeLastPageLoaded = (long) usersJson.length();
-            List<User> usersTmp = new ArrayList<>();
+            List<User> newUsers = new ArrayList<>();
             for (int i = 0; i < usersJson.length(); i++) {
                 JSONObject userJson = (JSONObject) usersJson.get(i);
                 User user = User.get(userJson.optString("userId"));
                 user.readFromJson(userJson);
-                usersTmp.add(user);
+                newUsers.add(user);
             }
             // REFRESH falls through to LESS_RECENT_PAGE on purpose: clear, then append. Newer
             // pages are put in front.
             switch (loadingPage) {
                 case MORE_RECENT_PAGE:
-                    following.addAll(0, usersTmp);
+                    following.addAll(0, newUsers);
                     break;
                 case REFRESH:
                     following.clear();
                 case LESS_RECENT_PAGE:
-                    following.addAll(usersTmp);
+                    following.addAll(newUsers);
                     break;
             }
         }
