@@ -87,7 +87,7 @@ public class GroupFeed extends GroupPostsList implements TimePaginated {
             authoritativeIf(true);
 
             sizeLastPageLoaded = (long) postArray.length();
-            List<GroupPost> cmGroupPosts = new ArrayList<>();
+            List<GroupPost> newGroupPosts = new ArrayList<>();
 
             for(int i = 0; i < postArray.length(); i++) {
                 JSONObject jsonGroupPost = (JSONObject) postArray.get(i);
@@ -95,7 +95,7 @@ public class GroupFeed extends GroupPostsList implements TimePaginated {
                 String postId = jsonGroupPost.optString("postId");
                 GroupPost groupPost = GroupPost.get(groupId, postId);
                 groupPost.setFromJson(jsonGroupPost);
-                cmGroupPosts.add(groupPost);
+                newGroupPosts.add(groupPost);
 
                 // Posts already in the list are removed first, so the merge below leaves no
                 // duplicates when pages overlap.
@@ -110,12 +110,12 @@ public class GroupFeed extends GroupPostsList implements TimePaginated {
                 case REFRESH:
                     groupPosts.clear();
                 case LESS_RECENT_PAGE:
-                    groupPosts.addAll(cmGroupPosts);
+                    groupPosts.addAll(newGroupPosts);
                     break;
                 case MORE_RECENT_PAGE:
                     // Newer posts are put at the head so the list stays ordered from newest to
                     // oldest.
-                    groupPosts.addAll(0, cmGroupPosts);
+                    groupPosts.addAll(0, newGroupPosts);
                     break;
                 default:
                     break;
