@@ -62,15 +62,15 @@ public class Shelves extends Owner implements Base57Model, ShelfCollection {
             // Once the full list arrives, the stored count is dropped, so the total comes from the
             // list size.
             totalCount = null;
-            List<Shelf> newItems = new ArrayList<>();
+            List<Shelf> newShelves = new ArrayList<>();
             for (int i = 0; i < shelves.length(); i++) {
                 JSONObject json = (JSONObject) shelves.get(i);
                 String shelfId = json.optString("shelfId");
                 Shelf shelf = Shelf.get(userId, shelfId);
                 shelf.readFromJson(json);
-                newItems.add(shelf);
+                newShelves.add(shelf);
             }
-            this.shelves.replaceAll(newItems);
+            this.shelves.replaceAll(newShelves);
         }
     }
 
