@@ -104,11 +104,11 @@ public class UserGroups extends Owner implements GroupCollection {
 
 	public void updateLocalList(final RestListener callback) {
 
-		List<Group> newRecommendedGroups = new ArrayList<Group>(this.groups);
-		List<Group> oldMyGroups = new ArrayList<Group>(this.recommendedGroups);
+		List<Group> newMyGroups = new ArrayList<Group>(this.groups);
+		List<Group> oldRecommendedGroups = new ArrayList<Group>(this.recommendedGroups);
 
-		newRecommendedGroups.removeAll(oldMyGroups);
-		this.myGroups.replaceAll(newRecommendedGroups);
+		newMyGroups.removeAll(oldRecommendedGroups);
+		this.myGroups.replaceAll(newMyGroups);
 
 		this.save(callback);
 	}
