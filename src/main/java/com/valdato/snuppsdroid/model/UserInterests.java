@@ -54,16 +54,16 @@ public class UserInterests extends Owner implements InterestCollection, RefreshL
 	public void readFromJson(JSONObject json) throws JSONException {
 		super.readFromJson(json);
 
-		JSONArray groupsJson = json.optJSONArray("interests");
+		JSONArray interestsJson = json.optJSONArray("interests");
 		List<Interest> mInterests = new ArrayList<Interest>();
 		this.interestList.clear();
-		if (groupsJson != null) {
-			for (int i = 0; i < groupsJson.length(); i++) {
-				JSONObject groupJson = (JSONObject)groupsJson.get(i);
+		if (interestsJson != null) {
+			for (int i = 0; i < interestsJson.length(); i++) {
+				JSONObject interestJson = (JSONObject)interestsJson.get(i);
 				// Interests are looked up per language so translated titles do not overwrite each
 				// other in the cache.
-				Interest interest = Interest.get(groupJson.optString("interestId"), languageTag);
-				interest.readFromJson(groupJson);
+				Interest interest = Interest.get(interestJson.optString("interestId"), languageTag);
+				interest.readFromJson(interestJson);
 				mInterests.add(interest);
 			}
 			this.interestList.addAll(mInterests);
