@@ -73,14 +73,14 @@ public class UserWows extends TimePaginatedModel implements TimePaginated,
 		sizeLastPageLoaded = jsArr.length();
 		final List<UserWow> wows = new ArrayList<>();
 		for (int i = 0; i < jsArr.length(); i++) {
-			final JSONObject jsSynuppdate = (JSONObject)jsArr.get(i);
-			final String userWowType = jsSynuppdate.optString("type", null);
-			final String wowedUserId = jsSynuppdate.optString("userId", null);
+			final JSONObject jsWow = (JSONObject)jsArr.get(i);
+			final String userWowType = jsWow.optString("type", null);
+			final String wowedUserId = jsWow.optString("userId", null);
 			final String wowedObjectId = 
-					jsSynuppdate.optString("snuppdateId", jsSynuppdate.optString("itemId", null));
+					jsWow.optString("snuppdateId", jsWow.optString("itemId", null));
 			final UserWow userWow = UserWow.get(getUserId(),
 					UserWow.UserWowType.findByName(userWowType), wowedUserId, wowedObjectId);
-			userWow.readFromJson(jsSynuppdate);
+			userWow.readFromJson(jsWow);
 			wows.add(userWow);
 		}
 		// Newer pages are put in front and older pages are appended; other loading states drop the
