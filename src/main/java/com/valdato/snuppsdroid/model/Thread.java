@@ -105,9 +105,9 @@ public class Thread
         List<Message> pageMessage = new ArrayList<>();
         for (int i = 0; i < messagesArray.length(); i++)
         {
-            JSONObject messageData1 = (JSONObject)messagesArray.get(i);
-            Message message = getMessage(messageData1.optString("messageId"));
-            message.readFromJson(messageData1);
+            JSONObject messageJson = (JSONObject)messagesArray.get(i);
+            Message message = getMessage(messageJson.optString("messageId"));
+            message.readFromJson(messageJson);
 
             if (message.isValid())
                 pageMessage.add(message);
