@@ -34,20 +34,20 @@ public class Likers extends TimePaginatedModel
                 commentId + "/likes" + createUriParams(t, order, count);
     }
 
-    public static Likers get(SocialTopicModel g, String commentId) {
-        if (g == null) {
+    public static Likers get(SocialTopicModel socialTopicModel, String commentId) {
+        if (socialTopicModel == null) {
             return null;
         }
         // The cache key is the first-page URI with its parameters removed, so every page of one
         // comment's likers shares one cached instance.
-        String uri = UriUtil.uriParamsStripped(createFirstPageUri(g, commentId, null, null));
+        String uri = UriUtil.uriParamsStripped(createFirstPageUri(socialTopicModel, commentId, null, null));
         Likers likers = (Likers) cacheManager.get(uri);
         if (likers == null) {
             likers = new Likers();
-            likers.socialTopicModel = g;
+            likers.socialTopicModel = socialTopicModel;
             likers.setCommentId(commentId);
             cacheManager.put(likers, uri);
-            Comment c = Comment.get(g, commentId);
+            Comment c = Comment.get(socialTopicModel, commentId);
             // The comment listens to this collection so it hears about changes to its likers.
             likers.addListener(c);
         }
