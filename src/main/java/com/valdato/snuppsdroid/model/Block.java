@@ -118,7 +118,7 @@ public class Block extends Owner {
     private void addToBlocksList() {
         Blocks blocks = Blocks.get(userId);
         // Adds the user only if no entry with the same id exists, avoiding duplicates.
-        boolean notFound = IterableUtil.all(blocks.getUsers(), (p) -> !((User) p).userId.equals(blockId));
+        boolean notFound = IterableUtil.all(blocks.getUsers(), (p) -> !p.userId.equals(blockId));
         if (notFound) {
             blocks.getUsers().add(User.get(blockId));
         }
@@ -127,7 +127,7 @@ public class Block extends Owner {
     // Kludge: remove unblocked user from blocks collection
     private void removeFromBlocksList() {
         Blocks blocks = Blocks.get(userId);
-        User user = IterableUtil.find(blocks.getUsers(), (p) -> ((User) p).userId.equals(blockId));
+        User user = IterableUtil.find(blocks.getUsers(), (p) -> p.userId.equals(blockId));
         if (user != null) {
             blocks.getUsers().remove(user);
         }
