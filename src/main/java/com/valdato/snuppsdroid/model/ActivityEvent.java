@@ -43,18 +43,15 @@ public class ActivityEvent extends ModelObject implements ItemCollection, ShelfC
      * getUri() are set.
      */
     public static ActivityEvent get() {
-        ActivityEvent model = new ActivityEvent();
-        return model;
+        return new ActivityEvent();
     }
 
     public static ActivityEvent getFromCache(String uri) {
-        ActivityEvent model = (ActivityEvent) cacheManager.get(uri);
-        return model;
+        return (ActivityEvent) cacheManager.get(uri);
     }
 
     public static ActivityEvent getFromCache(Long timestamp, String type, String userId) {
-        ActivityEvent model = (ActivityEvent) getFromCache(createUri(timestamp, ActivityEventType.findByName(type), userId));
-        return model;
+        return getFromCache(createUri(timestamp, ActivityEventType.findByName(type), userId));
     }
 
     /**
