@@ -317,15 +317,13 @@ public class GroupPost extends Owner implements Base57Model, RefreshListener, So
     private SaveRecord getCreateNewPostRecord(RestListener restListener) throws JSONException {
         JSONObject jsonObject = getPostJsonObject();
 
-        SaveRecord saveRecord = new SaveRecord(createNewUri(), RestVerb.POST, jsonObject.toString(), this, restListener);
-        return saveRecord;
+        return new SaveRecord(createNewUri(), RestVerb.POST, jsonObject.toString(), this, restListener);
     }
 
     private SaveRecord getUpdatePostRecord(RestListener restListener) throws JSONException {
         JSONObject postJsonObject = new JSONObject();
         postJsonObject.put("isPinned", isPinned());
-        SaveRecord saveRecord = new SaveRecord(createUri(getGroupId(), getPostId()), RestVerb.PUT, postJsonObject.toString(), this, restListener);
-        return saveRecord;
+        return new SaveRecord(createUri(getGroupId(), getPostId()), RestVerb.PUT, postJsonObject.toString(), this, restListener);
     }
 
     public void report(String feedback, RestListener listener) {
