@@ -24,7 +24,7 @@ public class Comments extends TimePaginatedModel implements CommentCollection, T
   }
 
   public static String createFirstPageUri(SocialTopicModel socialTopicModel, Long mostRecentTimestamp, String pageDirection) {
-    return createUri(socialTopicModel, mostRecentTimestamp, pageDirection, (long) config.defaultPageSizeComment());
+    return createUri(socialTopicModel, mostRecentTimestamp, pageDirection, config.defaultPageSizeComment());
   }
 
   public static String createUri(SocialTopicModel socialTopicModel, Long priorTimestamp, String pageDirection, Long pageSize) {
