@@ -193,7 +193,7 @@ public class Snuppdates extends TimePaginatedModel implements Base57Model, Snupp
     @Override
     public void pageNewer() {
         String uri = createFirstPageUri(this.userId, getMostRecentTimestamp(),
-                "morerecent", (long) config.defaultPageSizeSnuppdate());
+                "morerecent", config.defaultPageSizeSnuppdate());
         restApiManager.requestResource(this, uri);
     }
 
