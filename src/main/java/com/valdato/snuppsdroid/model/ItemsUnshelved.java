@@ -32,11 +32,11 @@ public class ItemsUnshelved extends TimePaginatedModel implements Exportable, It
      * page.
      */
     public static String createLessRecentPageUri(String userId, Long createdTimestamp, String apiPath) {
-        return createUri(userId, createdTimestamp, "lessrecent", (long) config.defaultPageSizeUnshelvedItems());
+        return createUri(userId, createdTimestamp, "lessrecent", config.defaultPageSizeUnshelvedItems());
     }
 
     public static String createMoreRecentPageUri(String userId, Long createdTimestamp, String apiPath) {
-        return createUri(userId, createdTimestamp, "morerecent", (long) config.defaultPageSizeUnshelvedItems());
+        return createUri(userId, createdTimestamp, "morerecent", config.defaultPageSizeUnshelvedItems());
     }
 
     public static String createUri(String userId, Long createdTimestamp, String cursor, Long pageSize) {
@@ -44,7 +44,7 @@ public class ItemsUnshelved extends TimePaginatedModel implements Exportable, It
     }
 
     public static String createUri(String userId) {
-        return createUri(userId, null, null, (long) config.defaultPageSizeUnshelvedItems());
+        return createUri(userId, null, null, config.defaultPageSizeUnshelvedItems());
     }
 
     public static ItemsUnshelved get(String userId) {
@@ -60,7 +60,7 @@ public class ItemsUnshelved extends TimePaginatedModel implements Exportable, It
 
     @Override
     public String getUri() {
-        return createUri(userId, null, null, (long) config.defaultPageSizeUnshelvedItems());
+        return createUri(userId, null, null, config.defaultPageSizeUnshelvedItems());
     }
 
     @Override
