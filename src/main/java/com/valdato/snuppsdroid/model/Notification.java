@@ -290,7 +290,7 @@ public class Notification extends ModelObject implements RefreshListener, Subscr
                     return null;
                 }
                 if (commentRef.getSocialTopicModel() instanceof Model) {
-                    return (Model) commentRef.getSocialTopicModel();
+                    return commentRef.getSocialTopicModel();
                 }
                 return null;
             case SHELF_NOTIFICATION_ACTION:
