@@ -7,9 +7,9 @@ import com.valdato.snuppsdroid.data.refreshAssured
 fun User.isBlocked(): Boolean? {
     // The block record is keyed by the current user then this user, so it only reflects whether
     // the signed-in user blocked this one.
-    val mustGrabFromLine = Block.get(User.getMe().userId, userId)
-    return if (mustGrabFromLine.isLoaded) {
-        mustGrabFromLine.isBlocked
+    val block = Block.get(User.getMe().userId, userId)
+    return if (block.isLoaded) {
+        block.isBlocked
     } else {
         // Block state is unknown until it has been loaded
         null
@@ -20,12 +20,12 @@ fun User.isBlocked(): Boolean? {
  * Unlike isBlocked, this suspends to load an unloaded record instead of returning null.
  */
 suspend fun User.checkIsBlocked(): Boolean? {
-    val mustGrabFromLine = Block.get(User.getMe().userId, userId)
-    return if (mustGrabFromLine.isLoaded) {
-        mustGrabFromLine.isBlocked
+    val block = Block.get(User.getMe().userId, userId)
+    return if (block.isLoaded) {
+        block.isBlocked
     } else {
         // Load the block state before reading it
-        mustGrabFromLine.refreshAssured()
-        mustGrabFromLine.isBlocked
+        block.refreshAssured()
+        block.isBlocked
     }
 }
