@@ -164,7 +164,7 @@ public class DateUtil {
     }
 
     private static long getDaysBetween(long start, long end) {
-        return (end - start) / (1000 * 60 * 60 * 24);
+        return (end - start) / DAY;
     }
 
     /**
