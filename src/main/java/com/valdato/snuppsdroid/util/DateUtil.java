@@ -102,35 +102,35 @@ public class DateUtil {
             currentServerTime = new java.util.Date().getTime();
         }
 
-        long timestamp1 = timestamp + getDeltaToAddToServerTimeForLocalTime(currentServerTime);
+        long localTimestamp = timestamp + getDeltaToAddToServerTimeForLocalTime(currentServerTime);
         // Counts whole 24-hour periods, not calendar days, so an end time 23 hours away still
         // counts as "today".
-        long daysUntil = (timestamp1 - currentServerTime) / DateUtil.DAY;
+        long daysUntil = (localTimestamp - currentServerTime) / DateUtil.DAY;
 
-        String date1String;
+        String dateString;
 
         if (daysUntil == 0) {
-            date1String = context.getString(R.string.date_today);
+            dateString = context.getString(R.string.date_today);
         } else if (daysUntil == 1) {
             SimpleDateFormat dateFormat = getMonthDayFormat(res);
 
-            date1String = dateFormat.format(new java.util.Date(timestamp1));
+            dateString = dateFormat.format(new java.util.Date(localTimestamp));
         } else if (daysUntil < 7) {
-            date1String = dayOfWeek(context, DateUtils.toCalendar(new java.util.Date(timestamp1)));
+            dateString = dayOfWeek(context, DateUtils.toCalendar(new java.util.Date(localTimestamp)));
         } else {
             SimpleDateFormat dateFormat = getMonthDayFormat(res);
 
-            date1String = dateFormat.format(new java.util.Date(timestamp1));
+            dateString = dateFormat.format(new java.util.Date(localTimestamp));
         }
 
         SimpleDateFormat dateFormatTime = getTime12HourFormat(res);
 
-        String date2String = dateFormatTime.format(new java.util.Date(timestamp1));
+        String timeString = dateFormatTime.format(new java.util.Date(localTimestamp));
 
         return String.format("%s %s %s",
                 context.getString(R.string.listing_ends_title),
-                date1String,
-                context.getString(R.string.date_at_time_title, date2String));
+                dateString,
+                context.getString(R.string.date_at_time_title, timeString));
     }
 
     public static String getTimestampMonthAndYearMessage(@NonNull Resources res, long timestamp) {
