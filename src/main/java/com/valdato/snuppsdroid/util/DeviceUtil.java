@@ -97,7 +97,7 @@ public class DeviceUtil {
     }
 
     public static boolean isLollipop(){
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isMarshmallow() {
