@@ -148,13 +148,13 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
             case DragEvent.ACTION_DRAG_EXITED:
                 // On API levels below 24 the hidden row is shown again when the drag leaves and
                 // hidden again on entry; from 24 on it stays hidden until the drag ends.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     setItemViewVisibility(recyclerView, itemId, View.VISIBLE);
                 }
                 dragExited = true;
                 return false;
             case DragEvent.ACTION_DRAG_ENTERED:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     setItemViewVisibility(recyclerView, itemId, View.INVISIBLE);
                 }
                 if (dragDropDelegate != null && adapter != null) {
@@ -200,7 +200,7 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                 }
                 // dragDropDelegate is called only when set; on API levels below 24 the
                 // finish call happens in ACTION_DROP instead.
-                if (Build.VERSION.SDK_INT > 23 && dragDropDelegate != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && dragDropDelegate != null) {
                     dragDropDelegate.onDragDropFinished(srcIndexPath);
                 }
                 dragStarted = false;
@@ -208,7 +208,7 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
                 dragExited = true;
                 break;
             case DragEvent.ACTION_DROP:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     setItemViewVisibility(recyclerView, itemId, View.VISIBLE);
                     if (dragDropDelegate != null) {
                         dragDropDelegate.onDragDropFinished(getIndexPathFromItemId(recyclerView, adapter, itemId));
@@ -285,7 +285,7 @@ public class ViewDragDropHelper extends RecyclerView.OnScrollListener implements
 
         viewHolder.itemView.setVisibility(View.INVISIBLE);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             viewHolder.itemView.startDragAndDrop(null, dragShadowBuilder, new DragInfo(viewHolder.getItemId(), shadowSize, shadowTouchPoint), 0);
         } else {
             viewHolder.itemView.startDrag(null, dragShadowBuilder, new DragInfo(viewHolder.getItemId(), shadowSize, shadowTouchPoint), 0);
