@@ -29,9 +29,7 @@ public class CurrencyUtil {
         // Only the last three characters are used as the currency code. Input shorter than three
         // characters throws StringIndexOutOfBoundsException, and an unknown code makes
         // Currency.getInstance throw IllegalArgumentException.
-        String substring = currencyCode.substring(currencyCode.length() - 3);
-
-        this.currency = Currency.getInstance(substring);
+        this.currency = Currency.getInstance(currencyCode.substring(currencyCode.length() - 3));
     }
 
     public static String composeValue(String currencyCode, BigDecimal value) {
