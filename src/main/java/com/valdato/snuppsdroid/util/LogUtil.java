@@ -82,11 +82,11 @@ public class LogUtil
         // The formatted overloads of debug, info and error are gated on their own level.
         if ( logLevel <= DEBUG )
         {
-            final String stackTraceElement = stackFmt( "" );
+            final String tag = stackFmt( "" );
             // String.format throws if the message holds format specifiers that do not match the
             // arguments.
             final String formattedLog = String.format( message, objects );
-            Log.d( stackTraceElement, formattedLog );
+            Log.d( tag, formattedLog );
         }
     }
 
@@ -138,9 +138,9 @@ public class LogUtil
     {
         if ( logLevel <= ERROR )
         {
-            final String stackTraceElement = stackFmt( "" );
+            final String tag = stackFmt( "" );
             final String formattedLog = String.format( message, objects );
-            Log.e( stackTraceElement, formattedLog );
+            Log.e( tag, formattedLog );
         }
     }
 
@@ -218,9 +218,9 @@ public class LogUtil
     {
         if ( logLevel <= INFO )
         {
-            final String stackTraceElement = stackFmt( "" );
+            final String tag = stackFmt( "" );
             final String formattedLog = String.format( message, objects );
-            Log.i( stackTraceElement, formattedLog );
+            Log.i( tag, formattedLog );
         }
     }
 
@@ -260,9 +260,9 @@ public class LogUtil
     {
         if ( logLevel <= WARN )
         {
-            final String stackTraceElement = stackFmt( "" );
+            final String tag = stackFmt( "" );
             final String formattedLog = String.format( message, objects );
-            Log.w( stackTraceElement, formattedLog );
+            Log.w( tag, formattedLog );
         }
     }
 
