@@ -115,14 +115,14 @@ public final class Configuration {
 
     public final int getDefaultImageOrientation(int currentCameraFacing) {
         String key = String.format(Locale.US, "CameraOrientationKey-%d", currentCameraFacing);
-        Integer integer = this.imageOrientations.get(key);
-        if (integer == null) {
-            integer = this.sharedPreferences.getInt(key, -1);
-            if (integer != -1) {
-                this.imageOrientations.put(key, integer);
+        Integer orientation = this.imageOrientations.get(key);
+        if (orientation == null) {
+            orientation = this.sharedPreferences.getInt(key, -1);
+            if (orientation != -1) {
+                this.imageOrientations.put(key, orientation);
             }
         }
-        return integer;
+        return orientation;
     }
 
     public final int getNextFailedHiResRequestCode() {
