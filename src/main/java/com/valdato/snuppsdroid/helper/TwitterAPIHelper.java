@@ -98,8 +98,7 @@ public class TwitterAPIHelper {
 
             AccessToken accessToken = new AccessToken(token, tokenSecret);
 
-            Twitter twitter = new TwitterFactory(configuration).getInstance(accessToken);
-            this.twitter = twitter;
+            this.twitter = new TwitterFactory(configuration).getInstance(accessToken);
             if (twitterEventsListener != null) {
                 twitterEventsListener.onTwitterConnect();
             }
