@@ -82,15 +82,15 @@ public final class RecyclerViewDragDropHelper extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int i) {
-        super.onSelectedChanged(viewHolder, i);
+    public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
 
         BaseRecyclerViewAdapter adapter = adapterRef.get();
         if (dragDropDelegate == null || adapter == null) {
             return;
         }
 
-        if (i != ItemTouchHelper.ACTION_STATE_IDLE) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Runs only for a non-idle state; the idle call can pass a null holder.
             IndexPath indexPath = adapter.getIndexPathForDataPosition(viewHolder.getAdapterPosition());
             dragDropDelegate.onDrag(indexPath);
