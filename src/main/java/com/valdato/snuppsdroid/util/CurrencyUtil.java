@@ -50,21 +50,21 @@ public class CurrencyUtil {
     }
 
     @NonNull
-    public static DecimalFormat getCurrencyFormatter(@Nullable String countryCode) {
-        return getCurrencyFormatter("", countryCode);
+    public static DecimalFormat getCurrencyFormatter(@Nullable String currencyCode) {
+        return getCurrencyFormatter("", currencyCode);
     }
 
     @NonNull
-    public static DecimalFormat getCurrencyFormatter(@Nullable String languageCode, @Nullable String countryCode) {
-        return getCurrencyFormatter(getLocaleInstance(languageCode), countryCode);
+    public static DecimalFormat getCurrencyFormatter(@Nullable String countryCode, @Nullable String currencyCode) {
+        return getCurrencyFormatter(getLocaleInstance(countryCode), currencyCode);
     }
 
     @NonNull
-    public static DecimalFormat getCurrencyFormatter(Locale locale, @Nullable String countryCode) {
+    public static DecimalFormat getCurrencyFormatter(Locale locale, @Nullable String currencyCode) {
         DecimalFormat currencyFormatter = (DecimalFormat) NumberFormat.getCurrencyInstance(locale);
 
-        if (!StringUtil.isNullOrWhitespace(countryCode)) {
-            Currency currency = Currency.getInstance(countryCode);
+        if (!StringUtil.isNullOrWhitespace(currencyCode)) {
+            Currency currency = Currency.getInstance(currencyCode);
 
             currencyFormatter.setCurrency(currency);
         }
@@ -79,8 +79,8 @@ public class CurrencyUtil {
         return Currency.getInstance(getLocaleInstance(countryCode));
     }
 
-    public static String getCurrencySymbol(@Nullable String countryCode) {
-        return getCurrencyFormatter(countryCode).getCurrency().getSymbol();
+    public static String getCurrencySymbol(@Nullable String currencyCode) {
+        return getCurrencyFormatter(currencyCode).getCurrency().getSymbol();
     }
 
     public static CurrencyUtil getInstance(String currencyCode) {
@@ -106,14 +106,14 @@ public class CurrencyUtil {
     }
 
     @NonNull
-    public static Locale getLocaleInstance(@Nullable String languageCode) {
+    public static Locale getLocaleInstance(@Nullable String countryCode) {
         // A null or blank argument gives Locale.US. Otherwise the argument becomes the country,
         // paired with the device's default language, e.g. "FR" on an English device gives en_FR.
-        if (StringUtil.isNullOrWhitespace(languageCode)) {
+        if (StringUtil.isNullOrWhitespace(countryCode)) {
             return Locale.US;
         }
 
-        return new Locale(Locale.getDefault().getLanguage(), languageCode);
+        return new Locale(Locale.getDefault().getLanguage(), countryCode);
     }
 
     @Nullable
@@ -142,14 +142,14 @@ public class CurrencyUtil {
     }
 
     @Nullable
-    public static BigDecimal parse(String value, @Nullable String languageCode) {
-        return parse(value, null, languageCode);
+    public static BigDecimal parse(String value, @Nullable String currencyCode) {
+        return parse(value, null, currencyCode);
     }
 
     @Nullable
-    public static BigDecimal parse(String value, @Nullable String languageCode, @Nullable String countryCode) {
-        // A blank country code means no formatter, so the text goes straight to new BigDecimal.
-        return parse(value, StringUtil.isNullOrWhitespace(countryCode) ? null : getCurrencyFormatter(languageCode, countryCode));
+    public static BigDecimal parse(String value, @Nullable String countryCode, @Nullable String currencyCode) {
+        // A blank currency code means no formatter, so the text goes straight to new BigDecimal.
+        return parse(value, StringUtil.isNullOrWhitespace(currencyCode) ? null : getCurrencyFormatter(countryCode, currencyCode));
     }
 
     //
