@@ -32,8 +32,8 @@ public class NewEntityShareHelper
                     try
                     {
                         // once we know the item we want to share and the link, we can do the actual work
-                        String linkId = updateRecord.getResponse().toJson().getString("outgoingLinkURL");
-                        onShareToSocial(shareRecord, modelTitle, linkId);
+                        String linkUrl = updateRecord.getResponse().toJson().getString("outgoingLinkURL");
+                        onShareToSocial(shareRecord, modelTitle, linkUrl);
                     }
                     catch (JSONException e)
                     {
@@ -50,17 +50,17 @@ public class NewEntityShareHelper
         }
     }
 
-    private static void onShareToSocial(NewEntityShareRecord shareRecord, String modelTitle, String linkId)
+    private static void onShareToSocial(NewEntityShareRecord shareRecord, String modelTitle, String linkUrl)
     {
         // this function is called after we have retrieved the link from the server for the item we're sharing
 
         if (shareRecord.getShareType() == NewEntityShareRecord.NewEntityShareType.FACEBOOK)
-            shareToFacebook(shareRecord.getDescription(), modelTitle, linkId);
+            shareToFacebook(shareRecord.getDescription(), modelTitle, linkUrl);
         else if (shareRecord.getShareType() == NewEntityShareRecord.NewEntityShareType.TWITTER)
-            shareToTwitter(shareRecord.getDescription(), modelTitle, linkId);
+            shareToTwitter(shareRecord.getDescription(), modelTitle, linkUrl);
     }
 
-    private static void shareToFacebook(String description, String title, String linkId)
+    private static void shareToFacebook(String description, String title, String linkUrl)
     {
         // The description is a format string taking the title and then the link; Facebook gets an
         // empty link argument because the link travels separately in the bundle.
@@ -68,16 +68,16 @@ public class NewEntityShareHelper
 
         Bundle bundle = new Bundle();
         bundle.putString("description", output);
-        bundle.putString("link", linkId);
+        bundle.putString("link", linkUrl);
 
         FacebookAPIHelper.publishContent(bundle);
     }
 
-    private static void shareToTwitter(String description, String title, String linkId)
+    private static void shareToTwitter(String description, String title, String linkUrl)
     {
         // Twitter has no separate link field, so the link goes into the status text as the second
         // format argument.
-        String output = String.format(description, title, linkId);
+        String output = String.format(description, title, linkUrl);
         twitterHelper.updateStatus(output);
     }
 }
