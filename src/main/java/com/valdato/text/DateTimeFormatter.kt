@@ -58,20 +58,20 @@ interface DateTimeFormatter {
         val localTimestamp = timestamp + tickDelta
         // 8.64E7 ms per day
         val days = Math.round((today.time - localTimestamp).div(8.64E7))
-        val isTimeAgo = format == DateFormats.DAYS_AGO_AT_TIME
+        val isAtTime = format == DateFormats.DAYS_AGO_AT_TIME
         return when {
-            days == 0L -> if (isTimeAgo)
+            days == 0L -> if (isAtTime)
                 getTimeAt(context, R.string.date_today, serverTime, localTimestamp)
             else
                 context.getString(R.string.date_today)
 
-            days == 1L -> if (isTimeAgo)
+            days == 1L -> if (isAtTime)
                 getTimeAt(context, R.string.date_yesterday, serverTime, localTimestamp)
             else
                 context.getString(R.string.date_yesterday)
 
             // Negative counts from future timestamps also land here and show a weekday.
-            days < 7L -> if (isTimeAgo)
+            days < 7L -> if (isAtTime)
                 getDayOfWeekAt(context, serverTime, localTimestamp)
             else
                 format(context, DateFormats.DAY_OF_WEEK_LONG, serverTime, localTimestamp)
