@@ -1,1 +1,0 @@
-package com.valdato.snuppsdroid.data.service
