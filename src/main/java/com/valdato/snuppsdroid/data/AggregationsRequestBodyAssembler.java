@@ -449,9 +449,9 @@ public class AggregationsRequestBodyAssembler {
         // Single-model chain. The Owner cast picks the overload that reads the owner's user
         // instead of the User overload.
         if (model instanceof Shelf) {
-            Shelf model1 = (Shelf) model;
-            add(shelfRefs, model1);
-            add(userIds, (Owner) model1);
+            Shelf shelf = (Shelf) model;
+            add(shelfRefs, shelf);
+            add(userIds, (Owner) shelf);
         } else if (model instanceof Item) {
             add(itemRefs, (Item) model);
         } else if (model instanceof User) {
@@ -465,71 +465,71 @@ public class AggregationsRequestBodyAssembler {
         } else if (model instanceof GroupMember) {
             add(groupMemberRefs, userIds, (GroupMember) model);
         } else if (model instanceof GroupPost) {
-            GroupPost model1 = (GroupPost) model;
-            add(groupPostRefs, model1);
+            GroupPost groupPost = (GroupPost) model;
+            add(groupPostRefs, groupPost);
             // The poster is optional. The current user's membership for the post's group is queued
             // either way, and the add overload ignores a null GroupMember.
-            if(model1.getPoster()!=null) {
-                add(groupMemberRefs, model1.getPoster());
+            if(groupPost.getPoster()!=null) {
+                add(groupMemberRefs, groupPost.getPoster());
             }
-            add(groupMemberRefs, GroupMember.get(User.getMe().getUserId(),model1.getGroupId()));
+            add(groupMemberRefs, GroupMember.get(User.getMe().getUserId(),groupPost.getGroupId()));
         }
 
         // This chain is separate from the one above, not an else branch. A model that is both a
         // single type and a collection type feeds both chains. Only this chain sets changeList, so
         // a single model gets records with a null change list.
         if (model instanceof ShelfCollection) {
-            ShelfCollection model1 = (ShelfCollection) model;
-            addCollection(shelfRefs, userIds, model1);
-            changeList = model1.getShelves();
+            ShelfCollection shelfCollection = (ShelfCollection) model;
+            addCollection(shelfRefs, userIds, shelfCollection);
+            changeList = shelfCollection.getShelves();
         } else if (model instanceof SnuppdateCollection) {
-            SnuppdateCollection model1 = (SnuppdateCollection) model;
-            addCollection(snuppdateRefs, model1);
-            changeList = model1.getSnuppdates();
+            SnuppdateCollection snuppdateCollection = (SnuppdateCollection) model;
+            addCollection(snuppdateRefs, snuppdateCollection);
+            changeList = snuppdateCollection.getSnuppdates();
         } else if (model instanceof ItemCollection) {
-            ItemCollection model1 = (ItemCollection) model;
-            addCollection(itemRefs, shopListingRefs, model1);
-            changeList = model1.getItems();
+            ItemCollection itemCollection = (ItemCollection) model;
+            addCollection(itemRefs, shopListingRefs, itemCollection);
+            changeList = itemCollection.getItems();
         } else if (model instanceof UserCollection) {
-            UserCollection model1 = (UserCollection) model;
-            addCollection(userIds, model1);
-            changeList = model1.getUsers();
+            UserCollection userCollection = (UserCollection) model;
+            addCollection(userIds, userCollection);
+            changeList = userCollection.getUsers();
         } else if (model instanceof NewsEventCollection) {
-            NewsEventCollection model1 = (NewsEventCollection) model;
-            addCollection(shelfRefs, snuppdateRefs, itemRefs, userIds, groupMemberRefs, groupPostRefs, shopListingRefs, model1);
-            changeList = model1.getNewsEvents();
+            NewsEventCollection newsEventCollection = (NewsEventCollection) model;
+            addCollection(shelfRefs, snuppdateRefs, itemRefs, userIds, groupMemberRefs, groupPostRefs, shopListingRefs, newsEventCollection);
+            changeList = newsEventCollection.getNewsEvents();
         } else if (model instanceof ActivityEventCollection) {
-            ActivityEventCollection model1 = (ActivityEventCollection) model;
-            addCollection(userIds, shelfRefs, snuppdateRefs, itemRefs, model1);
-            changeList = model1.getActivityEvents();
+            ActivityEventCollection activityEventCollection = (ActivityEventCollection) model;
+            addCollection(userIds, shelfRefs, snuppdateRefs, itemRefs, activityEventCollection);
+            changeList = activityEventCollection.getActivityEvents();
         } else if (model instanceof NotificationCollection) {
-            NotificationCollection model1 = (NotificationCollection) model;
-            addCollection(userIds, shelfRefs, snuppdateRefs, itemRefs, groupPostRefs, groupMemberRefs, model1);
-            changeList = model1.getNotifications();
+            NotificationCollection notificationCollection = (NotificationCollection) model;
+            addCollection(userIds, shelfRefs, snuppdateRefs, itemRefs, groupPostRefs, groupMemberRefs, notificationCollection);
+            changeList = notificationCollection.getNotifications();
         } else if (model instanceof UserInterestGroupCollection) {
-            UserInterestGroupCollection model1 = (UserInterestGroupCollection) model;
-            addCollection(groupMemberRefs, model1);
-            changeList = model1.getUserInterestGroups();
+            UserInterestGroupCollection userInterestGroupCollection = (UserInterestGroupCollection) model;
+            addCollection(groupMemberRefs, userInterestGroupCollection);
+            changeList = userInterestGroupCollection.getUserInterestGroups();
         } else if (model instanceof CommentCollection) {
-            CommentCollection model1 = (CommentCollection) model;
-            addCollection(commentRefs, model1);
-            changeList = model1.getComments();
+            CommentCollection commentCollection = (CommentCollection) model;
+            addCollection(commentRefs, commentCollection);
+            changeList = commentCollection.getComments();
         } else if (model instanceof UserWowCollection) {
-            UserWowCollection model1 = (UserWowCollection) model;
-            addCollection(itemRefs, snuppdateRefs, model1);
-            changeList = model1.getUserWows();
+            UserWowCollection userWowCollection = (UserWowCollection) model;
+            addCollection(itemRefs, snuppdateRefs, userWowCollection);
+            changeList = userWowCollection.getUserWows();
         } else if (model instanceof GroupCollection) {
-            GroupCollection model1 = (GroupCollection) model;
-            addCollection(groupMemberRefs, model1);
-            changeList = model1.getGroups();
+            GroupCollection groupCollection = (GroupCollection) model;
+            addCollection(groupMemberRefs, groupCollection);
+            changeList = groupCollection.getGroups();
         } else if (model instanceof GroupMemberCollection) {
-            GroupMemberCollection model1 = (GroupMemberCollection) model;
-            addCollection(groupMemberRefs, userIds, model1);
-            changeList = model1.getGroupMembers();
+            GroupMemberCollection groupMemberCollection = (GroupMemberCollection) model;
+            addCollection(groupMemberRefs, userIds, groupMemberCollection);
+            changeList = groupMemberCollection.getGroupMembers();
         } else if(model instanceof PostCollection){
-            PostCollection model1 = (PostCollection) model;
-            addCollection(groupPostRefs,groupMemberRefs, shelfRefs, snuppdateRefs, itemRefs, userIds, model1);
-            changeList = model1.getGroupPosts();
+            PostCollection postCollection = (PostCollection) model;
+            addCollection(groupPostRefs,groupMemberRefs, shelfRefs, snuppdateRefs, itemRefs, userIds, postCollection);
+            changeList = postCollection.getGroupPosts();
         } else if (model instanceof ShopListingCollection) {
             ShopListingCollection shopListingCollection = (ShopListingCollection) model;
             addCollection(shopListingRefs, shopListingCollection);
