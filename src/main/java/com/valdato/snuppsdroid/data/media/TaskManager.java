@@ -576,8 +576,8 @@ public class TaskManager implements ValdatoDBHelper.DbStateChangeListener, TaskP
                                                     // views at all the item cannot be saved and is
                                                     // deleted.
                                                     if (localItem.getViews().size() > 0) {
-                                                        ItemView firtsView = localItem.getViews().get(0);
-                                                        firtsView.setPrivacyPublic(true);
+                                                        ItemView firstView = localItem.getViews().get(0);
+                                                        firstView.setPrivacyPublic(true);
                                                         getDBHelper().saveItem(localItem);
                                                         retryTask(task);
                                                         return null;
