@@ -1164,18 +1164,18 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
             // Remove the images that are not fully baked from this item record
             // so that we don't upload them.
 
-            ContentValues iVals = new ContentValues();
-            iVals.put(IMAGE_STATE, ImageState.IMAGE_STATE_CLEANUP.ordinal());
-            iVals.putNull(ITEM_LOCAL_ID);
-            ContentValues i2vals = new ContentValues();
-            i2vals.putNull(ITEM_LOCAL_ID);
-            i2vals.put(IMAGE_DISCARD, 1);
+            ContentValues cleanupValues = new ContentValues();
+            cleanupValues.put(IMAGE_STATE, ImageState.IMAGE_STATE_CLEANUP.ordinal());
+            cleanupValues.putNull(ITEM_LOCAL_ID);
+            ContentValues discardValues = new ContentValues();
+            discardValues.putNull(ITEM_LOCAL_ID);
+            discardValues.put(IMAGE_DISCARD, 1);
 
             try
             {
                 // This must run before the second update: that one clears the local item id, after
                 // which these images would no longer match this filter.
-                db.update(TABLE_IMAGES, iVals, ITEM_LOCAL_ID + " = ? AND ("
+                db.update(TABLE_IMAGES, cleanupValues, ITEM_LOCAL_ID + " = ? AND ("
                         + IMAGE_STATE + " = ? OR " + IMAGE_STATE + " = ? OR " + IMAGE_STATE + " = ?)",
                         new String[]{
                                 localItemId.toString(),
@@ -1183,7 +1183,7 @@ public class ValdatoDBHelper extends SQLiteOpenHelper {
                                 String.format("%d", ImageState.IMAGE_STATE_UPLOAD_THUMB.ordinal()),
                                 String.format("%d", ImageState.IMAGE_STATE_UPLOAD_HIRES.ordinal())
                         });
-                db.update(TABLE_IMAGES, i2vals, ITEM_LOCAL_ID + " = ?", new String[]{localItemId.toString()});
+                db.update(TABLE_IMAGES, discardValues, ITEM_LOCAL_ID + " = ?", new String[]{localItemId.toString()});
                 return db.delete(TABLE_ITEMS, ITEM_LOCAL_ID + " = ?", new String[]{localItemId.toString()}) > 0;
             }
             catch (Exception e)
