@@ -94,8 +94,7 @@ public class Session {
         if (sessionIdCookie != null && sessionIdCookie.startsWith("VALDATO_AUTH=")) {
             // The id is the text between the 13-character "VALDATO_AUTH=" prefix and the first "|".
             // This throws if there is no "|".
-            String valdatoAuthTmp = sessionIdCookie.substring(13, sessionIdCookie.indexOf("|"));
-            return valdatoAuthTmp;
+            return sessionIdCookie.substring(13, sessionIdCookie.indexOf("|"));
         }
         return null;
     }
@@ -149,7 +148,7 @@ public class Session {
            RestResponse restResponse = conn.restPostForm(getUrl(getLoginUri()), map);
            // Re-read the user id from the new cookie and persist the cookies
             resetUserId();
-            String stophere = getUserId();
+            getUserId();
             // Writes the cookies to storage so the login outlives the process.
             syncCacheManager();
             return restResponse;
