@@ -195,8 +195,7 @@ public class ConnectionManager  {
         URL redirectUrl;
         HttpURLConnection conn = null;
         try {
-            URL obj = url;
-            conn = (HttpURLConnection) obj.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Content-Type",  "text/html");
             conn.setRequestMethod("GET");
             conn.setUseCaches(false);
