@@ -103,9 +103,8 @@ public class RestApiManager {
 		 * uses this test to evict entries.
 		 */
 		public boolean refreshable() {
-			boolean exp = expired() || fetchApiTask == null || fetchApiTask.isFinishedBackground() ||
+			return expired() || fetchApiTask == null || fetchApiTask.isFinishedBackground() ||
 					fetchApiTask.getStatus().equals(AsyncTask.Status.FINISHED) || fetchApiTask.isCancelled();
-			return exp;
 		}
 
 		public FetchApiTask getFetchApiTask() {
@@ -274,8 +273,7 @@ public class RestApiManager {
 		AsyncTask<Void, Void, Bitmap> storeTask = new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
-				Bitmap bitmap = ModelObject.cacheManager.imageCache.getBitmapFromDiskCache(uri);
-				return bitmap;
+				return ModelObject.cacheManager.imageCache.getBitmapFromDiskCache(uri);
 			}
 
 			@Override
