@@ -25,8 +25,7 @@ public class SessionHandler extends Handler<SessionRepository> {
     }
 
     public Session saveAsCurrentSession(@NotNull Client client, long sessionId) {
-        Session session = getCurrentSession(client, sessionId);
-        return session;
+        return getCurrentSession(client, sessionId);
     }
 
     @NotNull
