@@ -519,8 +519,7 @@ public class CaptureManager {
         // is still deleted.
         deleteImageFromDisk( imageRecord.deleteFilePath );
 
-        boolean deleted = dbHelper.deleteImageRecord( imageRecord.localImageId );
-        return deleted;
+        return dbHelper.deleteImageRecord( imageRecord.localImageId );
     }
 
     public void retrieveImage(final Long localImageId, final int size, final boolean useCenterCrop, final OnCaptureManagerRequestListener listener) {
@@ -536,8 +535,7 @@ public class CaptureManager {
                     return null;
                 }
 
-                final Bitmap newBitmap = bitmapForImageRecord( imageRecord, size, useCenterCrop );
-                return newBitmap;
+                return bitmapForImageRecord( imageRecord, size, useCenterCrop );
             }
 
             @Override
@@ -984,8 +982,7 @@ public class CaptureManager {
 
             // The file name is the local image id, so writing it again for the same id overwrites
             // the earlier file.
-            File imageFile = new File(imageDir, localImageId.toString());
-            return imageFile;
+            return new File(imageDir, localImageId.toString());
 
         } catch( OutOfMemoryError e){
             ModelObject.cacheManager.respondToMemoryPressure("generateFilePath()");
