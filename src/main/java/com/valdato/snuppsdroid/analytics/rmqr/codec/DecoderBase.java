@@ -41,13 +41,13 @@ abstract class DecoderBase<TSchema extends Schema,
         ArrayList<TTransaction> result = new ArrayList<>();
 
         //If we're at the end, we should see EOT.
-        if (peekChar(reader) == 4) {
+        if (peekChar(reader) == Delimiters.EOT) {
             return result;
         }
 
         do {
             result.add(readTransaction(reader));
-        } while (peekChar(reader) != 4);
+        } while (peekChar(reader) != Delimiters.EOT);
 
         return result;
     }
@@ -76,7 +76,7 @@ abstract class DecoderBase<TSchema extends Schema,
         int t = getChar(reader);
 
         // A tuple starts with RS
-        if (t != 30) {
+        if (t != Delimiters.RS) {
             throw new ParseException(String.format("Expected RS.  Found '%c'", (char)t));
         }
 
@@ -88,7 +88,7 @@ abstract class DecoderBase<TSchema extends Schema,
 
         t = getChar(reader);
 
-        if (t != 30) {
+        if (t != Delimiters.RS) {
             throw new ParseException(String.format("Expected RS.  Found '%c'", (char)t));
         }
 
@@ -101,14 +101,14 @@ abstract class DecoderBase<TSchema extends Schema,
 
         ArrayList<Tuple<TValue>> items = new ArrayList<>(8);
 
-        if (t != 30) {
+        if (t != Delimiters.RS) {
             throw new ParseException(String.format("Expected RS.  Found '%c'", (char)t));
         }
 
         while (true) {
         	t = peekChar(reader);
         	// The list ends at GS or FS
-        	if (t == 29 || t == 28) {
+        	if (t == Delimiters.GS || t == Delimiters.FS) {
         		return items;
         	}
 
@@ -123,7 +123,7 @@ abstract class DecoderBase<TSchema extends Schema,
             t = getChar(reader);
 
             switch (t) {
-                case 30:
+                case Delimiters.RS:
                     break;
                 default:
                     throw new ParseException(String.format("Expected RS.  Found '%c'", (char)t));
@@ -150,12 +150,12 @@ abstract class DecoderBase<TSchema extends Schema,
             int p;
             
             switch (t) {
-                case 31:
+                case Delimiters.US:
                     // Result Heading tuple is terminated by US: RS
                 	p = peekChar(reader);
 
                 	switch (p) {
-                		case 30:
+                		case Delimiters.RS:
                 			return true;
                 		default:
                 			// A US not followed by RS starts the next value; it stays consumed and
@@ -163,7 +163,7 @@ abstract class DecoderBase<TSchema extends Schema,
                 			return false;
                 	}
             		
-                case 30:
+                case Delimiters.RS:
                     unGetChar(reader, t);
                     return true;
                 default:
@@ -227,7 +227,7 @@ abstract class DecoderBase<TSchema extends Schema,
 
         // A transaction is framed by STX ... ETX
         t = getChar(reader);
-        if (t != 2) {
+        if (t != Delimiters.STX) {
             throw new ParseException(String.format("Expected STX. Found '%c'.", (char)t));
         }
 
@@ -236,7 +236,7 @@ abstract class DecoderBase<TSchema extends Schema,
         ArrayList<TRelation> relations = new ArrayList<>();
 
         // Relations repeat until ETX (3) is next; the final getChar consumes that ETX.
-        while (peekChar(reader) != 3) {
+        while (peekChar(reader) != Delimiters.ETX) {
             relations.add(readRelation(reader));
         }
 
