@@ -49,14 +49,14 @@ public class DefaultQueryDecoder
 
 		// A relation is framed by FS and its parts are separated by GS
 		t = getChar(reader);
-		if (t != 28) {
+		if (t != Delimiters.FS) {
 			throw new ParseException(String.format("Expected FS. Found '%c'.", (char)t));
 		}
 
 		Tuple<Value> relationSpecifier = readTuple(reader);
 
 		t = getChar(reader);
-		if (t != 29) {
+		if (t != Delimiters.GS) {
 			throw new ParseException(String.format("Expected GS. Found '%c'", (char)t));
 		}
 
@@ -64,7 +64,7 @@ public class DefaultQueryDecoder
 
 		t = getChar(reader);
 
-		if (t != 29) {
+		if (t != Delimiters.GS) {
 			throw new ParseException(String.format("Expected GS. Found '%c'", (char)t));
 		}
 
@@ -72,14 +72,14 @@ public class DefaultQueryDecoder
 
 		t = getChar(reader);
 
-		if (t != 29) {
+		if (t != Delimiters.GS) {
 			throw new ParseException(String.format("Expected GS. Found '%c'", (char)t));
 		}
 
 		List<Tuple<QueryValue>> queryBody = readTupleList(reader);
 
 		t = getChar(reader);
-		if (t != 28) {
+		if (t != Delimiters.FS) {
 			throw new ParseException(String.format("Expected FS. Found '%c'.", (char)t));
 		}
 
@@ -98,7 +98,7 @@ public class DefaultQueryDecoder
 
 		for (Value value : values.getItems()) {
 			// The limit of 2 keeps any further quotes inside the default value.
-			split = value.getValue().split("\"", 2);
+			split = value.getValue().split(Delimiters.HEADING_SEPARATOR, 2);
 			QueryHeadingValue headingValue = new QueryHeadingValue(split[0]);
 
 			if (split.length == 2) {
