@@ -44,14 +44,14 @@ public class DefaultResultDecoder
 	protected ResultRelation readRelation(PushbackReader reader) throws ParseException {
 		// A relation is framed by FS and its parts are separated by GS
 		final int t_st = getChar(reader);
-		if (t_st != 28) {
+		if (t_st != Delimiters.FS) {
 			throw new ParseException(String.format("Expected FS. Found '%c'.", (char)t_st));
 		}
 
 		final Tuple<Value> relationSpecifier = readTuple(reader);
 
         final int t_a = getChar(reader);
-        if (t_a != 29) {
+        if (t_a != Delimiters.GS) {
             throw new ParseException(String.format("Expected GS. Found '%c'", (char)t_a));
         }
 
@@ -59,7 +59,7 @@ public class DefaultResultDecoder
 
 		final int t_b = getChar(reader);
 
-		if (t_b != 29) {
+		if (t_b != Delimiters.GS) {
 			throw new ParseException(String.format("Expected GS. Found '%c'", (char)t_b));
 		}
 
@@ -67,7 +67,7 @@ public class DefaultResultDecoder
         final List<Tuple<Value>> resultBody = readTupleList(reader);
 
         final int t_en = getChar(reader);
-        if (t_en != 28) {
+        if (t_en != Delimiters.FS) {
             throw new ParseException(String.format("Expected FS.  Found '%c'", (char)t_en));
         }
 
