@@ -34,25 +34,25 @@ public class DefaultQueryEncoder
 	@Override
 	protected void writeRelation(QueryRelation relation, Writer writer) throws IOException {
 		// Relation Start (FS)
-		writer.write(28);
+		writer.write(Delimiters.FS);
 
 		// Relation Specifier
 		writeTuple(relation.getRelationSpecifier(), writer);
-		writer.write(29);
+		writer.write(Delimiters.GS);
 
 		// Result Heading
 		writeTuple(relation.getResultHeading(), writer);
-		writer.write(29);
+		writer.write(Delimiters.GS);
 
 		// QueryHeading
 		writeQueryHeading(relation.getQueryHeading(), writer);
-		writer.write(29);
+		writer.write(Delimiters.GS);
 
 		// Query Body
 		writeTupleList(relation.getQueryBody().getAll(), writer);
 
 		// Relation End (FS)
-		writer.write(28);
+		writer.write(Delimiters.FS);
 	}
 
 	/**
@@ -61,28 +61,28 @@ public class DefaultQueryEncoder
 	 */
 	private void writeQueryHeading(QueryHeading queryHeading, Writer writer) throws IOException {
 		//Start with RS
-		writer.write(30);
+		writer.write(Delimiters.RS);
 
 		if (queryHeading.size() > 0) {
 			for (QueryHeadingValue qhv: queryHeading.getItems()) {
 				// Write with US Separators; each US denotes an additional ordered attribute.
-				writer.write(31);
+				writer.write(Delimiters.US);
 				writer.write(qhv.getName());
 
 				final String defaultValue = qhv.getDefaultValue();
 				if (defaultValue != null) {
 					// The quote separates name from default; the decoder splits on the first quote
 					// only.
-					writer.write("\"");
+					writer.write(Delimiters.HEADING_SEPARATOR);
 					writer.write(defaultValue);
 				}
 			}
 
 			//Terminate with US
-			writer.write(31);
+			writer.write(Delimiters.US);
 		}
 
 		//End with RS
-		writer.write(30);
+		writer.write(Delimiters.RS);
 	}
 }
