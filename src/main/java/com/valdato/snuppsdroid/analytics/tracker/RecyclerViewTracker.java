@@ -287,7 +287,7 @@ class RecyclerViewTracker extends RecyclerView.OnScrollListener implements ViewT
     private long createTrackingId(@NotNull AnalyticsDescriptor descriptor) {
         // The name hash widened to long plus the descriptor id; for example hash 100 and id 7 give
         // 107.
-        return AnalyticsUtil.buildDescriptorName(descriptor).hashCode() + (long) descriptor.getDescriptorId();
+        return AnalyticsUtil.buildDescriptorName(descriptor).hashCode() + descriptor.getDescriptorId();
     }
 
     private void detectSubViewChanges(AnalyticsDescriptor rootDescriptor, View rootView) {
