@@ -54,12 +54,12 @@ class WebViewPagerAdapter(
         view.tag = tip.key
         view.webViewClient = object : WebViewClient() {
 
-            private var isLoaded = false
+            private var isLoading = false
 
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 // The flag is reset here so the delayed start check sees the load as done.
-                isLoaded = false
+                isLoading = false
                 onLoadPageFinished?.invoke()
             }
 
@@ -67,11 +67,11 @@ class WebViewPagerAdapter(
                 super.onPageStarted(view, url, favicon)
                 // Set true on start; a page finishing within the 1000 ms delay never reports a
                 // start.
-                isLoaded = true
+                isLoading = true
 
                 // only report the start if the page is still loading after a delay
                 view.postDelayed({
-                    if (isLoaded) {
+                    if (isLoading) {
                         onLoadPageStarted?.invoke()
                     }
                 }, 1000)
