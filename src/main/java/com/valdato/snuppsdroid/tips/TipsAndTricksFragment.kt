@@ -96,7 +96,7 @@ class TipsAndTricksFragment : Fragment() {
   private fun initView() {
     setupActionBarWith(binding.toolbar)
 
-    binding.recyclerView.also { section ->
+    binding.recyclerView.also { recyclerView ->
       adapter = model.contents
         .bind<ListHeader, TipSectionHeaderLayoutBinding>(R.layout.tip_section_header_layout)
         .bind<ListFooter, TipSectionFooterLayoutBinding>(R.layout.tip_section_footer_layout)
@@ -106,7 +106,7 @@ class TipsAndTricksFragment : Fragment() {
               .model
               ?.let { onTipClicked(it) }
           }
-        }.into(section)
+        }.into(recyclerView)
     }
     // Cleared after the first use so the scroll to the requested section happens only once for
     // this fragment instance.
