@@ -24,9 +24,9 @@ public final class DisableWhileScrollingListener extends RecyclerView.OnScrollLi
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (views == null || views.length == 0) return;
         // Views are disabled only while dragging; settling and idle both re-enable them.
-        boolean viewStore = newState != RecyclerView.SCROLL_STATE_DRAGGING;
+        boolean enabled = newState != RecyclerView.SCROLL_STATE_DRAGGING;
         // A null element in the varargs array would throw here.
-        for (View view : views) view.setEnabled(viewStore);
+        for (View view : views) view.setEnabled(enabled);
     }
 
 }
