@@ -64,14 +64,14 @@ public class CommentReplyReceiver extends NotificationActionReceiver {
         updatePersistence(context);
     }
 
-    private void sendComment(SocialTopicModel topic, String commenText, RestListener listener) {
+    private void sendComment(SocialTopicModel topic, String commentText, RestListener listener) {
         // Nothing is posted when either the comment list or the new comment is null; the listener
         // is then never called, so the notification stays up.
-        if (topic == null || commenText == null) return;
+        if (topic == null || commentText == null) return;
         Comments comments = topic.getComments();
         Comment comment = Comment.getNew(topic);
         if (comments != null && comment != null) {
-            comment.setText(commenText);
+            comment.setText(commentText);
             // Commenter fields all come from User.getMe(), which is called once per field.
             comment.setCommenterId(User.getMe().getUserId());
             comment.setUserName(User.getMe().getUserName());
