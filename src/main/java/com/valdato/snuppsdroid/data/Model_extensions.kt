@@ -30,8 +30,8 @@ suspend fun Model.save(): UpdateRecord {
 suspend fun <T : Model> T.refreshAssured(): T {
   return suspendCoroutine { continuation: Continuation<T> ->
     refreshAssured(object : RefreshAssuredListener {
-      override fun onRefreshFailure(repsonse: RestResponse) {
-        continuation.resumeWithException(RestException(repsonse))
+      override fun onRefreshFailure(response: RestResponse) {
+        continuation.resumeWithException(RestException(response))
       }
 
       override fun onRefreshSuccess(record: RestAPIRecord) {
