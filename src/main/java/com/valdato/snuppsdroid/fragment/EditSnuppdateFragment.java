@@ -460,8 +460,8 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
 
     private void onSave() {
         KeyboardUtil.hideKeyboard(this.getActivity());
-        final ArrayList<SnuppdateItemTag> list = new ArrayList<SnuppdateItemTag>();
-        final ArrayList<SnuppdateUserTag> list2 = new ArrayList<SnuppdateUserTag>();
+        final ArrayList<SnuppdateItemTag> itemTags = new ArrayList<SnuppdateItemTag>();
+        final ArrayList<SnuppdateUserTag> userTags = new ArrayList<SnuppdateUserTag>();
         final String userId = User.getMe().getUserId();
         final float[] array = new float[2];
         // Every bubble gets a fresh tag that is built from its model. A bubble whose model is
@@ -472,11 +472,11 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
             if (model instanceof Item) {
                 snuppdateTag = new SnuppdateItemTag(userId);
                 ((SnuppdateItemTag) snuppdateTag).setItem((Item) model);
-                list.add((SnuppdateItemTag) snuppdateTag);
+                itemTags.add((SnuppdateItemTag) snuppdateTag);
             } else if (model instanceof User) {
                 snuppdateTag = new SnuppdateUserTag();
                 ((SnuppdateUserTag) snuppdateTag).setUser((User) model);
-                list2.add((SnuppdateUserTag) snuppdateTag);
+                userTags.add((SnuppdateUserTag) snuppdateTag);
             }
             snuppdateBubble.setSnuppdateTag(snuppdateTag);
             snuppdateBubble.getArrowPeakPointInclTranslationRelative(array);
@@ -487,8 +487,8 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
             // written into the two-element array.
             snuppdateTag.setOffset(array);
         }
-        final String string = this.titleView.getText().toString();
-        final boolean b = !this.privacySwitch.isChecked();
+        final String caption = this.titleView.getText().toString();
+        final boolean privacyPublic = !this.privacySwitch.isChecked();
         // When adding, a fresh Snuppdate is filled in, not the LocalSnuppdate draft. The draft
         // only backs the group picker and the caption watcher.
         final Snuppdate snuppdate = this.editMode ? this.model : Snuppdate.getNew();
@@ -497,7 +497,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         if (snuppdate == null) {
             return;
         }
-        SnuppdateManager.setSnuppdateValues(snuppdate, string, b, (List) list, (List) list2);
+        SnuppdateManager.setSnuppdateValues(snuppdate, caption, privacyPublic, (List) itemTags, (List) userTags);
         if (this.editMode) {
             EventUtil.trackEvent(this.getActivity(), String.format("Posted Shelf to Interest on %s", "Edit"));
             this.updateSnuppdate(snuppdate);
@@ -507,14 +507,14 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         }
         // This event and the tag-type events below fire right after the request starts, not after
         // it succeeds, and they fire for edits as well.
-        EventUtil.trackEvent(this.getActivity(), String.format("Created %s Snuppdate", b ? "Public" : "Private"));
-        final boolean b2 = list2.size() > 0;
-        final boolean b3 = list.size() > 0;
-        if (b2 && b3) {
+        EventUtil.trackEvent(this.getActivity(), String.format("Created %s Snuppdate", privacyPublic ? "Public" : "Private"));
+        final boolean hasUserTags = userTags.size() > 0;
+        final boolean hasItemTags = itemTags.size() > 0;
+        if (hasUserTags && hasItemTags) {
             EventUtil.trackEvent(this.getActivity(), String.format("Created Snuppdate %s Tags", "with Both"));
-        } else if (b2) {
+        } else if (hasUserTags) {
             EventUtil.trackEvent(this.getActivity(), String.format("Created Snuppdate %s Tags", "with User"));
-        } else if (b3) {
+        } else if (hasItemTags) {
             EventUtil.trackEvent(this.getActivity(), String.format("Created Snuppdate %s Tags", "with Item"));
         } else {
             EventUtil.trackEvent(this.getActivity(), String.format("Created Snuppdate %s Tags", "without"));
