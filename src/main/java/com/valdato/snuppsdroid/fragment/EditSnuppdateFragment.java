@@ -497,7 +497,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         if (snuppdate == null) {
             return;
         }
-        SnuppdateManager.setSnuppdateValues(snuppdate, caption, privacyPublic, (List) itemTags, (List) userTags);
+        SnuppdateManager.setSnuppdateValues(snuppdate, caption, privacyPublic, itemTags, userTags);
         if (this.editMode) {
             EventUtil.trackEvent(this.getActivity(), String.format("Posted Shelf to Interest on %s", "Edit"));
             this.updateSnuppdate(snuppdate);
