@@ -34,11 +34,8 @@ import com.valdato.snuppsdroid.event.SlidingTabSecondClickEvent;
 import com.valdato.snuppsdroid.infrastructure.ui.ValdatoTheme;
 import com.valdato.snuppsdroid.model.ActivityEvent;
 import com.valdato.snuppsdroid.model.FollowRequests;
-import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.model.Notifications;
 import com.valdato.snuppsdroid.model.Offer;
-import com.valdato.snuppsdroid.model.Shelf;
-import com.valdato.snuppsdroid.model.Snuppdate;
 import com.valdato.snuppsdroid.model.Stats;
 import com.valdato.snuppsdroid.model.Threads;
 import com.valdato.snuppsdroid.model.User;
@@ -314,7 +311,7 @@ public class ActivityContainerFragment extends BaseModelFragment<Stats> {
                         case WOWED_ITEMS:
                         case COMMENTED_ITEMS:
                             if (activityEvent.getItems().size() == 1)
-                                ActivityLauncher.launchItemContainerSingle(getContext(), (Item) activityEvent.getItems().get(0), false);
+                                ActivityLauncher.launchItemContainerSingle(getContext(), activityEvent.getItems().get(0), false);
                             else {
                                 ActivityEvent.getFromCache(activityEvent.getUri());
                                 ActivityLauncher.launchItemsList(getActivity(), activityEvent.getUri());
@@ -323,7 +320,7 @@ public class ActivityContainerFragment extends BaseModelFragment<Stats> {
                         case WOWED_SNUPPDATES:
                         case COMMENTED_SNUPPDATES:
                             if (activityEvent.getSnuppdates().size() == 1)
-                                ActivityLauncher.launchSnuppdate(getContext(), (Snuppdate) activityEvent.getSnuppdates().get(0), false);
+                                ActivityLauncher.launchSnuppdate(getContext(), activityEvent.getSnuppdates().get(0), false);
                             else {
                                 ActivityLauncher.launchSnuppdateList(getActivity(), activityEvent.getUri());
                             }
@@ -336,7 +333,7 @@ public class ActivityContainerFragment extends BaseModelFragment<Stats> {
                             break;
                         case WATCHED_SHELVES:
                             if (activityEvent.getShelves().size() == 1)
-                                ActivityLauncher.launchShelf(getContext(), (Shelf) activityEvent.getShelves().get(0));
+                                ActivityLauncher.launchShelf(getContext(), activityEvent.getShelves().get(0));
                             else
                                 ActivityLauncher.launchShelfListActivityWatched(getActivity(), activityEvent.getUri());
                             break;
