@@ -176,7 +176,7 @@ public class ActivityFragment extends BaseRecyclerFragment<ModelContainer, Activ
 
     @Override
     protected BaseChangeList dataSource() {
-        return ((ModelContainer) model).toDataSource();
+        return model.toDataSource();
     }
 
     private void onFragmentSelected() {
