@@ -304,7 +304,7 @@ public abstract class BaseItemEditorFragment
 			titleView.setText(model.getTitle());
 		}
 		// A missing description shows as an empty field.
-		String description = (String) model.getAttributes().get(ItemAttribute.DESCRIPTION.getName());
+		String description = model.getAttributes().get(ItemAttribute.DESCRIPTION.getName());
 		descriptionView.setText(description == null ? "" : description);
 	}
 
