@@ -172,9 +172,9 @@ public class EbayListingItemDetailsFragment extends BaseItemEditorFragment {
     @Override
     protected void modelSet() {
         oldLocalItemTitle = this.model.getTitle();
-        oldLocalItemDescription = (String) ((Item) this.model).getAttributes()
+        oldLocalItemDescription = this.model.getAttributes()
                 .get(ItemAttribute.DESCRIPTION.getName());
-        oldLocalItemViews = ((Item) this.model).getViewsCopy();
+        oldLocalItemViews = this.model.getViewsCopy();
     }
 
     @Override
