@@ -91,7 +91,7 @@ public class EditItemViewFlagsFragment extends BaseFragment {
             // For a local item the view is chosen by index into its views list.
             item = getItemEditManager().getLocalItemFromId(getLocalItemId());
             int viewIx = getItemViewIndex();
-            itemView = (ItemView) item.getViews().get(viewIx);
+            itemView = item.getViews().get(viewIx);
         }
         return inflater.inflate(R.layout.items_edit_item_view_flags_fragment, container, false);
     }
@@ -259,7 +259,7 @@ public class EditItemViewFlagsFragment extends BaseFragment {
      */
     private void updateControls() {
         // itemView always follows the current page, and every control acts on it.
-        itemView = (ItemView) item.getViews().get(viewPager.getCurrentItem());
+        itemView = item.getViews().get(viewPager.getCurrentItem());
         // The switch shows "private", so it is the inverse of isPrivacyPublic. The listener is
         // detached while the switch follows the page, so only the user's own toggle fires it.
         privacySwitch.setOnCheckedChangeListener(null);
