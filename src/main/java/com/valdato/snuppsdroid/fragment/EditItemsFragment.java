@@ -388,7 +388,7 @@ public class EditItemsFragment extends BaseRecyclerFragment<ModelObject, SelectI
 
     // Iterates the live selection while callbacks remove from it; this only works if callbacks
     // arrive after the loop ends.
-    for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+    for (Item item : adapter.getSelectedItems()) {
       ItemManager.deleteItem(
           item,
           new Listeners.CompletionListener() {
