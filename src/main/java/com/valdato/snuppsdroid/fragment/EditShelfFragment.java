@@ -341,7 +341,7 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 
 	@Override
 	protected BaseChangeList dataSource() {
-		return ((Shelf)this.model).getItems();
+		return this.model.getItems();
 	}
 
 	@Override
@@ -418,15 +418,15 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 		// define current action state
 		this.isMoveToShelf = isMovingToShelf;
 		// collect shelf ids
-		if (((SelectItemsAdapter) adapter).getSelectedItems().size() == 1) {
-			for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+		if (adapter.getSelectedItems().size() == 1) {
+			for (Item item : adapter.getSelectedItems()) {
 				shelfIds.addAll(item.getShelfIds());
 			}
 		} else {
 			shelfIds.add(this.model.getShelfId());
 		}
 		// collect item ids
-		for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+		for (Item item : adapter.getSelectedItems()) {
 			itemIds.add(item.getItemId());
 		}
 		// show select shelf dialog
@@ -599,7 +599,7 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 		ArrayList<String> selectedItems = new ArrayList<>();
 
 		// collect item ids
-		for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+		for (Item item : adapter.getSelectedItems()) {
 			selectedItems.add(item.getItemId());
 		}
 		getArguments().putStringArrayList(KEY_SELECTED_ITEMS, selectedItems);
@@ -634,9 +634,9 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 	}
 
 	private void doRemoveItems(RestListener shelfSaveCompletion) {
-		AtomicInteger counter = new AtomicInteger(((SelectItemsAdapter) adapter).getSelectedItems().size());
+		AtomicInteger counter = new AtomicInteger(adapter.getSelectedItems().size());
 		AtomicBoolean errorFound = new AtomicBoolean(false);
-		for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+		for (Item item : adapter.getSelectedItems()) {
 			item.refreshAssured(new RefreshAssuredListener() {
 				@Override public void onRefreshSuccess(RestAPIRecord record) {
 					// Runs only after the item has been refreshed, so the shelf removal is applied
@@ -656,12 +656,12 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 	}
 
 	private void doDeleteItems() {
-		int itemsCount = ((SelectItemsAdapter) adapter).getSelectedItems().size();
+		int itemsCount = adapter.getSelectedItems().size();
 		List checkedItems = new ArrayList<Item>();
 		boolean[] didFail = { false };
 		MaterialDialog progressDialog = ProgressDialogLauncher.show(getActivity());
 
-		for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+		for (Item item : adapter.getSelectedItems()) {
 			ItemManager.deleteItem(item, new Listeners.CompletionListener() {
 				@Override
 				public void onCompletion(boolean succeeded) {
@@ -705,8 +705,8 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 	}
 
 	private void doCopyToShelf(Shelf shelf, RestListener shelfSaveCompletion) {
-		((Shelf) this.model).getItems().removeListener(this.adapter);
-		for (Item item : ((SelectItemsAdapter) adapter).getSelectedItems()) {
+		this.model.getItems().removeListener(this.adapter);
+		for (Item item : adapter.getSelectedItems()) {
 			item.addShelves(shelf);
 		}
 
@@ -728,8 +728,8 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 	}
 
 	private void onItemsCopiedToShelf(Shelf shelf) {
-		int selectedItemsCount = ((SelectItemsAdapter) adapter).getSelectedItems().size();
-		((SelectItemsAdapter) adapter).getSelectedItems().clear();
+		int selectedItemsCount = adapter.getSelectedItems().size();
+		adapter.getSelectedItems().clear();
 		adapter.reloadData();
 		onSelectionChanged(0);
 	}
@@ -772,15 +772,15 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 		int selectedItemsCount = this.adapter.getSelectedItems().size();
 		User.getMe().getShelves().refresh();
 		User.getMe().getItemsUnshelved().refresh();
-		((SelectItemsAdapter) this.adapter).getSelectedItems().clear();
+		this.adapter.getSelectedItems().clear();
 		this.adapter.reloadData();
 		onSelectionChanged(0);
 
 	}
 
 	private void onItemsMovedToShelf(Shelf shelf) {
-        int selectedItemsCount = ((SelectItemsAdapter) adapter).getSelectedItems().size();
-		((SelectItemsAdapter) adapter).getSelectedItems().clear();
+        int selectedItemsCount = adapter.getSelectedItems().size();
+		adapter.getSelectedItems().clear();
 		this.adapter.reloadData();
 		onSelectionChanged(0);
 
