@@ -177,7 +177,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         if (!this.editMode) {
             // In add mode the image is the first one in the capture session. This assumes the
             // session has at least one image.
-            this.imageId = (Long) this.getCaptureManager().getImageIdsForSession(this.getCaptureSessionId()).get(0);
+            this.imageId = this.getCaptureManager().getImageIdsForSession(this.getCaptureSessionId()).get(0);
             this.getCaptureManager().retrieveImage(this.imageId, this.getDisplayWidth(), true, new CaptureManager.OnCaptureManagerRequestListener() {
                 @Override
                 public void onImageProcessed(final Long id, final Bitmap bitmap) {
