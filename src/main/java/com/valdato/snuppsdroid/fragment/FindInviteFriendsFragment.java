@@ -247,7 +247,7 @@ public class FindInviteFriendsFragment extends BaseRecyclerFragment<UserCollecti
         if (searchAdapter != null) {
             // The cast holds because SearchUsers was just set as the model and is handled as a
             // UserCollection here.
-            searchAdapter.setDataSource( ((UserCollection) getModel()).getUsers());
+            searchAdapter.setDataSource( getModel().getUsers());
         }
         // Recorded only after a search is applied. The empty-state message also reads it.
         lastSearchExpr = searchExpr;
@@ -299,7 +299,7 @@ public class FindInviteFriendsFragment extends BaseRecyclerFragment<UserCollecti
     protected BaseChangeList dataSource() {
         // Works for both modes because the model is either Associations or SearchUsers, and both
         // are read as UserCollection.
-        return ((UserCollection)model).getUsers();
+        return model.getUsers();
     }
 
     @Override protected FindInviteFriendsAdapter makeAdapter(Context context) {
