@@ -53,7 +53,7 @@ public class FollowRequestFragment extends BaseRecyclerFragment<FollowRequests, 
 
         // One follow-state refresh is started for each request when the adapter is built. Each
         // success redraws only its own row.
-        FollowRequests followRequests = (FollowRequests) model;
+        FollowRequests followRequests = model;
         int idx = 0;
         for (FollowRequest followRequest : followRequests.getFollowRequests()) {
             // Copied to a final variable so each callback captures its own position and not the
