@@ -393,7 +393,7 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
         if (groupPostListType == Params.GroupPostListType.GROUP_POST_LIST_TYPE_NEWS) {
             ChangeModelList<Item> newsModelList = new ChangeModelList<>();
             List<Item> items = new ArrayList<>();
-            for (GroupPost post : ((PostCollection) getModel()).getGroupPosts()) {
+            for (GroupPost post : getModel().getGroupPosts()) {
                 if (post.getGroupShareableModel() != null &&
                         post.getGroupPostType() == GroupPostType.NEW_ITEM_POST) {
                     items.add((Item) post.getGroupShareableModel());
@@ -405,7 +405,7 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
         }
 
         // Other modes hand over the collection's own group post list directly.
-        return ((PostCollection) getModel()).getGroupPosts();
+        return getModel().getGroupPosts();
     }
 
     @Override
