@@ -108,7 +108,7 @@ public class InviteContactsFragment extends BaseInviteFriendsFragment implements
         // An empty model means contacts were never loaded, so they are read from the address book;
         // otherwise the adapter only redraws the data it already holds.
         if( permissionResult == PackageManager.PERMISSION_GRANTED) {
-            Contacts contacts = (Contacts) getModel();
+            Contacts contacts = getModel();
             if( contacts.getContacts().isEmpty()) {
                 connectContact();
             } else {
@@ -142,7 +142,7 @@ public class InviteContactsFragment extends BaseInviteFriendsFragment implements
      */
     @Override public void onPermissionsAllGranted() {
         setShowSocialConnectContainer( false);
-        Contacts contacts = (Contacts) getModel();
+        Contacts contacts = getModel();
         if( contacts.getContacts().isEmpty()) {
             connectContact();
         }
@@ -177,7 +177,7 @@ public class InviteContactsFragment extends BaseInviteFriendsFragment implements
     }
     @Override public void onFollowAll() {
         // Follows every user in the current model one by one.
-        Contacts contacts = (Contacts) model;
+        Contacts contacts = model;
         for ( User user : contacts.getUsers()) {
             onFollowUser( user);
         }
