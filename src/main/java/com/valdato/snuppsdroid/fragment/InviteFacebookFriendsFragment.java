@@ -151,7 +151,7 @@ public class InviteFacebookFriendsFragment extends BaseInviteFriendsFragment imp
     @Override public void onUserClick( User user) { ActivityLauncher.launchProfile(getActivity(), user); }
     @Override public void onFollowUser( FollowButton followButton, User user) { ButtonUtil.handleFollowUserButtonClick( followButton, user); }
     @Override public void onFollowAll() {
-        Contacts contacts = (Contacts) model;
+        Contacts contacts = model;
         for ( User user : contacts.getUsers()) {
             onFollowUser( user);
         }
