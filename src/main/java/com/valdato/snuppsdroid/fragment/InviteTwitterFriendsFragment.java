@@ -148,7 +148,7 @@ public class InviteTwitterFriendsFragment extends BaseInviteFriendsFragment
     public void onFollowAll() {
         // Assumes model has already been loaded as Contacts; any other model type throws
         // ClassCastException.
-        for (User user : ((Contacts) model).getUsers()) {
+        for (User user : model.getUsers()) {
             onFollowUser(user);
         }
     }
@@ -186,7 +186,7 @@ public class InviteTwitterFriendsFragment extends BaseInviteFriendsFragment
 
     @Override
     protected BaseChangeList dataSource() {
-        return ((Contacts) model).getContacts();
+        return model.getContacts();
     }
 
     @Override
