@@ -243,7 +243,7 @@ public class ItemContainerFragment extends BaseNavigationContainerFragment<ItemC
             case ITEM_DATA_TYPE_SALE_GROUP_SEARCH:
                 // indexOf relies on Item equality with a fresh lookup of the same user and item
                 // id. No model gives 0. Not found gives -1, which is mapped to 0 below.
-                initPosition = (model == null) ? 0 : ((ItemCollection) model).getItems().indexOf(Item.get(userId, itemId));
+                initPosition = (model == null) ? 0 : model.getItems().indexOf(Item.get(userId, itemId));
                 break;
             case ITEM_DATA_TYPE_NEWS_GROUP_POST:
                 initPosition = (model == null) ? 0 : getItemsFromGroupPostNewsEvent().indexOf(Item.get(userId, itemId));
@@ -284,8 +284,8 @@ public class ItemContainerFragment extends BaseNavigationContainerFragment<ItemC
                     initPosition = 0;
                 }
             } else {
-                if (initPosition >= ((ItemCollection) model).getItems().size()) {
-                    if (((ItemCollection) model).getItems().isEmpty()) {
+                if (initPosition >= model.getItems().size()) {
+                    if (model.getItems().isEmpty()) {
                         getActivity().finish();
                     }
                     initPosition = 0;
@@ -314,7 +314,7 @@ public class ItemContainerFragment extends BaseNavigationContainerFragment<ItemC
                 // ignores case by upper-casing both sides: "harry" matches the title "Harry
                 // Potter".
                 String query = (searchQuery.trim().length() == 0) ? null : searchQuery.toUpperCase();
-                for (Item item : ((ItemCollection) model).getItems()) {
+                for (Item item : model.getItems()) {
                     if (query != null &&
                             item.getTitle() != null &&
                             item.getTitle().length() > 0 &&
@@ -327,7 +327,7 @@ public class ItemContainerFragment extends BaseNavigationContainerFragment<ItemC
             } else if (type == Params.ItemDataType.ITEM_DATA_TYPE_NEWS_GROUP_POST) {
                 albumItems.addAll(getItemsFromGroupPostNewsEvent());
             } else {
-                albumItems.addAll(((ItemCollection) model).getItems());
+                albumItems.addAll(model.getItems());
             }
         } else if (itemTags != null) {
             for (SnuppdateItemTag tag : itemTags) {
