@@ -319,7 +319,7 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
         this.updateSocialButtons();
         // The shelves are copied when the model is set, so later picker edits do not change this
         // baseline; fillView takes a fresh copy again.
-        this.originalShelves = ((Item) this.model).getShelvesCopy();
+        this.originalShelves = this.model.getShelvesCopy();
         this.onRefresh(this.model);
     }
 
@@ -590,8 +590,8 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
             this.optionalsView.setItem(this.model);
             // The baseline is reset on every fill, so shelf picks made before a refresh count as
             // original.
-            this.originalShelves = new ArrayList<>(((Item) this.model).getShelvesCopy());
-            this.onUpdateSelectedShelvesUI(((Item) this.model).getShelvesCopy());
+            this.originalShelves = new ArrayList<>(this.model.getShelvesCopy());
+            this.onUpdateSelectedShelvesUI(this.model.getShelvesCopy());
             this.cropCoverButton.setVisibility(this.model.getDefaultItemView() instanceof LocalItemView
                     ? View.VISIBLE
                     : View.GONE);
@@ -644,7 +644,7 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
             public void onDone() {
                 // This reads this.model, which may not be the local item the picker changed; then
                 // social visibility is rechecked, since public shelves decide it.
-                onUpdateSelectedShelvesUI(((Item)model).getShelvesCopy());
+                onUpdateSelectedShelvesUI(model.getShelvesCopy());
                 updateSocialButtons();
                 dialog.dismiss();
             }
