@@ -447,7 +447,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
     public void onChangedList(BaseChangeList list, List<Change> changes) {
         // Edit and export are shown only while the collection has items. NEWS lists are left
         // untouched. The cast assumes the model is an ItemCollection.
-        boolean hasItems = ((ItemCollection) model).getItems().size() > 0;
+        boolean hasItems = model.getItems().size() > 0;
 
         if (type != Params.ItemListType.ITEM_LIST_TYPE_NEWS && editMenu != null && exportMenu != null) {
             editMenu.setVisible(hasItems);
@@ -508,7 +508,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
             // When this runs from onCreateView the adapter does not exist yet. In that case only
             // the model is set, and dataSource() supplies its list once the adapter is made.
             if (adapter != null) {
-                ((ItemsRecyclerAdapter) adapter).setDataSource(remoteList.getItems());
+                adapter.setDataSource(remoteList.getItems());
             }
 
             setModel(remoteList);
@@ -601,7 +601,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
         // With no model yet, an empty list is returned, so the adapter always gets a non-null
         // source.
         return (model != null)
-               ? ((ItemCollection) model).getItems()
+               ? model.getItems()
                : new BaseChangeList<>();
     }
 
@@ -651,7 +651,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
             || type == Params.ItemListType.ITEM_LIST_TYPE_ALL_ITEMS) {
             // For the user's own lists, the options menu exists only when there is at least one
             // item.
-            setHasOptionsMenu(((ItemCollection)model).getItems().size() > 0);
+            setHasOptionsMenu(model.getItems().size() > 0);
         }
 
         // ownerHeaderUser is set only by the NEWS and ACTIVITY types, so only those show a "by"
@@ -803,7 +803,7 @@ public class ItemListFragment extends BaseRecyclerFragment<ItemCollection,
         }
 
         if (adapter != null) {
-            ((ItemsRecyclerAdapter) adapter).setDataSource(searchItems.getItems());
+            adapter.setDataSource(searchItems.getItems());
         }
         mLastSearchExpr = searchExpr;
         setModel(searchItems);
