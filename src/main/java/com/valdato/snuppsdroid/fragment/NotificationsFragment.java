@@ -444,7 +444,7 @@ public class NotificationsFragment
 
   @Override
   protected BaseChangeList dataSource() {
-    return ((ModelContainer) getModel()).toDataSource();
+    return getModel().toDataSource();
   }
 
   @Override
