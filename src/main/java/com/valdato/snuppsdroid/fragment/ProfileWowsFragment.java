@@ -233,7 +233,7 @@ public class ProfileWowsFragment extends BaseRecyclerFragment<UserWows, ProfileW
         // Tracked before navigating, for every wow type, even types that open nothing.
         DeepAnalytics.getInstance().trackInteraction(InteractionType.OPEN, binder);
 
-        final UserWow wow = (UserWow) binder.getModel();
+        final UserWow wow = binder.getModel();
 
         switch (wow.getType()) {
             case USER_WOW_TYPE_SNUPPDATE: {
@@ -250,7 +250,7 @@ public class ProfileWowsFragment extends BaseRecyclerFragment<UserWows, ProfileW
 
     @Override
     public void onWowButtonClick(WowButton wowButton, WowedStuffViewBinder binder) {
-        final UserWow wow = (UserWow) binder.getModel();
+        final UserWow wow = binder.getModel();
         // Stays false for types other than item and snuppdate, so those never track a WOW.
         boolean wowed = false;
 
@@ -281,7 +281,7 @@ public class ProfileWowsFragment extends BaseRecyclerFragment<UserWows, ProfileW
     public void onCommentButtonClick(WowedStuffViewBinder binder) {
         DeepAnalytics.getInstance().trackInteraction(InteractionType.COMMENT, binder);
 
-        final UserWow wow = (UserWow) binder.getModel();
+        final UserWow wow = binder.getModel();
 
         switch (wow.getType()) {
             case USER_WOW_TYPE_SNUPPDATE: {
