@@ -366,7 +366,7 @@ public class SearchFragment extends BaseRecyclerFragment<SampleSearch, SearchRec
         this.lastSearchQuery = normalizedQuery;
         this.rightIconSearchBar.setVisibility(normalizedQuery.isEmpty() ? View.GONE : View.VISIBLE);
 
-        ((SearchRecyclerAdapter)this.adapter).setDataSource(new ChangeModelList());
+        this.adapter.setDataSource(new ChangeModelList());
 
         if (!normalizedQuery.isEmpty()) {
             // A new Search model is built only for global search; other types keep the model they
@@ -375,7 +375,7 @@ public class SearchFragment extends BaseRecyclerFragment<SampleSearch, SearchRec
                 setModel(Search.get(normalizedQuery));
             }
 
-            ((SearchRecyclerAdapter) this.adapter).setDataSource(((SampleSearch) this.model).getAllResults());
+            this.adapter.setDataSource(this.model.getAllResults());
         }
     }
 
