@@ -151,7 +151,7 @@ public class SnuppdateContainerFragment extends BaseNavigationContainerFragment<
         // Each call for the item case builds a fresh list from snuppdatesCopy, so changes to the
         // item's list after creation are not shown.
         if (model != null) {
-            return ((SnuppdateCollection) model).getSnuppdates();
+            return model.getSnuppdates();
         } else {
             //in case of snuppdates of item
             BaseChangeList<Snuppdate> baseChangeList = new BaseChangeList<>();
@@ -173,7 +173,7 @@ public class SnuppdateContainerFragment extends BaseNavigationContainerFragment<
             case SNUPPDATE_DATA_TYPE_RECOMMEND_EXPLORE:
             case SNUPPDATE_DATA_TYPE_RECENT_GROUP_SEARCH:
             case SNUPPDATE_DATA_TYPE_TRENDING_GROUP_SEARCH:
-                initPosition = ((SnuppdateCollection) model).getSnuppdates().indexOf(snuppdate);
+                initPosition = model.getSnuppdates().indexOf(snuppdate);
                 break;
             case SNUPPDATE_DATA_TYPE_ITEM:
                 initPosition = snuppdatesCopy.indexOf(snuppdate);
@@ -189,8 +189,8 @@ public class SnuppdateContainerFragment extends BaseNavigationContainerFragment<
         }
         // An index past the end resets to 0. An empty list also pops the child back stack, but
         // initPosition is still set to 0.
-        if (null != model && initPosition >= ((SnuppdateCollection) model).getSnuppdates().size()) {
-            if (((SnuppdateCollection) model).getSnuppdates().isEmpty()) {
+        if (null != model && initPosition >= model.getSnuppdates().size()) {
+            if (model.getSnuppdates().isEmpty()) {
                 getChildFragmentManager().popBackStackImmediate();
             }
 
