@@ -170,7 +170,7 @@ public class SnuppdateFragment extends BaseRecyclerFragment<Snuppdate, Snuppdate
         // Clears the bound views; any later callback that touches them, such as a delayed scroll,
         // would see null fields.
         unbinder.unbind();
-        ((Snuppdate) model).getUserTags().removeListener(adapter);
+        model.getUserTags().removeListener(adapter);
     }
 
     @Override
@@ -304,8 +304,8 @@ public class SnuppdateFragment extends BaseRecyclerFragment<Snuppdate, Snuppdate
         darkTitle.setText((model).getCaption());
         ownerBuffer.setVisibility(model.isMine() ? View.VISIBLE : View.GONE);
         containerToolbarBackgroundManager = new ContainerToolbarBackgroundManager(darkBackground, recyclerView);
-        ((Snuppdate) model).getUserTags().addListener(adapter);
-        for (SnuppdateUserTag snuppdateUserTag : ((Snuppdate) model).getUserTags()) {
+        model.getUserTags().addListener(adapter);
+        for (SnuppdateUserTag snuppdateUserTag : model.getUserTags()) {
             snuppdateUserTag.getUser().getStats().refresh();
         }
 
