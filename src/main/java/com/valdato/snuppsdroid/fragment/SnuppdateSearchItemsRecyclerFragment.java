@@ -150,7 +150,7 @@ public class SnuppdateSearchItemsRecyclerFragment
     if (isResumed())
     {
       // hand the filtered model items to the adapter
-      ((SnuppdateTagSearchRecyclerAdapter) adapter).setDataSource(getFilteredDataSource());
+      adapter.setDataSource(getFilteredDataSource());
     }
   }
 
@@ -214,7 +214,7 @@ public class SnuppdateSearchItemsRecyclerFragment
    */
   private BaseChangeList getFilteredDataSource()
   {
-    ChangeModelList<Item> items = ((SearchItems) getModel()).getItems();
+    ChangeModelList<Item> items = getModel().getItems();
     for (Model model : exclusions)
     {
       if (model instanceof Item)
