@@ -110,27 +110,27 @@ public class GroupCreatedFragment extends BaseModelFragment<Group> implements Sh
 
             // With no share record, both share rows stay without adapters.
             if (shareRecord != null) {
-                final List<ShareType> desires = ShareManager.getAvailableShareTypes(getContext(), this,
+                final List<ShareType> availableTypes = ShareManager.getAvailableShareTypes(getContext(), this,
                         shareRecord.getShareTypes());
-                final List<ShareType> l0 = new ArrayList<>();
-                final List<ShareType> l1 = new ArrayList<>();
+                final List<ShareType> firstRowTypes = new ArrayList<>();
+                final List<ShareType> secondRowTypes = new ArrayList<>();
 
                 // Keeps the fixed row order and drops types that are not available. A row can end
                 // up empty.
                 for (final ShareType t : firstRow) {
-                    if (desires.contains(t)) {
-                        l0.add(t);
+                    if (availableTypes.contains(t)) {
+                        firstRowTypes.add(t);
                     }
                 }
 
                 for (final ShareType t : secondRow) {
-                    if (desires.contains(t)) {
-                        l1.add(t);
+                    if (availableTypes.contains(t)) {
+                        secondRowTypes.add(t);
                     }
                 }
 
-                final CreatedGroupShareAdapter adapterFirst = new CreatedGroupShareAdapter(getContext(), l0);
-                final CreatedGroupShareAdapter adapterSecond = new CreatedGroupShareAdapter(getContext(), l1);
+                final CreatedGroupShareAdapter adapterFirst = new CreatedGroupShareAdapter(getContext(), firstRowTypes);
+                final CreatedGroupShareAdapter adapterSecond = new CreatedGroupShareAdapter(getContext(), secondRowTypes);
                 firstRowShare.setAdapter(adapterFirst);
                 secondRowShare.setAdapter(adapterSecond);
                 final int padding = getResources().getDimensionPixelSize(R.dimen.screen_padding);
