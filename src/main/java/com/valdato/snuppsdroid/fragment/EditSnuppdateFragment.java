@@ -377,11 +377,11 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
             this.privacySwitch.setChecked(!this.model.getPrivacyPublic());
             this.privacySwitch.setText(this.getString(this.privacySwitch.isChecked() ? R.string.title_private : R.string.title_public));
             this.floatingLayout.removeAllViews();
-            for (final SnuppdateTag snuppdateTag : this.model.getUserTags()) {
-                this.floatingLayout.addSnuppBubble(snuppdateTag, true, false);
+            for (final SnuppdateTag userTag : this.model.getUserTags()) {
+                this.floatingLayout.addSnuppBubble(userTag, true, false);
             }
-            for (final SnuppdateTag snuppdateTag2 : this.model.getItemTags()) {
-                this.floatingLayout.addSnuppBubble(snuppdateTag2, false, false);
+            for (final SnuppdateTag itemTag : this.model.getItemTags()) {
+                this.floatingLayout.addSnuppBubble(itemTag, false, false);
             }
             // This seeds the 20-tag limit with the tags that are already on the loaded snuppdate.
             this.totalTags = this.model.getItemTags().size() + this.model.getUserTags().size();
