@@ -37,8 +37,7 @@ import com.valdato.snuppsdroid.widget.TitleButton;
 public class EbayListingItemConditionFragment extends BaseFragment {
 
     public static EbayListingItemConditionFragment newInstance() {
-        EbayListingItemConditionFragment fragment = new EbayListingItemConditionFragment();
-        return fragment;
+        return new EbayListingItemConditionFragment();
     }
 
     /**
