@@ -386,13 +386,11 @@ public class EditItemFragment extends BaseFragment implements ItemEditorManager.
 	}
 
 	private void askToAbort() {
-		final EditItemFragment fragment = this;
-		ActionSheetBuilder.Defaults.discardActionSheet(getContext(), () -> fragment.abort()).show();
+		ActionSheetBuilder.Defaults.discardActionSheet(getContext(), () -> abort()).show();
 	}
 
  	private void askToCancel() {
-		final EditItemFragment fragment = this;
-		ActionSheetBuilder.Defaults.discardActionSheet(getContext(), () -> fragment.abort()).show();
+		ActionSheetBuilder.Defaults.discardActionSheet(getContext(), () -> abort()).show();
 	}
 
 	public Integer getLocalItemId() {
