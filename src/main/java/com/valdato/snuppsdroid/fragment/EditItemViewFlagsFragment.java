@@ -366,8 +366,7 @@ public class EditItemViewFlagsFragment extends BaseFragment {
     private int getItemViewIndex() {
         // Before views are bound the index comes from the arguments, and afterwards from the
         // pager. The title adds 1, so page 0 of 4 shows 1 and 4.
-        int res = (viewPager == null) ? getArguments().getInt("PARAM_ITEM_VIEW_INDEX") : viewPager.getCurrentItem();
-        return res;
+        return (viewPager == null) ? getArguments().getInt("PARAM_ITEM_VIEW_INDEX") : viewPager.getCurrentItem();
     }
 
     @Override
