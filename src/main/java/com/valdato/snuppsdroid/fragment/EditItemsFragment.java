@@ -436,8 +436,7 @@ public class EditItemsFragment extends BaseRecyclerFragment<ModelObject, SelectI
   private ArrayList<String> getSelectedItemIds() {
     Bundle bundle = getArguments();
     if (bundle != null) {
-      ArrayList<String> selectedItems = bundle.getStringArrayList(KEY_SELECTED_ITEMS);
-      return selectedItems;
+      return bundle.getStringArrayList(KEY_SELECTED_ITEMS);
     }
     return null;
   }
