@@ -52,8 +52,7 @@ public class InviteFriendsFragment extends BaseFragment
     // endregion
 
     public static InviteFriendsFragment newInstance() {
-        InviteFriendsFragment fr = new InviteFriendsFragment();
-        return fr;
+        return new InviteFriendsFragment();
     }
 
     @Nullable
