@@ -477,8 +477,7 @@ public final class MyStuffFragment
     }
 
     private boolean shouldCreateTemplateShelves() {
-        final User currentUser = this.currentUser;
-        return new UserSharedPreferences(getContext(), currentUser)
+        return new UserSharedPreferences(getContext(), this.currentUser)
                 .getBoolean("CREATE_TEMPLATE_SHELVES", false);
     }
 
@@ -560,8 +559,7 @@ public final class MyStuffFragment
 
     private void launchCreateShelfDialog() {
         final CreateShelfBottomSheet dialog = CreateShelfBottomSheet.newInstance();
-        final MyStuffFragment self = this;
-        dialog.setDoneConsumer(self::onShelfCreated);
+        dialog.setDoneConsumer(this::onShelfCreated);
         // Shown on the child fragment manager, tying the sheet to this fragment.
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
