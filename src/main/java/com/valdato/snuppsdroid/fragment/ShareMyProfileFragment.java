@@ -83,8 +83,7 @@ public class ShareMyProfileFragment extends BaseModelFragment<User> {
   }
 
   public static ShareMyProfileFragment newInstance() {
-    ShareMyProfileFragment fragment = new ShareMyProfileFragment();
-    return fragment;
+    return new ShareMyProfileFragment();
   }
 
   @Nullable
@@ -287,8 +286,7 @@ public class ShareMyProfileFragment extends BaseModelFragment<User> {
       }
       bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
-      Uri uri = FileUtil.getFileUri(getContext(), imageFile);
-      return uri;
+      return FileUtil.getFileUri(getContext(), imageFile);
     } catch (Exception e) {
       LogUtil.error(e.getMessage());
     } finally {
