@@ -31,6 +31,7 @@ import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.tips.service.TipReadAction;
 import com.valdato.snuppsdroid.tips.service.TipsAndTricksService;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 
 /**
  * Base for item editors. It shows an item's views as a horizontal carousel and copies the title
@@ -190,14 +191,14 @@ public abstract class BaseItemEditorFragment
 		// Only RESULT_OK results are handled; cancelled results are ignored.
 		if (Activity.RESULT_OK == resultCode)
 		{
-			if (requestCode == 4003)
+			if (requestCode == Params.REQUEST_CAMERA_COMPLETE)
 			{
 				// Hands the capture session to the manager so the new images are attached to this
 				// local item.
 				getItemEditManager()
 					.addImagesResult(getLocalItemId(), data.getStringExtra("PARAM_CAPTURE_SESSION_ID"));
 			}
-			else if (requestCode == 4032)
+			else if (requestCode == Params.REQUEST_EDIT_ITEM_VIEW)
 			{
 				if (data != null && data.getExtras() != null)
 				{
@@ -206,7 +207,7 @@ public abstract class BaseItemEditorFragment
 					adapter.notifyItemChanged(index - viewsOffset());
 				}
 			}
-			else if(requestCode == 4034)
+			else if(requestCode == Params.REQUEST_IMAGE_CROPPED)
 			{
 				if(data != null && data.getExtras() != null)
 				{
