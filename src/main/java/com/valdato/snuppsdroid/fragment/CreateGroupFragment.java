@@ -30,6 +30,7 @@ import com.valdato.snuppsdroid.listener.CreateGroupDelegate;
 import com.valdato.snuppsdroid.model.Group;
 import com.valdato.snuppsdroid.model.LocalGroupCoverImageObject;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.widget.ActionSheet;
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
 import com.valdato.snuppsdroid.widget.ActionSheetButtonType;
@@ -133,7 +134,7 @@ public class CreateGroupFragment extends BaseFragment {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // Image picked from the gallery
-                case 4033: {
+                case Params.REQUEST_GALLERY_COMPLETE: {
                     // Without a picked uri nothing is saved and no cropper opens; the cover stays
                     // as it was.
                     if (null == data || null == data.getData()) {
@@ -146,7 +147,7 @@ public class CreateGroupFragment extends BaseFragment {
                     break;
                 }
                 // Cover image cropped
-                case 4034: {
+                case Params.REQUEST_IMAGE_CROPPED: {
                     if (null == data)
                         break;
                     // A missing extra gives -1, which is passed on as a cover id since only null
