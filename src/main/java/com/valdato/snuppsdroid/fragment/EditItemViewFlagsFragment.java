@@ -35,6 +35,7 @@ import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.tips.service.TipReadAction;
 import com.valdato.snuppsdroid.tips.service.TipsAndTricksService;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.WrapContentViewPager;
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
 import com.valdato.snuppsdroid.widget.ActionSheetButtonType;
@@ -171,7 +172,7 @@ public class EditItemViewFlagsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 4034 && imagePagerAdapter != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Params.REQUEST_IMAGE_CROPPED && imagePagerAdapter != null) {
             // Store current position, reload view pager, and then reset current position
             int currentIx = viewPager.getCurrentItem();
             resetViewPager();
