@@ -44,6 +44,7 @@ import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.model.Shelves;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.presentation.shelf.CreateShelfBottomSheet;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.widget.ActionSheet;
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
@@ -281,9 +282,9 @@ public class EditItemsFragment extends BaseRecyclerFragment<ModelObject, SelectI
       Bundle bundle = data.getExtras();
       if (bundle.containsKey("PARAM_SHELF_ID")) {
         String shelfId = bundle.getString("PARAM_SHELF_ID");
-        // Only request code 4006 adds the selected items to the returned shelf; other codes with a
+        // Only REQUEST_MOVE_SHELF adds the selected items to the returned shelf; other codes with a
         // shelf id are ignored.
-        if (requestCode == 4006) {
+        if (requestCode == Params.REQUEST_MOVE_SHELF) {
           Shelf shelf = Shelf.get(User.getMe().getUserId(), shelfId);
           doAddItemsToShelf(shelf);
         }
