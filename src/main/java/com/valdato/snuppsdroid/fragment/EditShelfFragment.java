@@ -48,6 +48,7 @@ import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.model.Shelves;
 import com.valdato.snuppsdroid.model.TemplateShelves;
 import com.valdato.snuppsdroid.model.User;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.LogUtil;
 import com.valdato.snuppsdroid.util.StringUtil;
@@ -313,11 +314,11 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 		Bundle args = data.getExtras();
 		if (args.containsKey("PARAM_SHELF_ID")) {
 			String shelfId = args.getString("PARAM_SHELF_ID");
-			// Results for 4006 move the selected items and 4008 copies them. Any other request
+			// Results for REQUEST_MOVE_SHELF move the selected items and REQUEST_ADD_SHELF copies them. Any other request
 			// code with a shelf id is ignored.
-			if (requestCode == 4006) {
+			if (requestCode == Params.REQUEST_MOVE_SHELF) {
 				doMoveToShelf(Shelf.get(User.getMe().getUserId(), shelfId));
-			} else if (requestCode == 4008) {
+			} else if (requestCode == Params.REQUEST_ADD_SHELF) {
 				doCopyToShelf(Shelf.get(User.getMe().getUserId(), shelfId), null);
 			}
 		}
