@@ -46,6 +46,7 @@ import com.valdato.snuppsdroid.model.LocalGroup;
 import com.valdato.snuppsdroid.model.LocalGroupCoverImageObject;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.widget.ActionSheet;
 import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
 import com.valdato.snuppsdroid.widget.ActionSheetButtonType;
@@ -216,7 +217,7 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
             switch (requestCode) {
                 // Gallery result: the asset is saved under the current session, and the cropper
                 // opens later on the ADDED capture event.
-                case 4033:
+                case Params.REQUEST_GALLERY_COMPLETE:
                     if (data != null && data.getData() != null) {
                         getCaptureManager().saveAsset(sessionId, data.getData());
                         // Returns early because the cover is set only after cropping, not from the
@@ -225,7 +226,7 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
                     }
                     break;
 
-                case 4034:
+                case Params.REQUEST_IMAGE_CROPPED:
                     if (data != null) {
                         // With no "PARAM_IMAGE_ID" extra this gives -1, which is still non-null
                         // and gets passed to setCoverImage.
@@ -233,14 +234,14 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
                     }
                     break;
 
-                case 4041:
+                case Params.REQUEST_SELECT_CATEGORY:
                     if (data != null) {
                         String interestId = data.getStringExtra("PARAM_INTEREST_ID");
                         localGroup.setInterest(Interest.get(interestId));
                     }
                     break;
 
-                case 4040:
+                case Params.REQUEST_ABDICTION:
                     if (data != null) {
                         // Result from the owner picker: hands ownership to the chosen user.
                         transferOwnership(data.getStringExtra("PARAM_USER_ID"));
@@ -251,14 +252,14 @@ public class GroupOwnerSettingsFragment extends BaseModelFragment<Group> {
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // On a canceled gallery or crop, the last chosen cover is shown again; with none
             // chosen yet, nothing changes.
-            if (requestCode == 4034 || requestCode == 4033) {
+            if (requestCode == Params.REQUEST_IMAGE_CROPPED || requestCode == Params.REQUEST_GALLERY_COMPLETE) {
                 localId = (imageObject == null) ? null : imageObject.getLocalImageId();
             }
         }
 
         if (localId != null) {
             setCoverImage(localId);
-        } else if (requestCode == 4034 || requestCode == 4033) {
+        } else if (requestCode == Params.REQUEST_IMAGE_CROPPED || requestCode == Params.REQUEST_GALLERY_COMPLETE) {
             setSelectCoverButtonStyle();
         }
     }
