@@ -184,9 +184,9 @@ public class ItemEditorFragment extends BaseItemEditorFragment implements Social
 
         switch (requestCode) {
             // location picker result
-            case 900:
+            case LocationPickerBottomSheetDialog.REQUEST_LOCATION_PICKER:
                 // Any result other than RESULT_OK passes null, which unchecks the accept-offer
-                // switch in setLocationPickerResult; request code 900 is the location picker's.
+                // switch in setLocationPickerResult.
                 if (resultCode != Activity.RESULT_OK) {
                     this.setLocationPickerResult(null);
                     break;
