@@ -99,6 +99,7 @@ import com.valdato.snuppsdroid.tips.service.TipsAndTricksService;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.ui.CommentInputBottomView;
 import com.valdato.snuppsdroid.ui.ContainerToolbarBackgroundManager;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.ToastUtil;
 import com.valdato.snuppsdroid.util.ButtonUtil;
 import com.valdato.snuppsdroid.util.DisplayUtil;
@@ -319,11 +320,11 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
             return;
         }
 
-        // 4043 carries the index the image previewer was showing, so the gallery here stays on the
+        // REQUEST_IMAGE_PREVIEW carries the index the image previewer was showing, so the gallery here stays on the
         // same picture.
-        if (requestCode == 4043) {
+        if (requestCode == Params.REQUEST_IMAGE_PREVIEW) {
             onPreviewEventReceived(args.getInt("PARAM_PREVIEW_INDEX"));
-        } else if (requestCode == 900) {
+        } else if (requestCode == LocationPickerBottomSheetDialog.REQUEST_LOCATION_PICKER) {
             // Set Item Location
             Location location = LocationUtil.fromBundle(args);
             // A picked location becomes the item's location and also the user's default selling
