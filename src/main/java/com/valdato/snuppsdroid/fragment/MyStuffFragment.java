@@ -59,6 +59,7 @@ import com.valdato.snuppsdroid.model.UserInterests;
 import com.valdato.snuppsdroid.presentation.search.SearchType;
 import com.valdato.snuppsdroid.presentation.shelf.CreateShelfBottomSheet;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.util.DisplayUtil;
 import com.valdato.snuppsdroid.util.LogUtil;
 import com.valdato.snuppsdroid.util.UiUtil;
@@ -296,7 +297,7 @@ public final class MyStuffFragment
         switch (requestCode) {
             // Unshelved items are refreshed on every OK result with this code, even when no shelf
             // id comes back.
-            case 4003: {
+            case Params.REQUEST_CAMERA_COMPLETE: {
                 unshelvedItems.resetPartialAndStale();
                 unshelvedItems.refresh();
                 // A shelf is opened only when the result names one.
