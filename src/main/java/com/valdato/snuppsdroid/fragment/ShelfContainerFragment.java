@@ -154,7 +154,7 @@ public class ShelfContainerFragment extends BaseNavigationContainerFragment<Shel
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       // Result of picking a shelf
-      case 4003:
+      case Params.REQUEST_CAMERA_COMPLETE:
         if (resultCode == Activity.RESULT_OK && data != null) {
           String shelfId = data.getStringExtra("PARAM_SHELF_ID");
           if (shelfId == null) {
