@@ -1,5 +1,6 @@
 package com.valdato.snuppsdroid.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -282,9 +283,9 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     public void onSnuppdatesSearchDialog(DialogEvent dialogEvent) {
         // This runs for every DialogEvent on the bus, not only for positive results.
         updateFragmentTitle();
-        // -1 equals DialogInterface.BUTTON_POSITIVE. The name check makes sure that only events
-        // from this fragment's search dialog add a bubble.
-        if (dialogEvent.getButton() == -1 && "DIALOG_SEARCH".equals(dialogEvent.getDialog().getDialogName())) {
+        // The name check makes sure that only events from this fragment's search dialog add a
+        // bubble.
+        if (dialogEvent.getButton() == DialogInterface.BUTTON_POSITIVE && "DIALOG_SEARCH".equals(dialogEvent.getDialog().getDialogName())) {
             SnuppdatesSearchDialog.SearchEventContext context = (SnuppdatesSearchDialog.SearchEventContext) dialogEvent.getContext();
             floatingLayout.addSnuppBubble(this.mClickX, this.mClickY, context.selectedText, context.item instanceof User, context.item);
             // Counted only once a bubble is placed, so a cancelled search does not use up a tag.
@@ -432,7 +433,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
             this.getCaptureManager().discardChanges(this.imageId);
         }
         this.shouldAllowBack = true;
-        this.getActivity().setResult(0);
+        this.getActivity().setResult(Activity.RESULT_CANCELED);
         this.getActivity().finish();
     }
 
@@ -590,14 +591,13 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     private void onSaved(final Snuppdate snuppdate) {
         if (this.editMode) {
             // An edit returns to the previous screen. A create finishes the activity with
-            // RESULT_OK (-1) and hands back the capture session id.
+            // RESULT_OK and hands back the capture session id.
             this.popBackStack();
         } else {
             this.postSocialsIfNeeded(snuppdate);
             final Intent intent;
             (intent = new Intent()).putExtra("PARAM_CAPTURE_SESSION_ID", this.getCaptureSessionId());
-            // This is RESULT_OK. onDiscardButtonClicked uses 0, which is RESULT_CANCELED.
-            this.getActivity().setResult(-1, intent);
+            this.getActivity().setResult(Activity.RESULT_OK, intent);
             this.getActivity().finish();
         }
     }
@@ -622,9 +622,9 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     }
 
     private void postSocialsIfNeeded(final Snuppdate snuppdate) {
-        // 0 is View.VISIBLE. Sharing happens only when both social buttons are shown, which is
-        // only for a new public snuppdate.
-        if (this.twitterButton.getVisibility() == 0 && this.facebookButton.getVisibility() == 0 && !this.editMode) {
+        // Sharing happens only when both social buttons are shown, which is only for a new public
+        // snuppdate.
+        if (this.twitterButton.getVisibility() == View.VISIBLE && this.facebookButton.getVisibility() == View.VISIBLE && !this.editMode) {
             final Set<NewEntityShareRecord> set = new HashSet<NewEntityShareRecord>();
             final String string = this.getString(R.string.share_content_default_message);
             if (this.facebookButton.isChecked()) {
