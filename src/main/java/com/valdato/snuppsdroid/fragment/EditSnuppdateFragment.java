@@ -445,11 +445,11 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     }
 
     private void onDelete() {
-        final MaterialDialog show = ProgressDialogLauncher.show(this.getActivity());
+        final MaterialDialog progressDialog = ProgressDialogLauncher.show(this.getActivity());
         SnuppdateManager.deleteSnuppdate(this.model, new Listeners.CompletionListener() {
             @Override
             public void onCompletion(final boolean success) {
-                ProgressDialogLauncher.dismiss(show);
+                ProgressDialogLauncher.dismiss(progressDialog);
                 if (success) {
                     EditSnuppdateFragment.this.onDeleted();
                 } else {
@@ -523,11 +523,11 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     }
 
     private void createSnuppdate(final Snuppdate snuppdate) {
-        final MaterialDialog show = ProgressDialogLauncher.show(this.getActivity());
+        final MaterialDialog progressDialog = ProgressDialogLauncher.show(this.getActivity());
         SnuppdateManager.createSnuppdate(this.getActivity(), snuppdate, this.imageId, new Listeners.CompletionListener() {
             @Override
             public void onCompletion(final boolean success) {
-                ProgressDialogLauncher.dismiss(show);
+                ProgressDialogLauncher.dismiss(progressDialog);
                 if (success) {
                     // The group post is sent only after the snuppdate has been created on the
                     // server, and it is sent without waiting for the result.
@@ -564,11 +564,11 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
     }
 
     private void updateSnuppdate(final Snuppdate snuppdate) {
-        final MaterialDialog show = ProgressDialogLauncher.show(this.getActivity());
+        final MaterialDialog progressDialog = ProgressDialogLauncher.show(this.getActivity());
         SnuppdateManager.updateSnuppdate(snuppdate, new Listeners.CompletionListener() {
             @Override
             public void onCompletion(final boolean success) {
-                ProgressDialogLauncher.dismiss(show);
+                ProgressDialogLauncher.dismiss(progressDialog);
                 if (success) {
                     EditSnuppdateFragment.this.onSaved(snuppdate);
                 } else {
@@ -677,7 +677,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
                     EditSnuppdateFragment.this.groupPost = null;
                     bottomSheetDialogFullScreen.dismiss();
                 } else if (GroupPermissionUtil.canJoin(member, group)) {
-                    final MaterialDialog show = ProgressDialogLauncher.show(EditSnuppdateFragment.this.getContext());
+                    final MaterialDialog progressDialog = ProgressDialogLauncher.show(EditSnuppdateFragment.this.getContext());
                     UserGroups.get(User.getMe().getUserId()).onJoinGroup(member, group, new RestListener() {
                         @Override
                         public void onSuccess(final UpdateRecord updateRecord) {
@@ -685,7 +685,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
                             // dialog dismissals depend on isResumed.
                             EditSnuppdateFragment.this.groupPost = EditSnuppdateFragment.this.getShareGroupPost(group, member, groupShareableModel, text);
                             if (EditSnuppdateFragment.this.isResumed()) {
-                                show.dismiss();
+                                progressDialog.dismiss();
                                 bottomSheetDialogFullScreen.dismiss();
                             }
                         }
@@ -694,7 +694,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
                         public void onFailure(final UpdateRecord updateRecord) {
                             EditSnuppdateFragment.this.groupPost = null;
                             if (EditSnuppdateFragment.this.isResumed()) {
-                                show.dismiss();
+                                progressDialog.dismiss();
                                 bottomSheetDialogFullScreen.dismiss();
                             }
                         }
