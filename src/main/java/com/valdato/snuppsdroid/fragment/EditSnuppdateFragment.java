@@ -270,12 +270,12 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         final List<SnuppdateBubble> bubbles = this.floatingLayout.getBubbles();
         // Models already on the image are passed to the dialog, so it knows which ones are tagged
         // already.
-        final HashSet<Model> set = new HashSet<>();
+        final HashSet<Model> taggedModels = new HashSet<>();
         for (final SnuppdateBubble snuppdateBubble : bubbles) {
-            set.add(snuppdateBubble.getModel());
+            taggedModels.add(snuppdateBubble.getModel());
         }
         final SnuppdatesSearchDialog instance;
-        (instance = SnuppdatesSearchDialog.newInstance(set)).setDialogName("DIALOG_SEARCH");
+        (instance = SnuppdatesSearchDialog.newInstance(taggedModels)).setDialogName("DIALOG_SEARCH");
         instance.show(this.getFragmentManager(), "SnuppdatesSearchDialog");
     }
 
@@ -398,13 +398,13 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
 
     @Override
     protected CharSequence getFragmentTitle() {
-        int n;
+        int titleId;
         if (this.editMode) {
-            n = R.string.snuppdate_edit_title;
+            titleId = R.string.snuppdate_edit_title;
         } else {
-            n = R.string.snuppdate_add_action;
+            titleId = R.string.snuppdate_add_action;
         }
-        return this.getString(n);
+        return this.getString(titleId);
     }
 
     protected void setTitleValue() {
@@ -464,7 +464,7 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         final ArrayList<SnuppdateItemTag> itemTags = new ArrayList<SnuppdateItemTag>();
         final ArrayList<SnuppdateUserTag> userTags = new ArrayList<SnuppdateUserTag>();
         final String userId = User.getMe().getUserId();
-        final float[] array = new float[2];
+        final float[] arrowPeakPoint = new float[2];
         // Every bubble gets a fresh tag that is built from its model. A bubble whose model is
         // neither an Item nor a User keeps its existing tag.
         for (final SnuppdateBubble snuppdateBubble : this.floatingLayout.getBubbles()) {
@@ -480,13 +480,13 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
                 userTags.add((SnuppdateUserTag) snuppdateTag);
             }
             snuppdateBubble.setSnuppdateTag(snuppdateTag);
-            snuppdateBubble.getArrowPeakPointInclTranslationRelative(array);
+            snuppdateBubble.getArrowPeakPointInclTranslationRelative(arrowPeakPoint);
             if (snuppdateBubble.hasBeenMovedByUser()) {
-                snuppdateBubble.getArrowPeakPointInclTranslationRelative(array);
+                snuppdateBubble.getArrowPeakPointInclTranslationRelative(arrowPeakPoint);
             }
             // The offset is the arrow peak relative to the layout, including any drag translation,
             // written into the two-element array.
-            snuppdateTag.setOffset(array);
+            snuppdateTag.setOffset(arrowPeakPoint);
         }
         final String caption = this.titleView.getText().toString();
         final boolean privacyPublic = !this.privacySwitch.isChecked();
@@ -625,15 +625,15 @@ public class EditSnuppdateFragment extends BaseModelFragment<Snuppdate> implemen
         // Sharing happens only when both social buttons are shown, which is only for a new public
         // snuppdate.
         if (this.twitterButton.getVisibility() == View.VISIBLE && this.facebookButton.getVisibility() == View.VISIBLE && !this.editMode) {
-            final Set<NewEntityShareRecord> set = new HashSet<NewEntityShareRecord>();
-            final String string = this.getString(R.string.share_content_default_message);
+            final Set<NewEntityShareRecord> shareRecords = new HashSet<NewEntityShareRecord>();
+            final String shareMessage = this.getString(R.string.share_content_default_message);
             if (this.facebookButton.isChecked()) {
-                set.add(new NewEntityShareRecord(string, NewEntityShareRecord.NewEntityShareType.FACEBOOK));
+                shareRecords.add(new NewEntityShareRecord(shareMessage, NewEntityShareRecord.NewEntityShareType.FACEBOOK));
             }
             if (this.twitterButton.isChecked()) {
-                set.add(new NewEntityShareRecord(string, NewEntityShareRecord.NewEntityShareType.TWITTER));
+                shareRecords.add(new NewEntityShareRecord(shareMessage, NewEntityShareRecord.NewEntityShareType.TWITTER));
             }
-            NewEntityShareHelper.shareToSocial(snuppdate, snuppdate.getCaption(), set);
+            NewEntityShareHelper.shareToSocial(snuppdate, snuppdate.getCaption(), shareRecords);
         }
     }
 
