@@ -246,9 +246,8 @@ public final class MyStuffFragment
         if (!isResumed()) return;
 
         final AddSelectorDialog dialog = new AddSelectorDialog();
-        final MyStuffFragment self = this;
 
-        dialog.setOptionClickListener(self::onSelectorOptionSelected);
+        dialog.setOptionClickListener(this::onSelectorOptionSelected);
         dialog.show(getFragmentManager(), dialog.getClass().getName());
 
         // Hidden without animation; the CANCEL option brings it back via showAddSelector.
@@ -446,10 +445,9 @@ public final class MyStuffFragment
     @Override
     protected final MyStuffRecyclerAdapter makeAdapter(Context context) {
         final MyStuffRecyclerAdapter recyclerAdapter = new MyStuffRecyclerAdapter(this, recyclerView);
-        final MyStuffFragment self = this;
 
-        recyclerAdapter.setEndDragDropListener(self::onDragShelfEnded);
-        recyclerAdapter.setOnDragListener(self::onDragShelfStarted);
+        recyclerAdapter.setEndDragDropListener(this::onDragShelfEnded);
+        recyclerAdapter.setOnDragListener(this::onDragShelfStarted);
         // Dragging is allowed only under manual sorting; selectedSortOption must already be set by
         // initializeView.
         recyclerAdapter.setDragDropAllowed(selectedSortOption.is(MyStuffSortType.MANUAL));
@@ -579,11 +577,10 @@ public final class MyStuffFragment
 
         userAvatar.setModel(currentUser.getAvatar());
 
-        final MyStuffFragment self = this;
         recyclerView.addOnScrollListener(new AutoExpandAppBarLayoutListener(headerContainer));
         recyclerView.addOnScrollListener(new DisableWhileScrollingListener(addSelectorButton));
 
-        searchBar.setOnSearchBoxClickedListener(self::onSearchBarClicked);
+        searchBar.setOnSearchBoxClickedListener(this::onSearchBarClicked);
 
         // default sort option
         selectedSortOption = new SearchBarSortOption<>(
