@@ -187,9 +187,8 @@ public class EditItemViewFlagsFragment extends BaseFragment {
     public void deleteImage() {
         Context context = getContext();
         if (context == null) return;
-        final EditItemViewFlagsFragment fragment = this;
         ActionSheetBuilder.create(context)
-                .addButton(ActionSheetButtonType.BUTTON_TYPE_DESTRUCTIVE, R.drawable.icon_actionsheet_general_delete, R.string.image_delete_action, () -> fragment.onConfirmDeleteImageButtonClicked())
+                .addButton(ActionSheetButtonType.BUTTON_TYPE_DESTRUCTIVE, R.drawable.icon_actionsheet_general_delete, R.string.image_delete_action, () -> onConfirmDeleteImageButtonClicked())
                 .showNegativeButton()
                 .show();
     }
