@@ -277,7 +277,7 @@ public class AbstractSnuppdateLayout extends FrameLayout {
 	}
 
 	@Nullable
-	protected SnuppdateBubble getView(int padding, int padding2) {
+	protected SnuppdateBubble getView(int x, int y) {
 
 		for (int a = 0, l = getChildCount(); a < l; a++) {
 			View v = getChildAt(a);
