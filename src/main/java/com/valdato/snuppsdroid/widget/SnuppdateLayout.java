@@ -266,7 +266,7 @@ public class SnuppdateLayout extends AbstractSnuppdateLayout {
     }
 
     @Override
-    protected void animateAddSnuppdateBubble(int x, int y, SnuppdateBubble view) {
+    protected void animateAddSnuppdateBubble(int bubbleWidth, int bubbleHeight, SnuppdateBubble view) {
         checkMovingViewPosition(view);
     }
 
