@@ -240,10 +240,8 @@ public class SnuppdateLayout extends AbstractSnuppdateLayout {
             // Index 2 of getCompoundDrawables is the right drawable; x is relative to the bubble,
             // so a tap within that drawable's width from the right edge deletes it.
             Drawable drawableRight = view.getCompoundDrawables()[2];
-            int drawableX = drawableRight.getIntrinsicWidth();
-            final int drawableClickArea = drawableX;
-            int actualX = x;
-            if (actualX >= (view.getWidth() - drawableClickArea)) {
+            final int drawableClickArea = drawableRight.getIntrinsicWidth();
+            if (x >= (view.getWidth() - drawableClickArea)) {
                 removeSnuppdateBubble(view);
                 return;
             }
