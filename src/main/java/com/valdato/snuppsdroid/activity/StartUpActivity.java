@@ -188,11 +188,11 @@ public class StartUpActivity extends Activity {
         ActivityLauncher.launchPlayStore(this);
     }
 
-    private void showLogo(int view) {
+    private void showLogo(int visibility) {
 
         View logoView = findViewById(R.id.logo);
         if (logoView != null) {
-            logoView.setVisibility(view);
+            logoView.setVisibility(visibility);
         }
     }
 
