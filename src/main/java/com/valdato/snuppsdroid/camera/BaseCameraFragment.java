@@ -429,8 +429,8 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
         }
 
         @Override
-        public void previewAvailable(Camera.Parameters supportedPictureSizes) {
-            super.previewAvailable(supportedPictureSizes);
+        public void previewAvailable(Camera.Parameters cameraParameters) {
+            super.previewAvailable(cameraParameters);
 
             // The flash modes are rebuilt only while no capture is in progress, so a preview
             // restart during a shot does not reset the flash UI.
@@ -439,7 +439,7 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
 
                 // getSupportedFlashModes returns null on cameras without flash; the map then stays
                 // empty and the switcher is hidden.
-                List<String> modes = supportedPictureSizes.getSupportedFlashModes();
+                List<String> modes = cameraParameters.getSupportedFlashModes();
                 if (null != modes) {
                     if (modes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                         flashParams.put(Camera.Parameters.FLASH_MODE_AUTO, R.drawable.icon_capture_flashauto);
