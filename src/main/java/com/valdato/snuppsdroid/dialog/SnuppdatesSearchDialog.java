@@ -259,17 +259,17 @@ public class SnuppdatesSearchDialog extends ValdatoDialog implements ViewPager.O
             switch (TagSearchType.values()[position]) {
                 case SEARCH_ITEMS:
                     fragment = SnuppdateSearchItemsRecyclerFragment.newInstance();
-                    SnuppdateSearchItemsRecyclerFragment fragment1 = (SnuppdateSearchItemsRecyclerFragment) fragment;
-                    fragment1.setListener(SnuppdatesSearchDialog.this);
+                    SnuppdateSearchItemsRecyclerFragment itemsFragment = (SnuppdateSearchItemsRecyclerFragment) fragment;
+                    itemsFragment.setListener(SnuppdatesSearchDialog.this);
                     // Both pages get the dialog as listener and share the same exclusions set.
-                    fragment1.setExclusions(exclusions);
+                    itemsFragment.setExclusions(exclusions);
 
                     break;
                 case SEARCH_PEOPLE:
                     fragment = SnuppdateSearchUsersRecyclerFragment.newInstance();
-                    SnuppdateSearchUsersRecyclerFragment fragment2 = (SnuppdateSearchUsersRecyclerFragment) fragment;
-                    fragment2.setListener(SnuppdatesSearchDialog.this);
-                    fragment2.setExclusions(exclusions);
+                    SnuppdateSearchUsersRecyclerFragment usersFragment = (SnuppdateSearchUsersRecyclerFragment) fragment;
+                    usersFragment.setListener(SnuppdatesSearchDialog.this);
+                    usersFragment.setExclusions(exclusions);
 
                     break;
             }
