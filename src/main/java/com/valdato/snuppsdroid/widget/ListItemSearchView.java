@@ -156,16 +156,16 @@ public class ListItemSearchView extends EbayListingSearchBottomSheetView impleme
             // Whitespace-only input acts as no query and restores the full list. Matching is a
             // case-insensitive substring match on the untrimmed text, and titles that are null or
             // empty never match.
-            String str2 = searchString.trim().length() == 0 ? null : searchString.toUpperCase();
+            String upperCaseQuery = searchString.trim().length() == 0 ? null : searchString.toUpperCase();
             BaseChangeList<Item> searchList = new BaseChangeList<>();
             for (Item item : nonListingItems) {
-                if (str2 != null && item.getTitle() != null &&
+                if (upperCaseQuery != null && item.getTitle() != null &&
                         item.getTitle().length() > 0 &&
-                        (item.getTitle().toUpperCase().contains(str2))) {
+                        (item.getTitle().toUpperCase().contains(upperCaseQuery))) {
                     searchList.add(item);
                 }
             }
-            if (str2 != null) {
+            if (upperCaseQuery != null) {
                 adapter.setOnSearch(true);
                 adapter.setDataSource(searchList);
             } else {
