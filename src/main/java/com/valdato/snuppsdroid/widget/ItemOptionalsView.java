@@ -596,16 +596,16 @@ public class ItemOptionalsView extends FrameLayout implements TextWatcher, View.
                 tv.setText(value);
                 break;
             case ATTRIBUTE_CURRENCY:
-                String value2;
+                String amountText;
                 if (mCurrencyCode != null) {
                     // Only the " CODE" suffix is stripped, so the stored sign stays in the text.
                     // Without a known currency code, the field is left empty.
-                    value2 = value.replace(mCurrencyCode, "").trim();
+                    amountText = value.replace(mCurrencyCode, "").trim();
                 } else {
-                    value2 = "";
+                    amountText = "";
                 }
                 tv = (TextView) v;
-                tv.setText(value2);
+                tv.setText(amountText);
                 break;
             case ATTRIBUTE_DATE:
                 try {
