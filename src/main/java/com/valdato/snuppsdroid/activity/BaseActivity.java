@@ -343,10 +343,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BackButt
         FragmentManager.BackStackEntry secondLastBackStackEntry = fragmentManager.getBackStackEntryAt(backStackEntryCount - 2);
         // Popping inclusively from the second-last entry removes the top two in one synchronous
         // step. For example, A,B,C leaves A.
-        boolean b = fragmentManager.popBackStackImmediate(secondLastBackStackEntry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        boolean popped = fragmentManager.popBackStackImmediate(secondLastBackStackEntry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // adjustUI runs only when something was actually popped.
-        if (b) {
+        if (popped) {
             adjustUI(null);
         }
 
