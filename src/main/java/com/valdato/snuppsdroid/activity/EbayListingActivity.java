@@ -532,7 +532,7 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
         // Copies the final title and description back to both the local item and the Item, so
         // edits made during listing stay after the session ends.
         LocalItem valdato = ItemEditorManager.getInstance(this).getLocalItemFromItemId(listing.getValdatoItemId());
-        Item localItem = Item.get(listing.getValdatoUserId(), listing.getValdatoItemId());
+        Item item = Item.get(listing.getValdatoUserId(), listing.getValdatoItemId());
 
         // Track the listing type
         if (listing.getListingTypeEnum() == ShopListingType.FIXED_PRICE_ITEM) {
@@ -546,14 +546,14 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
             valdato.getAttributes().put(ItemAttribute.DESCRIPTION.getName(), listing.getDescription());
         }
 
-        if (localItem != null) {
-            localItem.setTitle(listing.getTitle());
-            localItem.getAttributes().put(ItemAttribute.DESCRIPTION.getName(), listing.getDescription());
+        if (item != null) {
+            item.setTitle(listing.getTitle());
+            item.getAttributes().put(ItemAttribute.DESCRIPTION.getName(), listing.getDescription());
 
             // The views are copied only when a LocalItem exists to copy them from.
             if (valdato != null) {
-                localItem.getViews().clear();
-                localItem.getViews().addAll(valdato.getViews());
+                item.getViews().clear();
+                item.getViews().addAll(valdato.getViews());
             }
         }
 
