@@ -62,13 +62,13 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
             Cursor mediaCursor[] = new Cursor[2];
             // Only JPEG and PNG images are listed; the string is a SQL selection, not selection
             // arguments.
-            String selectionArgs = "(" + MediaStore.Images.Media.MIME_TYPE + " = \"image/jpg\" or " +
+            String selection = "(" + MediaStore.Images.Media.MIME_TYPE + " = \"image/jpg\" or " +
                     MediaStore.Images.Media.MIME_TYPE + " = \"image/jpeg\" or " +
                     MediaStore.Images.Media.MIME_TYPE + " = \"image/png\")";
             if(bucketId != null){
                 // The bucket id is appended to the selection text as a quoted literal rather than
                 // passed as a bound argument.
-                selectionArgs = selectionArgs + " and " + MediaStore.Images.Media.BUCKET_ID + " = \"" + bucketId + "\"";
+                selection = selection + " and " + MediaStore.Images.Media.BUCKET_ID + " = \"" + bucketId + "\"";
             }
             // Media rows are sorted by _ID times -1 to match the descending thumbnail order, so
             // newest ids come first.
@@ -81,7 +81,7 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
                             MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                             MediaStore.Images.Media.BUCKET_ID,
                             MediaStore.Images.Media.MIME_TYPE
-                    }, selectionArgs, null, MediaStore.Images.Media._ID + "*(-1)");
+                    }, selection, null, MediaStore.Images.Media._ID + "*(-1)");
 
             mediaCursor[1] = getContext().getContentResolver().query(
                     MediaStore.Images.Media.INTERNAL_CONTENT_URI,
@@ -92,7 +92,7 @@ public class GalleryCursorLoader extends AsyncTaskLoader<Cursor> {
                             MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                             MediaStore.Images.Media.BUCKET_ID,
                             MediaStore.Images.Media.MIME_TYPE
-                    }, selectionArgs, null, MediaStore.Images.Media._ID + "*(-1)");
+                    }, selection, null, MediaStore.Images.Media._ID + "*(-1)");
 
             // Column names are the keys the adapter reads; renaming one here means renaming it in
             // onBindViewHolder too.
