@@ -87,8 +87,8 @@ public final class InstagramIntentShare extends AbstractIntentShare {
         return null;
     }
 
-    private static Bitmap composeBitmap(Context context, Bitmap imageBitmap, String userId) {
-        if (imageBitmap == null || userId == null) {
+    private static Bitmap composeBitmap(Context context, Bitmap imageBitmap, String userName) {
+        if (imageBitmap == null || userName == null) {
             return null;
         }
 
@@ -99,7 +99,7 @@ public final class InstagramIntentShare extends AbstractIntentShare {
         View view = LayoutInflater.from(context).inflate(R.layout.instagram_banner, null);
 
         TextView valdatoIdText = (TextView) view.findViewById(R.id.username_text);
-        valdatoIdText.setText("@" + userId);
+        valdatoIdText.setText("@" + userName);
 
         view.setDrawingCacheEnabled(true);
         // Exact measure specs force the inflated banner to that size before layout. It has no
