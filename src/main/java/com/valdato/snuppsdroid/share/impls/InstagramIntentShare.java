@@ -59,17 +59,16 @@ public final class InstagramIntentShare extends AbstractIntentShare {
 
         try {
             // The file name is fixed, so each share overwrites the previous image.
-            File bitmapPNG = new File(context.getExternalFilesDir(null), "generatedInstaImage.jpg");
-            fos = new FileOutputStream(bitmapPNG);
+            File imageFile = new File(context.getExternalFilesDir(null), "generatedInstaImage.jpg");
+            fos = new FileOutputStream(imageFile);
             // A mutable copy is drawn on, so the caller's bitmap stays unchanged.
             Bitmap shareMergeBitmap = composeBitmap(context, bitmap.copy(bitmap.getConfig(), true), title);
 
             if (shareMergeBitmap != null) {
-                // Quality 85 of 0 to 100. The output is JPEG even though the variable is named
-                // PNG.
+                // Quality 85 of 0 to 100.
                 shareMergeBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
 
-                return FileUtil.getFileUri(context, bitmapPNG);
+                return FileUtil.getFileUri(context, imageFile);
             }
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
