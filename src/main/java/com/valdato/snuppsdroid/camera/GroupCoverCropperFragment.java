@@ -40,12 +40,12 @@ import org.jetbrains.annotations.NotNull;
 public class GroupCoverCropperFragment extends ScaleCropFragment {
 
   public static GroupCoverCropperFragment newInstance(Intent startIntent) {
-    GroupCoverCropperFragment imageEditorFragment = new GroupCoverCropperFragment();
+    GroupCoverCropperFragment fragment = new GroupCoverCropperFragment();
     // Shares the launching intent's extras as the fragment arguments; a null extras bundle leaves
     // the fragment with no arguments.
     Bundle args = startIntent.getExtras();
-    imageEditorFragment.setArguments(args);
-    return imageEditorFragment;
+    fragment.setArguments(args);
+    return fragment;
   }
 
   // **** Fields ****
