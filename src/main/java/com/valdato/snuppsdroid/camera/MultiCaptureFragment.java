@@ -248,8 +248,8 @@ public class MultiCaptureFragment extends BaseCameraFragment implements MultiCap
     }
 
     @Override
-    protected void adjustUI(boolean isDecoding, boolean lockDialogDisplayed) {
-        super.adjustUI(isDecoding, lockDialogDisplayed);
+    protected void adjustUI(boolean transition, boolean focusing) {
+        super.adjustUI(transition, focusing);
 
         MultiCaptureActivity activity = (MultiCaptureActivity) getActivity();
         if (activity == null)
@@ -257,7 +257,7 @@ public class MultiCaptureFragment extends BaseCameraFragment implements MultiCap
 
         int count = this.imagesAdapter.getItemCount();
 
-        nextButton.setEnabled(!isDecoding && count > 0);
+        nextButton.setEnabled(!transition && count > 0);
 
         Long maxCount = getMaxPhotoCount();
 
@@ -265,11 +265,10 @@ public class MultiCaptureFragment extends BaseCameraFragment implements MultiCap
         // The hint shows only when exactly one photo exists, and is hidden both at 0 and from 2
         // on.
         helpTitle.setVisibility((count == 1) ? View.VISIBLE : View.GONE);
-        // Capturing stops at the maximum count and while decoding or while the lock dialog is
-        // open.
-        captureButton.setEnabled(count < maxCount && !isDecoding && !lockDialogDisplayed);
+        // Capturing stops at the maximum count, during the transition and while focusing.
+        captureButton.setEnabled(count < maxCount && !transition && !focusing);
 
-        selectAssetView.setEnabled(!isDecoding && count < maxCount);
+        selectAssetView.setEnabled(!transition && count < maxCount);
     }
 
     @Override
