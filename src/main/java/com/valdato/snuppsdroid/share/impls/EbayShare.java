@@ -28,9 +28,7 @@ public final class EbayShare extends AbstractShare<Item> {
         TipsAndTricksService.markAsRead(context, TipReadAction.TradeEbaySell);
 
         session.getCurrentEbayListing().setTitle(item.getTitle());
-        // The description attribute is cast to String; a value of any other type throws
-        // ClassCastException.
-        session.getCurrentEbayListing().setDescription((String) item.getAttributes().get(ItemAttribute.DESCRIPTION.getName()));
+        session.getCurrentEbayListing().setDescription(item.getAttributes().get(ItemAttribute.DESCRIPTION.getName()));
         session.start(new EBayListingSession.SessionRecord(context, item, 1, true));
     }
 }
