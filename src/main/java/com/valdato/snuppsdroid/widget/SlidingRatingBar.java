@@ -178,7 +178,7 @@ public class SlidingRatingBar extends SeekBar
     private float getProgressPerStar() {
         if (getNumStars() > 0) {
             // The else branch returns 1 so that division by a zero star count cannot happen.
-            return (float) (getMax() * 1.0f / getNumStars());
+            return getMax() * 1.0f / getNumStars();
         } else {
             return 1;
         }
