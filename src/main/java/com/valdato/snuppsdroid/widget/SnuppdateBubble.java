@@ -206,7 +206,7 @@ public class SnuppdateBubble extends AppCompatTextView {
 
             this.setPadding(getPaddingLeft(),
                     getPaddingTop(),
-                    (int) ((scaledImage == null ? mRightPadding : padSmall)),
+                    scaledImage == null ? mRightPadding : padSmall,
                     getPaddingBottom());
             this.setCompoundDrawables(null, null, scaledImage, null);
         }
