@@ -187,7 +187,7 @@ public class SelectShelvesBottomView extends SelectorBottomSheetView<Shelves> im
       itemImageView.setModel(item.getDefaultItemView().getView());
       itemTitle.setText(item.getTitle());
       recyclerView.setAdapter(getAdapter());
-      adapter.setDataSource(((Shelves)getModel()).getShelves());
+      adapter.setDataSource(getModel().getShelves());
       recyclerView.setLayoutManager(getLayoutManager());
       actionDone.setEnabled(isAllowedToFinish());
     }
@@ -219,7 +219,7 @@ public class SelectShelvesBottomView extends SelectorBottomSheetView<Shelves> im
       itemTitle.setText(StringUtil.htmlToSpannables("<strong>"+joinedTitles+"</strong>"));
 
       recyclerView.setAdapter(getAdapter());
-      adapter.setDataSource(((Shelves)getModel()).getShelves());
+      adapter.setDataSource(getModel().getShelves());
       recyclerView.setLayoutManager(getLayoutManager());
     }
   }
