@@ -182,7 +182,7 @@ public final class AddSelectorDialog extends DialogFragment
 		layoutParams.gravity = Gravity.BOTTOM;
 		// Worked example: a 1080 px wide screen with an 8 dp margin of 16 px on each side gives a
 		// width of 1048.
-		layoutParams.width = (int) (metrics.widthPixels - (2 * screenMargin));
+		layoutParams.width = metrics.widthPixels - (2 * screenMargin);
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		// With BOTTOM gravity, y raises the dialog 56 dp above the bottom edge.
 		layoutParams.y = DisplayUtil.dpToPx(getContext(), 56);
