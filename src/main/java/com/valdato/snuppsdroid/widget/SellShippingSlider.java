@@ -502,7 +502,7 @@ public class SellShippingSlider extends FrameLayout implements View.OnTouchListe
 	private void doDrawLabel(Canvas canvas, int index) {
 		float density = getContext().getResources().getDisplayMetrics().density;
 
-		int left = (int)(sliderLeftPosition + ((sliderRightPosition - sliderLeftPosition) * index) / 4);
+		int left = sliderLeftPosition + ((sliderRightPosition - sliderLeftPosition) * index) / 4;
 
 		paint.setColor(index == selection.get() ? getContext().getResources().getColor(R.color.colorTint) : getContext().getResources().getColor(R.color.colorTitle));
 		paint.setTextAlign(Paint.Align.CENTER);
