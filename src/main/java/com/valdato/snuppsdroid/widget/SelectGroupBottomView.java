@@ -182,7 +182,7 @@ public class SelectGroupBottomView extends SelectorBottomSheetView<UserGroups> i
     // is created through getAdapter, which also assigns the field used on the next line.
     setModel( UserGroups.get(User.getMe().getUserId()));
     recyclerView.setAdapter(getAdapter());
-    adapter.setDataSource(((UserGroups)getModel()).getGroups());
+    adapter.setDataSource(getModel().getGroups());
     recyclerView.setLayoutManager(getLayoutManager());
     // Starting a drag on the list closes the keyboard.
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
