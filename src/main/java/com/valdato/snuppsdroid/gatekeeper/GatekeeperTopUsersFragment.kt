@@ -222,7 +222,7 @@ class GatekeeperTopUsersFragment : BaseModelFragment<UserInterests>(), TabLayout
     // Indexes the data source by the selected tab position. A descriptor with no id yields an
     // empty string.
     private val TabLayout.selectedTabId
-        get() = (pagerAdapter.dataSource[selectedTabPosition] as FragmentDescriptor).id.orEmpty()
+        get() = pagerAdapter.dataSource[selectedTabPosition].id.orEmpty()
 
 //endregion
 }
