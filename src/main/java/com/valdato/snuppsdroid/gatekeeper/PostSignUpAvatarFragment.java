@@ -34,6 +34,7 @@ import com.valdato.snuppsdroid.helper.TwitterAPIHelper;
 import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.util.LogUtil;
 import com.valdato.snuppsdroid.widget.RoundImageView;
 
@@ -147,8 +148,7 @@ public class PostSignUpAvatarFragment extends BaseModelFragment<User> implements
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 4024 and 4023 are the avatar capture request codes
-		if ((requestCode == 4024 || requestCode == 4023)
+		if ((requestCode == Params.REQUEST_AVATAR_LIBRARY || requestCode == Params.REQUEST_AVATAR_CAMERA)
 				&& resultCode == Activity.RESULT_OK) {
 
 			pictureSet();
