@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements ActivityFeatures {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // report screen finished successfully
-                case 4018:
+                case Params.REQUEST_REPORT:
                     showTickedToast(R.string.title_reported);
                     break;
             }
