@@ -48,6 +48,7 @@ import com.valdato.snuppsdroid.presentation.explore.ExploreFragment;
 import com.valdato.snuppsdroid.presentation.feed.NewsFragment;
 import com.valdato.snuppsdroid.presentation.group.GroupsFragment;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.util.LogUtil;
 import com.valdato.snuppsdroid.util.StringUtil;
 import com.valdato.snuppsdroid.widget.BadgeView;
@@ -248,12 +249,12 @@ public class HomeActivity extends BaseActivity implements ScreenEventTrackable, 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request codes 4002, 4003 and 4007 all lead to the same created-content handling.
-                case 4002:
-                case 4003:
-                case 4007:
+                case Params.REQUEST_ADD_SNUPPDATE:
+                case Params.REQUEST_CAMERA_COMPLETE:
+                case Params.REQUEST_CREATE_SHELF:
                     onNewStuffCreated(data);
                     break;
-                case 4018:
+                case Params.REQUEST_REPORT:
                     showTickedToast(R.string.title_reported);
                     break;
             }
