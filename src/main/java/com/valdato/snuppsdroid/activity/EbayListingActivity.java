@@ -54,6 +54,7 @@ import com.valdato.snuppsdroid.model.LocalItem;
 import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.ShopListingType;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.util.CurrencyUtil;
 import com.valdato.snuppsdroid.util.EbayLinkUtil;
 import com.valdato.snuppsdroid.util.StringUtil;
@@ -148,22 +149,22 @@ public class EbayListingActivity extends MainActivity implements EbayListingDele
 
         // The review fragment is not opened here because fragment transactions before the activity
         // resumes can hit state loss; onResumeFragments does it.
-        if (requestCode == 4036 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Params.REQUEST_EBAY_MESSAGE_CONFIRM && resultCode == Activity.RESULT_OK) {
             landFromEbayMessage = true;
         }
 
-        if (requestCode == 4037 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Params.REQUEST_EBAY_LISTING_SUBMITTED && resultCode == Activity.RESULT_OK) {
             finish();
         }
 
         // Ends the session as successful but keeps this activity open.
-        if (requestCode == 4035 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == Params.REQUEST_EBAY_LISTING && Activity.RESULT_OK == resultCode) {
             boolean finishSuccessfully = true;
             ShopPersistence.getInstance(this).geteBayListingSession(this).finish(this, finishSuccessfully);
         }
 
         // Any result other than OK from this screen, cancel included, closes the wizard.
-        if (requestCode == 4038) {
+        if (requestCode == Params.REQUEST_EBAY_LISTING_MATCHING_ITEM) {
             if (resultCode == Activity.RESULT_OK) {
                 String searchQuery = data.getStringExtra("PARAM_SEARCH_QUERY");
                 // Sets the step directly instead of calling loadListingStep, because the details
