@@ -49,6 +49,7 @@ import com.valdato.snuppsdroid.model.LocalViewImageObject;
 import com.valdato.snuppsdroid.permission.ActivityPermissionsCallbacks;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.ui.ImageEditorHelper;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.FileUtil;
 import com.valdato.snuppsdroid.util.LogUtil;
@@ -309,7 +310,7 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A single pick comes back as the intent data URI; otherwise the selected file paths are
         // read from the KEY_GALLERY_SELECTIONS extra.
-        if (4033 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (Params.REQUEST_GALLERY_COMPLETE == requestCode && Activity.RESULT_OK == resultCode) {
             if (null != data && null != data.getData()) {
                 addGalleryImage(data.getData());
             } else {
