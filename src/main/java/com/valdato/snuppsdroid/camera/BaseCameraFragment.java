@@ -283,7 +283,7 @@ public abstract class BaseCameraFragment extends BaseCameraPreviewFragment {
             if (getActivity().checkSelfPermission(perms[1])
                     == PackageManager.PERMISSION_DENIED) {
                 // Storage permission is needed before the gallery can be opened
-                requestPermissions(new String[]{perms[1]}, 234);
+                requestPermissions(new String[]{perms[1]}, PERMISSION_REQ_OPEN_GALLERY);
             } else {
                 // we have our needed permissions
                 launchGalleryChooser();
