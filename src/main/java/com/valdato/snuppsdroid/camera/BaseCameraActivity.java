@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.activity.BaseActivity;
+import com.valdato.snuppsdroid.ui.Params;
 
 public abstract class BaseCameraActivity extends BaseActivity {
 
@@ -11,7 +12,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 4003 is handled by passing its result back to this activity's caller and
         // closing.
-        if (requestCode == 4003) {
+        if (requestCode == Params.REQUEST_CAMERA_COMPLETE) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
             } else {
