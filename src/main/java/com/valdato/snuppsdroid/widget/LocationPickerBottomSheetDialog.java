@@ -55,6 +55,7 @@ import com.valdato.snuppsdroid.presentation.infrastructure.permission.Permission
 import com.valdato.snuppsdroid.presentation.infrastructure.permission.PermissionChecker;
 import com.valdato.snuppsdroid.presentation.infrastructure.permission.PermissionException;
 import com.valdato.snuppsdroid.presentation.infrastructure.permission.PermissionHelper;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.behavior.DisableBottomSheetDraggingBehavior;
 import com.valdato.snuppsdroid.util.DisplayUtil;
 import com.valdato.snuppsdroid.util.DoubleUtil;
@@ -305,7 +306,7 @@ public class LocationPickerBottomSheetDialog extends BaseBottomSheetDialogFragme
         switch (requestCode) {
             // Same request code that startResolutionForResult uses when the location settings need
             // changing.
-            case 4044:
+            case Params.REQUEST_LOCATION_SETTINGS_CHECK:
                 // Location settings resolution finished: retry accurately if resolved, else fall back.
                 Context context = getContext();
                 composeDisposable(resultCode == Activity.RESULT_OK
@@ -558,7 +559,7 @@ public class LocationPickerBottomSheetDialog extends BaseBottomSheetDialogFragme
                         ResolvableApiException resolvable = (ResolvableApiException) e;
                         // The outcome comes back to this fragment's onActivityResult under request
                         // code 4044.
-                        resolvable.startResolutionForResult(getActivity(), 4044);
+                        resolvable.startResolutionForResult(getActivity(), Params.REQUEST_LOCATION_SETTINGS_CHECK);
                     } catch (Exception exception) {
                         LogUtil.error("Unable to resolve location settings check.", exception);
                     }
