@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valdato.snuppsdroid.ui.Params;
+
 public class StandardCameraActivity extends BaseCameraActivity {
 
   @Override
@@ -22,7 +24,7 @@ public class StandardCameraActivity extends BaseCameraActivity {
       case Activity.RESULT_OK: {
         switch (requestCode) {
           // Request 4002 finishing with RESULT_OK ends this activity with RESULT_OK as well.
-          case 4002:
+          case Params.REQUEST_ADD_SNUPPDATE:
             setResult(Activity.RESULT_OK);
             finish();
             break;
