@@ -44,6 +44,7 @@ import com.valdato.snuppsdroid.model.UserSysMsgs;
 import com.valdato.snuppsdroid.permission.ActivityPermissionsCallbacks;
 import com.valdato.snuppsdroid.permission.PermissionCallbacks;
 import com.valdato.snuppsdroid.permission.Permissions;
+import com.valdato.snuppsdroid.presentation.infrastructure.permission.PermissionHelper;
 import com.valdato.snuppsdroid.resources.I18n;
 import com.valdato.snuppsdroid.transitions.DoNothingLauncherAnimationStrategy;
 import com.valdato.snuppsdroid.transitions.LauncherAnimationStrategy;
@@ -325,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackButt
      * Request code 16061 must match the check in onActivityResult.
      */
     public void openSettingsForPermission() {
-        com.valdato.snuppsdroid.presentation.infrastructure.permission.PermissionHelper.openSettingsForPermission(this);
+        PermissionHelper.openSettingsForPermission(this);
     }
 
     public void popBackStackTwice() {
@@ -554,7 +555,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BackButt
         super.onActivityResult(requestCode, resultCode, data);
 
         // back from the app settings screen opened by openSettingsForPermission()
-        if (requestCode == 16061) {
+        if (requestCode == PermissionHelper.REQUEST_CODE_APP_SETTINGS) {
             if (permissionListener != null) {
                 permissionListener.permissionBackFromSettings();
             }
