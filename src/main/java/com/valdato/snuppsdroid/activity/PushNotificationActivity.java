@@ -20,6 +20,7 @@ import com.valdato.snuppsdroid.model.User;
 import com.valdato.snuppsdroid.service.PushNotificationsPersistence;
 import com.valdato.snuppsdroid.service.PushType;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.util.LogUtil;
 
 /**
@@ -135,7 +136,7 @@ public class PushNotificationActivity extends AppCompatActivity {
                         User user = User.get(userId);
                         ActivityLauncher.launchThreadNotification(this, user);
                     } else {
-                        ActivityLauncher.launchHomeActivityTab(this, 2);
+                        ActivityLauncher.launchHomeActivityTab(this, Params.MESSAGES_INDEX);
                     }
                     break;
 
@@ -149,7 +150,7 @@ public class PushNotificationActivity extends AppCompatActivity {
                         ActivityLauncher.launchThreadListing(this, userId, listingId);
 
                     }else{
-                        ActivityLauncher.launchHomeActivityTab(this, 2);
+                        ActivityLauncher.launchHomeActivityTab(this, Params.MESSAGES_INDEX);
                     }
 
                     break;
@@ -159,14 +160,14 @@ public class PushNotificationActivity extends AppCompatActivity {
                     if (notificationId != null) {
                         handleNotification(notificationId);
                     } else {
-                        ActivityLauncher.launchHomeActivityTab(this, 1);
+                        ActivityLauncher.launchHomeActivityTab(this, Params.NOTIFICATIONS_INDEX);
                     }
                     break;
                 }
 
                 default:
                     LogUtil.error("Unknown PushType " + pushType);
-                    ActivityLauncher.launchHomeActivityTab(this, 1);
+                    ActivityLauncher.launchHomeActivityTab(this, Params.NOTIFICATIONS_INDEX);
                     break;
             }
         }else if (this.getNotificationType(intent) != null) {
@@ -182,13 +183,13 @@ public class PushNotificationActivity extends AppCompatActivity {
                         break;
                     default:
                         LogUtil.error("for Notification Type: " + notificationType + " launched fall back method");
-                        ActivityLauncher.launchHomeActivityTab(this, 1);
+                        ActivityLauncher.launchHomeActivityTab(this, Params.NOTIFICATIONS_INDEX);
 
                 }
 
         } else {
             LogUtil.error("Notification launched fall back method");
-            ActivityLauncher.launchHomeActivityTab(this, 1);
+            ActivityLauncher.launchHomeActivityTab(this, Params.NOTIFICATIONS_INDEX);
         }
 
         // Every notification from the app is cancelled, not just the tapped one, after any of the
@@ -276,7 +277,7 @@ public class PushNotificationActivity extends AppCompatActivity {
 
             default:
                 LogUtil.error("for Notification: " + notification.getNotificationId() + " launched fall back method");
-                ActivityLauncher.launchHomeActivityTab(this, 1);
+                ActivityLauncher.launchHomeActivityTab(this, Params.NOTIFICATIONS_INDEX);
         }
     }
 }
