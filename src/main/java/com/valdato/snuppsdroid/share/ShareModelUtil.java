@@ -277,7 +277,7 @@ public final class ShareModelUtil {
                 // Offered only for one's own unsold items, and only when a logged-in user location
                 // is among the eligible locations.
                 case EBAY:
-                    boolean isSold = ItemListingModel.create(item, 2).type == ItemListingModelType.SOLD;
+                    boolean isSold = ItemListingModel.create(item, ItemListingModel.APPEARANCE_ITEM).type == ItemListingModelType.SOLD;
                     if (isMine && !isSold && IterableUtil.containsAny(LocationFactory.getEligibleLocations(), LocationFactory.getLoggedInUserLocations())) {
                         shareTypes.add(type);
                     }
