@@ -62,7 +62,7 @@ public class ShopPriceBeanView extends FrameLayout {
             return;
         }
 
-        listingModel = ItemListingModel.create(itemModel, 1);
+        listingModel = ItemListingModel.create(itemModel, ItemListingModel.APPEARANCE_CARD);
         setButtonDescriptor(ButtonDescriptorUtil.getShopButtonDescriptor(getResources(), listingModel, true));
     }
 
