@@ -18,6 +18,7 @@ import com.valdato.snuppsdroid.infrastructure.Contracts;
 import com.valdato.snuppsdroid.model.Item;
 import com.valdato.snuppsdroid.presentation.common.ButtonDescriptor;
 import com.valdato.snuppsdroid.presentation.item.ButtonDescriptorUtil;
+import com.valdato.snuppsdroid.presentation.item.model.ItemHeaderShopButtonType;
 import com.valdato.snuppsdroid.presentation.item.model.ItemListingModel;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.CurrencyUtil;
@@ -85,15 +86,15 @@ public class ShopPriceBeanView extends FrameLayout {
         // Descriptor types not listed below hide the view. The clickable flag is still applied to
         // them afterwards.
         switch (buttonDescriptor.type) {
-            case 0:
-            case 5:
-            case 6:
-            case 8:
+            case ItemHeaderShopButtonType.BUYER_EBAY_AUCTION:
+            case ItemHeaderShopButtonType.EBAY_FIXED_PRICE:
+            case ItemHeaderShopButtonType.SELLER_EBAY_AUCTION:
+            case ItemHeaderShopButtonType.SELLER_OFFERS:
                 shopPriceTextView.setTitle(buttonDescriptor.title);
                 changeBackgroundColour(R.color.colorSale);
                 break;
-            case 1:
-                // Type 1 shows a short make-offer title with the buyer's currency symbol instead
+            case ItemHeaderShopButtonType.BUYER_MAKE_OFFER:
+                // This type shows a short make-offer title with the buyer's currency symbol instead
                 // of the descriptor title, so the buyer listing model must be present.
                 Contracts.ensureNonNull(listingModel.buyerModel, "buyerModel should not be null");
                 Contracts.ensureNonNull(listingModel.buyerModel.valdatoListingBuyerModel,
@@ -103,8 +104,8 @@ public class ShopPriceBeanView extends FrameLayout {
                 shopPriceTextView.setTitle(getContext().getString(R.string.listing_offer_make_short_title, CurrencyUtil.getCurrencySymbol(currencyCode)));
                 changeBackgroundColour(R.color.colorSale);
                 break;
-            case 2:
-                // Type 2 uses a fixed accepted-offer label with a message icon instead of the
+            case ItemHeaderShopButtonType.BUYER_OFFER_ACCEPTED:
+                // This type uses a fixed accepted-offer label with a message icon instead of the
                 // descriptor title.
                 shopPriceTextView.setIconView(R.drawable.icon_item_message_owner);
                 shopPriceTextView.setIconTitleSpace(DisplayUtil.dpToPx(getContext(), 4));
@@ -113,17 +114,17 @@ public class ShopPriceBeanView extends FrameLayout {
                 shopPriceTextView.setTitle(R.string.listing_offer_accepted_short_action);
                 changeBackgroundColour(R.color.colorTint);
                 break;
-            case 3:
+            case ItemHeaderShopButtonType.BUYER_OFFERED:
                 shopPriceTextView.setTitle(buttonDescriptor.title);
                 changeBackgroundColour(R.color.colorAction);
                 break;
-            case 4:
+            case ItemHeaderShopButtonType.BUYER_SOLD:
                 shopPriceTextView.setTitle(buttonDescriptor.title);
                 shopPriceTextView.setTitleColor(R.color.colorAction);
                 changeBackgroundColour(R.color.colorActionTranslucent);
                 break;
-            case 9:
-            case 11:
+            case ItemHeaderShopButtonType.SELLER_SOLD:
+            case ItemHeaderShopButtonType.SELLER_NO_OFFERS:
                 shopPriceTextView.setTitle(buttonDescriptor.title);
                 changeBackgroundColour(R.color.colorAction);
                 break;
