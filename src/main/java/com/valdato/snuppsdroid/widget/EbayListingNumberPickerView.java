@@ -44,10 +44,10 @@ public abstract class EbayListingNumberPickerView extends LinearLayout {
                 inflate(context, getContentLayout(), this));
     }
 
-    @OnClick(2131230752)
+    @OnClick(R.id.action_cancel)
     public abstract void onCancelClick(View button);
 
-    @OnClick(2131230765)
+    @OnClick(R.id.action_done)
     public abstract void onDoneClick(View button);
 
     public abstract String getPickerTitle();
