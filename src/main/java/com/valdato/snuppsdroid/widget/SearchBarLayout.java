@@ -441,15 +441,14 @@ public class SearchBarLayout extends FrameLayout {
                 .getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.SearchBar, 0, 0);
 
-        // Attribute indices within R.styleable.SearchBar
-        textColor = attributes.getColorStateList(6);
-        textAppearance = attributes.getResourceId(5, 0);
-        leftIconRes = attributes.getResourceId(3, 0);
-        clearSearchIconRes = attributes.getResourceId(1, 0);
-        hint = attributes.getText(2);
-        text = attributes.getText(4);
+        textColor = attributes.getColorStateList(R.styleable.SearchBar_searchTextColor);
+        textAppearance = attributes.getResourceId(R.styleable.SearchBar_searchTextAppearance, 0);
+        leftIconRes = attributes.getResourceId(R.styleable.SearchBar_searchLeftIcon, 0);
+        clearSearchIconRes = attributes.getResourceId(R.styleable.SearchBar_searchClearIcon, 0);
+        hint = attributes.getText(R.styleable.SearchBar_searchHint);
+        text = attributes.getText(R.styleable.SearchBar_searchText);
         // Defaults when an attribute is absent: resource ids 0, hint and text null, input off.
-        acceptInput = attributes.getBoolean(0, false);
+        acceptInput = attributes.getBoolean(R.styleable.SearchBar_searchAcceptInput, false);
 
         // The TypedArray must be recycled once read. Nothing may touch it after this line.
         attributes.recycle();
