@@ -71,7 +71,7 @@ public class NavigationBarLayout extends AppBarLayout {
 				0, 0
 			);
 		
-		title = a.getString(0);
+		title = a.getString(R.styleable.NavigationBarLayout_title);
 		a.recycle();
 	}
 	
