@@ -36,7 +36,7 @@ public class PrefixEditText extends AppCompatEditText {
         final TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.PrefixEditText, defStyleAttr, 0);
         // A null prefix turns into an empty string, so later toString() calls never see null.
-        setPrefix(a.getText(0));
+        setPrefix(a.getText(R.styleable.PrefixEditText_prefix));
         a.recycle();
     }
 
