@@ -111,15 +111,13 @@ public class LocationPicker extends ConstraintLayout
         disclosureIndicatorTextView = createDisclosureIndicatorTextView(context);
         touchAnimation = AnimationUtil.createButtonTouchAnimation();
 
-        // Attribute 0 is the initial disclosure text and attribute 1 is indicator visibility,
-        // which defaults to shown.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.LocationPicker,
                 0, 0);
 
-        setDisclosureIndicatorText(a.getText(0));
-        setHasDisclosureIndicator(a.getBoolean(1, true));
+        setDisclosureIndicatorText(a.getText(R.styleable.LocationPicker_disclosureIndicatorText));
+        setHasDisclosureIndicator(a.getBoolean(R.styleable.LocationPicker_hasDisclosureIndicator, true));
 
         a.recycle();
 
