@@ -166,14 +166,12 @@ public class ItemSpecificsControllerLinearLayout extends LinearLayout
         {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemSpecificsControllerLinearLayout);
 
-            // Indexes follow the styleable's attribute order, not field order: edit layout 0, edit
-            // text 1, just-use layout 2, just-use text 3, not-on-list text 4, recycler 5.
-            editTextId = typedArray.getResourceId(1, 0);
-            editLayoutId = typedArray.getResourceId(0, 0);
-            justUseTextId = typedArray.getResourceId(3, 0);
-            justUseLayoutId = typedArray.getResourceId(2, 0);
-            notOnListTextId = typedArray.getResourceId(4, 0);
-            recyclerViewId = typedArray.getResourceId(5, 0);
+            editTextId = typedArray.getResourceId(R.styleable.ItemSpecificsControllerLinearLayout_editTextId, 0);
+            editLayoutId = typedArray.getResourceId(R.styleable.ItemSpecificsControllerLinearLayout_editLayoutId, 0);
+            justUseTextId = typedArray.getResourceId(R.styleable.ItemSpecificsControllerLinearLayout_justUseTextId, 0);
+            justUseLayoutId = typedArray.getResourceId(R.styleable.ItemSpecificsControllerLinearLayout_justUseLayoutId, 0);
+            notOnListTextId = typedArray.getResourceId(R.styleable.ItemSpecificsControllerLinearLayout_notOnListTextId, 0);
+            recyclerViewId = typedArray.getResourceId(R.styleable.ItemSpecificsControllerLinearLayout_recyclerViewId, 0);
             typedArray.recycle();
         }
     }
