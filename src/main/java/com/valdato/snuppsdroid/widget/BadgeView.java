@@ -220,12 +220,10 @@ public class BadgeView extends AppCompatTextView {
 
         // min background size
         setMinimumWidth(DisplayUtil.dpToPx(context, 16));
-        // Attribute indexes 3 and 0 of the BadgeView styleable give the text and background
-        // colours.
-        setTextColor(typedAttributes.getColor(3, Color.WHITE));
+        setTextColor(typedAttributes.getColor(R.styleable.BadgeView_badgeTextColor, Color.WHITE));
         setTypeface(Typeface.DEFAULT_BOLD);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.f);
-        setBackground(9, typedAttributes.getColor(0, defaultColor));
+        setBackground(9, typedAttributes.getColor(R.styleable.BadgeView_badgeBackgroundColor, defaultColor));
         setGravity(Gravity.CENTER);
         setBadgeCount(0);
 
