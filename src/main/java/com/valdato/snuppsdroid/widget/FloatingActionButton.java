@@ -404,20 +404,18 @@ public class FloatingActionButton extends AppCompatTextView {
     }
 
     private void obtainAttributes( @NonNull Context context, AttributeSet attrs ) {
-        // load attributes (indices within R.styleable.FloatingActionButton)
+        // load attributes
         final TypedArray a = context.getTheme().obtainStyledAttributes( attrs, R.styleable.FloatingActionButton, 0, 0 );
 
-        icon = a.getDrawable( 0 );
-        // Styleable indices: 0 icon, 1 text appearance, 2 text colour, 3 focusable, 4 clickable, 6
-        // all caps, 15 icon spacing, 16 icon tint, 21 subtitle.
-        iconTintColor = a.getColor( 16, ContextCompat.getColor( context, R.color.colorTitleSecondary ) );
-        iconSpacing = a.getDimensionPixelSize( 15, 0 );
-        TextViewCompat.setTextAppearance( this, a.getResourceId( 1, R.style.FontBody_Emphasized ) );
-        setTextColor( a.getColor( 2, ContextCompat.getColor( context, R.color.colorTitleSecondary ) ) );
-        setAllCaps( a.getBoolean( 6, false ) );
-        setSubtitleText( a.getString( 21 ) );
-        setClickable( a.getBoolean( 4, true ) );
-        setFocusable( a.getBoolean( 3, true ) );
+        icon = a.getDrawable( R.styleable.FloatingActionButton_android_icon );
+        iconTintColor = a.getColor( R.styleable.FloatingActionButton_iconTint, ContextCompat.getColor( context, R.color.colorTitleSecondary ) );
+        iconSpacing = a.getDimensionPixelSize( R.styleable.FloatingActionButton_iconSpacing, 0 );
+        TextViewCompat.setTextAppearance( this, a.getResourceId( R.styleable.FloatingActionButton_android_textAppearance, R.style.FontBody_Emphasized ) );
+        setTextColor( a.getColor( R.styleable.FloatingActionButton_android_textColor, ContextCompat.getColor( context, R.color.colorTitleSecondary ) ) );
+        setAllCaps( a.getBoolean( R.styleable.FloatingActionButton_android_textAllCaps, false ) );
+        setSubtitleText( a.getString( R.styleable.FloatingActionButton_subtitle ) );
+        setClickable( a.getBoolean( R.styleable.FloatingActionButton_android_clickable, true ) );
+        setFocusable( a.getBoolean( R.styleable.FloatingActionButton_android_focusable, true ) );
 
         a.recycle();
     }
