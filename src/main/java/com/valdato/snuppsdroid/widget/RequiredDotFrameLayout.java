@@ -71,8 +71,7 @@ public class RequiredDotFrameLayout extends FrameLayout {
         // FrameLayout skips onDraw by default, so the dot would not show without this call.
         setWillNotDraw(false);
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.RequiredDotFrameLayout);
-        // Index 0 is the first attribute of the RequiredDotFrameLayout styleable.
-        this.setRequired(attributes.getBoolean(0, false));
+        this.setRequired(attributes.getBoolean(R.styleable.RequiredDotFrameLayout_required, false));
         attributes.recycle();
     }
 
