@@ -171,18 +171,16 @@ public class ActionHeaderView extends LinearLayout {
     private void commonInit(Context context, AttributeSet attrs) {
         if (attrs != null) {
             final Resources.Theme theme = context.getTheme();
-            // These numeric indexes must match the attribute order in the ActionHeaderView
-            // styleable. Reordering it would break these reads.
             TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.ActionHeaderView, 0, 0);
             try {
-                title                       = a.getText(4);
-                titleTextAppearance         = a.getResourceId(5, 0);
-                titleTextColor              = a.getColorStateList(6);
+                title                       = a.getText(R.styleable.ActionHeaderView_headerTitle);
+                titleTextAppearance         = a.getResourceId(R.styleable.ActionHeaderView_headerTitleTextAppearance, 0);
+                titleTextColor              = a.getColorStateList(R.styleable.ActionHeaderView_headerTitleTextColor);
 
-                actionTitle                 = a.getText(0);
-                actionTitleTextAppearance   = a.getResourceId(2, 0);
-                actionTitleTextColor        = a.getColorStateList(3);
-                actionTitleBackground       = a.getResourceId(1, 0);
+                actionTitle                 = a.getText(R.styleable.ActionHeaderView_actionTitle);
+                actionTitleTextAppearance   = a.getResourceId(R.styleable.ActionHeaderView_actionTitleTextAppearance, 0);
+                actionTitleTextColor        = a.getColorStateList(R.styleable.ActionHeaderView_actionTitleTextColor);
+                actionTitleBackground       = a.getResourceId(R.styleable.ActionHeaderView_actionTitleBackground, 0);
             } finally {
                 // Recycling in finally returns the TypedArray even if a read throws.
                 a.recycle();
