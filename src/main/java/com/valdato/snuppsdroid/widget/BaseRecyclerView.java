@@ -99,7 +99,7 @@ public class BaseRecyclerView extends RecyclerView {
 
     protected void commonInit(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseRecyclerView);
-        emptyDataViewResourceId = a.getResourceId(0, 0);
+        emptyDataViewResourceId = a.getResourceId(R.styleable.BaseRecyclerView_emptyDataView, 0);
         a.recycle();
     }
 }
