@@ -252,18 +252,15 @@ public class Expander extends CardView {
     private void init( Context context, AttributeSet attrs ) {
         ButterKnife.bind( this, LayoutInflater.from( context ).inflate( R.layout.expander_layout, this ) );
 
-        // Attribute indices within R.styleable.Expander
         final TypedArray a = getContext().obtainStyledAttributes( attrs, R.styleable.Expander );
         setBackgroundColor( getBackgroundColors( a ) );
         setTextColor( getTextColors( a ) );
-        // Styleable indices: 0 title appearance, 1 background, 2 collapsed text, 3 expanded text,
-        // 4 expanded flag, 5 text colour.
-        setTitleAppearance( a.getResourceId( 0, R.style.FontSubhead ) );
+        setTitleAppearance( a.getResourceId( R.styleable.Expander_expanderTitleAppearance, R.style.FontSubhead ) );
         // Runs without a container, so at this point it only sets the flag, the chevron and the
         // drawable state.
-        setExpanded( a.getBoolean( 4, false ) );
-        setCollapsedText( a.getText( 2 ) );
-        setExpandedText( a.getText( 3 ) );
+        setExpanded( a.getBoolean( R.styleable.Expander_expanderExpanded, false ) );
+        setCollapsedText( a.getText( R.styleable.Expander_expanderCollapsedText ) );
+        setExpandedText( a.getText( R.styleable.Expander_expanderExpandedText ) );
         a.recycle();
 
         setClickable( true );
@@ -295,13 +292,13 @@ public class Expander extends CardView {
     }
 
     private ColorStateList getBackgroundColors( @NonNull TypedArray a ) {
-        ColorStateList backgroundColors = a.getColorStateList( 1 );
+        ColorStateList backgroundColors = a.getColorStateList( R.styleable.Expander_expanderBackground );
         // Default background: action colour when expanded, translucent cell colour when collapsed.
         return backgroundColors == null ? createColorStates( R.color.colorAction, R.color.colorActionTranslucentCell ) : backgroundColors;
     }
 
     private ColorStateList getTextColors( @NonNull TypedArray a ) {
-        ColorStateList textColors = a.getColorStateList( 5 );
+        ColorStateList textColors = a.getColorStateList( R.styleable.Expander_expanderTextColor );
         // Default text: secondary title colour when expanded, action colour when collapsed.
         return textColors == null ? createColorStates( R.color.colorTitleSecondary, R.color.colorAction ) : textColors;
     }
