@@ -54,11 +54,10 @@ public class ExpandableTextView extends AppCompatTextView {
 
     private void commonInit(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, 0, 0);
-        // styleable indexes: 3 = trim length, 0 = ellipsis text, 2 = ellipsis style
-        trimLength = typedArray.getInt(3, 300);
+        trimLength = typedArray.getInt(R.styleable.ExpandableTextView_trimLength, 300);
 
-        ellipsis = typedArray.getString(0);
-        ellipsisStyleRes = typedArray.getResourceId(2, 0);
+        ellipsis = typedArray.getString(R.styleable.ExpandableTextView_ellipsis);
+        ellipsisStyleRes = typedArray.getResourceId(R.styleable.ExpandableTextView_ellipsisStyle, 0);
 
         typedArray.recycle();
 
