@@ -108,7 +108,7 @@ public class BaseImageView extends AppCompatImageView implements RefreshListener
 
     protected void commonInit(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseImageView);
-        setDefaultImageResourceId(a.getResourceId(0, 0));
+        setDefaultImageResourceId(a.getResourceId(R.styleable.BaseImageView_defaultImage, 0));
         a.recycle();
 
         // Mark this view as sensitive for analytics.
