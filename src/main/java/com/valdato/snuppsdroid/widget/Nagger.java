@@ -73,53 +73,51 @@ public class Nagger extends CardView {
 
         ButterKnife.bind(this, root_view);
 
-        // The styleable indices are positional, so they must match the attribute order of the
-        // Nagger styleable.
         final CharSequence nagger_title =
-            a.getText(2);
+            a.getText(R.styleable.Nagger_nagger_title);
         final @StyleRes int nagger_title_attr =
             a.getResourceId(
-                14,
+                R.styleable.Nagger_nagger_title_attr,
                 0
             );
         final ColorStateList nagger_title_color =
-            a.getColorStateList(15);
+            a.getColorStateList(R.styleable.Nagger_nagger_title_color);
         final int nagger_title_visibility =
-            a.getInt(16, 0);
+            a.getInt(R.styleable.Nagger_nagger_title_visibility, 0);
         final CharSequence nagger_message =
-            a.getText(1);
+            a.getText(R.styleable.Nagger_nagger_message);
         final @StyleRes int nagger_message_attr =
             a.getResourceId(
-                11,
+                R.styleable.Nagger_nagger_message_attr,
                 0
             );
         final ColorStateList nagger_message_color =
-            a.getColorStateList(12);
+            a.getColorStateList(R.styleable.Nagger_nagger_message_color);
         final int nagger_message_visibility =
-            a.getInt(13, 0);
+            a.getInt(R.styleable.Nagger_nagger_message_visibility, 0);
         final CharSequence nagger_negative_button_text =
-            a.getText(5);
+            a.getText(R.styleable.Nagger_nagger_negative_button_text);
         final @StyleRes int nagger_negative_button_attr =
-            a.getResourceId(3, 0);
+            a.getResourceId(R.styleable.Nagger_nagger_negative_button_attr, 0);
         final ColorStateList nagger_negative_button_color =
-            a.getColorStateList(6);
+            a.getColorStateList(R.styleable.Nagger_nagger_negative_button_color);
         final CharSequence nagger_positive_button_text =
-            a.getText(9);
+            a.getText(R.styleable.Nagger_nagger_positive_button_text);
         final @StyleRes int nagger_positive_button_attr =
             a.getResourceId(
-                7,
+                R.styleable.Nagger_nagger_positive_button_attr,
                 0
             );
         final ColorStateList nagger_positive_button_color =
-            a.getColorStateList(10);
+            a.getColorStateList(R.styleable.Nagger_nagger_positive_button_color);
         final int nagger_positive_button_visibility =
-            a.getInt(8, 0);
+            a.getInt(R.styleable.Nagger_nagger_positive_button_visibility, 0);
         final int nagger_negative_button_visibility =
-            a.getInt(4, 0);
+            a.getInt(R.styleable.Nagger_nagger_negative_button_visibility, 0);
         // Defaults to -1 so that, when the attribute is absent, setButtonsVisibility leaves the
         // per-button visibilities alone.
         final int nagger_buttons_visibility =
-            a.getInt(0, -1);
+            a.getInt(R.styleable.Nagger_nagger_buttons_visibility, -1);
 
         setTitle(nagger_title);
         setTitleAppearance(nagger_title_attr);
