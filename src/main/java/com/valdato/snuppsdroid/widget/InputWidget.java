@@ -354,7 +354,7 @@ public class InputWidget extends FrameLayout
             {
                 customAttr_ = attributes.getIndex(i);
                 // custom layout
-                if (customAttr_ == 2)
+                if (customAttr_ == R.styleable.LoginInputField_android_layout)
                 {
                     layoutTitleId = attributes.getResourceId(customAttr_, layoutTitleId);
                     loadedCustomTitleLayout = true;
@@ -380,7 +380,7 @@ public class InputWidget extends FrameLayout
 
                 switch (customAttr_)
                 {
-                    case 0: // icon
+                    case R.styleable.LoginInputField_android_icon:
                         // A custom layout may omit the icon, so the icon attribute is then
                         // ignored.
                         if (mIcon != null)
@@ -389,19 +389,19 @@ public class InputWidget extends FrameLayout
                             isIconSet = true;
                         }
                         break;
-                    case 1: // text gravity
+                    case R.styleable.LoginInputField_android_gravity:
                         mValue.setGravity(attributes.getInt(customAttr_, 0));
                         break;
-                    case 3: // hint
+                    case R.styleable.LoginInputField_android_hint:
                         mValue.setHint(attributes.getString(customAttr_));
                         break;
-                    case 4: // input type
+                    case R.styleable.LoginInputField_android_inputType:
                         mValue.setInputType(attributes.getInt(customAttr_, 0));
                         break;
-                    case 5: // IME options
+                    case R.styleable.LoginInputField_android_imeOptions:
                         mValue.setImeOptions(attributes.getInt(customAttr_, 0));
                         break;
-                    case 6: // validator
+                    case R.styleable.LoginInputField_validator:
                         // Runs after the input-type attribute only if it appears later in the
                         // array. A password validator resets the typeface either way.
                         setValidator(attributes.getInt(customAttr_, 0));
