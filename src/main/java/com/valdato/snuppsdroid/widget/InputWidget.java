@@ -57,7 +57,7 @@ public class InputWidget extends FrameLayout
     @BindView(R.id.value)
     EditText mValue;
 
-    private @InputWidget.Validator int mValidation = 0;
+    private @InputWidget.Validator int mValidation = VALIDATOR_EMPTY;
     private Pattern mValidator;
     private InputFilter mFilter;
 
