@@ -158,10 +158,8 @@ public class TitleButton extends Button {
             final int N = a.getIndexCount();
             for (int i = 0; i < N; ++i) {
                 int attr = a.getIndex(i);
-                // The cases are styleable indices within R.styleable.TitleButton, so their order
-                // must match that array.
                 switch (attr) {
-                    case 0:
+                    case R.styleable.TitleButton_titleButtonTypeface:
                         String typefaceName = a.getString(attr);
                         // The typeface is skipped in the layout editor.
                         if (!isInEditMode()) {
@@ -169,13 +167,13 @@ public class TitleButton extends Button {
                             mTitlePaint.setTypeface(typeface);
                         }
                         break;
-                    case 1:
+                    case R.styleable.TitleButton_titleButtonTitle:
                         setTitle(a.getString(attr));
                         break;
-                    case 2:
+                    case R.styleable.TitleButton_titleButtonTitleColor:
                         mTitlePaint.setColor(a.getColor(attr, 0xFF000000));
                         break;
-                    case 3:
+                    case R.styleable.TitleButton_titleButtonTitleSize:
                         mTitlePaint.setTextSize(a.getDimension(attr, mTitlePaint.getTextSize()));
                         break;
                 }
