@@ -200,8 +200,7 @@ public class SquareImageView extends BaseSquareImageView {
                 int attr = styledAttrs.getIndex(i);
                 switch (attr)
                 {
-                    // ripple color attribute
-                    case 0:
+                    case R.styleable.SquareImageView_rippleColor:
                         setRippleColor(styledAttrs.getColor(attr, 0));
                 }
             }
