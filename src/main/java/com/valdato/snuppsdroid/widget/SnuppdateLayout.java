@@ -338,7 +338,7 @@ public class SnuppdateLayout extends AbstractSnuppdateLayout {
         }
 
         if (offsetX != 0 || offsetY != 0) {
-            mMovingView.animate().translationXBy(offsetX).translationYBy(offsetY).setDuration(200).start();
+            mMovingView.animate().translationXBy(offsetX).translationYBy(offsetY).setDuration(MOVE_BACK_ANIMATION_DURATION).start();
         }
     }
 
