@@ -287,9 +287,9 @@ public class SearchBarLayout extends FrameLayout {
         String option = context.getString(optionName);
         String title = context.getString(R.string.sort_action, option);
         // Relies on the option name being the last text in the formatted title. Example: a 12-char
-        // title ending in a 4-char option gives pos1 = 12 - 4 - 1 = 7, so chars 0..6 are styled.
+        // title ending in a 4-char option gives styledEnd = 12 - 4 - 1 = 7, so chars 0..6 are styled.
         // The char just before the option stays unstyled as well.
-        int pos1 = title.length() - option.length() - 1;
+        int styledEnd = title.length() - option.length() - 1;
         SpannableStringBuilder builderTitle = new SpannableStringBuilder(title);
 
         TextAppearanceSpan textAppearance = new TextAppearanceSpan(context, R.style.FontSubhead_Emphasized);
@@ -297,8 +297,8 @@ public class SearchBarLayout extends FrameLayout {
         // only the unspanned option part.
         ForegroundColorSpan indicatorColor = new ForegroundColorSpan(textColor);
 
-        builderTitle.setSpan(textAppearance, 0, pos1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builderTitle.setSpan(indicatorColor, 0, pos1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builderTitle.setSpan(textAppearance, 0, styledEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builderTitle.setSpan(indicatorColor, 0, styledEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         return builderTitle;
     }
