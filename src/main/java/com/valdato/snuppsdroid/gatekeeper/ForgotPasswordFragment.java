@@ -44,8 +44,8 @@ public class ForgotPasswordFragment extends BaseFragment {
     @BindView(R.id.reset_password) TitledImageButton mReset ;
 
     @Override
-    public View onCreateView(LayoutInflater vinflater, @Nullable ViewGroup vcontainer, @Nullable Bundle vsavedInstanceState) {
-        View result = vinflater.inflate(R.layout.login_forgot_password_fragment, vcontainer, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View result = inflater.inflate(R.layout.login_forgot_password_fragment, container, false);
         unbinder = ButterKnife.bind(this, result);
         // The watcher must be attached after ButterKnife binds emailInput; before that, the field
         // is null.
