@@ -58,13 +58,13 @@ public abstract class ShelfFoursquareViewBinder extends ModelDataBinder<Shelf, S
         // Always fills four slots: a shelf with 2 items fills slots 0 and 1 and clears slots 2 and
         // 3.
         for (int i = 0; i < 4; i++) {
-            if (i < ((Shelf) this.model).getItems().size()) {
+            if (i < this.model.getItems().size()) {
                 // Item indexes match the grid order, so item 0 lands top-left.
-                Item item = ((Shelf) this.model).getItems().get(i);
-                ((BaseImageView)holder.imageViews.get(i)).setModel(item.getDefaultItemView().getView());
+                Item item = this.model.getItems().get(i);
+                holder.imageViews.get(i).setModel(item.getDefaultItemView().getView());
             } else {
-                ((BaseImageView)holder.imageViews.get(i)).setModel(null);
-                ((BaseImageView)holder.imageViews.get(i)).setImageDrawable(null);
+                holder.imageViews.get(i).setModel(null);
+                holder.imageViews.get(i).setImageDrawable(null);
             }
         }
     }
