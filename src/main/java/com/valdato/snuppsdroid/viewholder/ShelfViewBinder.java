@@ -55,8 +55,8 @@ public abstract class ShelfViewBinder extends ModelDataBinder<Shelf, ShelfViewBi
         // Always fills four slots: with 3 items, slot 3 has its model and drawable cleared so a
         // recycled holder shows no old image.
         for (int i = 0; i < 4; i++) {
-            if (i < ((Shelf) this.model).getItems().size()) {
-                Item item = ((Shelf) this.model).getItems().get(i);
+            if (i < this.model.getItems().size()) {
+                Item item = this.model.getItems().get(i);
                 holder.imageViews.get(i).setModel(item.getDefaultItemView().getView());
             } else {
                 holder.imageViews.get(i).setModel(null);
