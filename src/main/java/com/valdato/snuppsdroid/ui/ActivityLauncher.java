@@ -338,7 +338,7 @@ public class ActivityLauncher {
     public static void launchSettingsFeedback(Context context) {
         launch(context, "PARAM_ACTIVITY_TYPE", Params.ActivityType.ACTIVITY_TYPE_SETTINGS_FEEDBACK.ordinal())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Feedback")
-                .nowIfLoggedInForResult(context, 4017);
+                .nowIfLoggedInForResult(context, Params.REQUEST_FEEDBACK);
     }
 
     public static void launchSettings(Context context) {
@@ -1014,7 +1014,7 @@ public class ActivityLauncher {
                 .with("PARAM_CAPTURE_SESSION_ID", captureSessionId)
                 .with("PARAM_SNUPPDATE_CAPTION", caption)
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Add Snuppdate")
-                .nowIfLoggedInForResult(activity, 4002);
+                .nowIfLoggedInForResult(activity, Params.REQUEST_ADD_SNUPPDATE);
     }
 
     public static void launchEditSnuppdate(Context context, Snuppdate snuppdate) {
@@ -1052,7 +1052,7 @@ public class ActivityLauncher {
                 .with("PARAM_CAPTURE_SESSION_ID", captureSessionId)
                 .with("PARAM_SHELF_ID", shelfId)
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Add Items")
-                .nowForResult(activity, 4003);
+                .nowForResult(activity, Params.REQUEST_CAMERA_COMPLETE);
     }
 
     /**
@@ -1090,7 +1090,7 @@ public class ActivityLauncher {
                 .with("PARAM_USER_ID", item.getUserId())
                 .with("PARAM_ITEM_ID", item.getItemId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report Item")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
     public static void launchReportShelf(Context context, Shelf shelf) {
@@ -1098,7 +1098,7 @@ public class ActivityLauncher {
                 .with("PARAM_USER_ID", shelf.getUserId())
                 .with("PARAM_SHELF_ID", shelf.getShelfId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report Shelf")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
     public static void launchReportSnuppdate(Context context, Snuppdate snuppdate) {
@@ -1106,14 +1106,14 @@ public class ActivityLauncher {
                 .with("PARAM_USER_ID", snuppdate.getUserId())
                 .with("PARAM_SNUPPDATE_ID", snuppdate.getSnuppdateId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report Snuppdate")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
     public static void launchReportUser(Context context, User user) {
         launch(context, "PARAM_ACTIVITY_TYPE", Params.ActivityType.ACTIVITY_TYPE_REPORT_USER.ordinal())
                 .with("PARAM_USER_ID", user.getUserId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report User")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
 
@@ -1121,7 +1121,7 @@ public class ActivityLauncher {
         launch(context, "PARAM_ACTIVITY_TYPE", Params.ActivityType.ACTIVITY_TYPE_REPORT_THREAD.ordinal())
                 .with("PARAM_USER_ID", user.getUserId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report Conversation")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
     /**
@@ -1388,7 +1388,7 @@ public class ActivityLauncher {
         ).with("PARAM_IMAGE_ID", imageId)
                 .with("PARAM_LOCAL_ITEM_ID", localItemId)
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Add Item Edit View Cropper")
-                .nowForResult(fragment, 4034);
+                .nowForResult(fragment, Params.REQUEST_IMAGE_CROPPED);
     }
 
     /**
@@ -1405,7 +1405,7 @@ public class ActivityLauncher {
                 .with("PARAM_USER_ID", item.getUserId())
                 .with("PARAM_ITEM_ID", item.getItemId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Full Screen View")
-                .nowForResult(fragment, 4043);
+                .nowForResult(fragment, Params.REQUEST_IMAGE_PREVIEW);
     }
 
     public static void launchImagePreviewer(Activity activity, Snuppdate snuppdate) {
@@ -1456,7 +1456,7 @@ public class ActivityLauncher {
                         "Capture Item")
                 .with("PARAM_MAX_PHOTO_COUNT", maxPhotoCount)
                 .nowForActivityResultIfNoFragGiven(activity, fragment,
-                        4003, true);
+                        Params.REQUEST_CAMERA_COMPLETE, true);
     }
 
 
@@ -1465,7 +1465,7 @@ public class ActivityLauncher {
                 .with("PARAM_SINGLE_CAPTURE_TYPE", SingleCaptureType.SNUPPDATE.ordinal())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Capture Snuppdate")
                 .nowForActivityResultIfNoFragGiven(activity, fragment,
-                        4002, true);
+                        Params.REQUEST_ADD_SNUPPDATE, true);
 
     }
 
@@ -1482,8 +1482,8 @@ public class ActivityLauncher {
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Capture Avatar")
                 .nowForResult(fragment,
                         galleryEnabled
-                                ? 4024
-                                : 4023);
+                                ? Params.REQUEST_AVATAR_LIBRARY
+                                : Params.REQUEST_AVATAR_CAMERA);
 
     }
 
@@ -1494,7 +1494,7 @@ public class ActivityLauncher {
                 .when(maxGallerySelectionCount != null,
                         "PARAM_MAX_GALLERY_SELECTION_COUNT",
                         maxGallerySelectionCount)
-                .nowForResult(fragment, 4033);
+                .nowForResult(fragment, Params.REQUEST_GALLERY_COMPLETE);
     }
 
     public static void launchEbayListingForm(Context context,
@@ -1510,14 +1510,14 @@ public class ActivityLauncher {
                 .with("PARAM_LOCAL_ITEM_ID", localItemId)
                 .with("PARAM_ACTION_LISTING_REVIEW", actionListingReview)
                 .nowForActivityResultIfNoFragGiven(context, null,
-                        4035, true);
+                        Params.REQUEST_EBAY_LISTING, true);
     }
 
     public static void launchEbayListingSubmitted(Activity activity) {
         launch(activity, "PARAM_ACTIVITY_TYPE",
                 Params.ActivityType.ACTIVITY_TYPE_EBAY_LISTING_SUBMITTED.ordinal())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Ebay Listing Submitted")
-                .nowForResult(activity, 4037);
+                .nowForResult(activity, Params.REQUEST_EBAY_LISTING_SUBMITTED);
     }
 
     /**
@@ -1527,7 +1527,7 @@ public class ActivityLauncher {
         launch(activity, "PARAM_ACTIVITY_TYPE",
                 Params.ActivityType.ACTIVITY_TYPE_EBAY_LISTING_REVIEW_TERMS.ordinal())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Ebay Listing Terms")
-                .nowForResult(activity, 4035);
+                .nowForResult(activity, Params.REQUEST_EBAY_LISTING);
     }
 
     /**
@@ -1544,7 +1544,7 @@ public class ActivityLauncher {
                 .with("PARAM_LOCAL_ITEM_ID",
                         item instanceof LocalItem ? ((LocalItem) item).getLocalItemId() : null)
                 .nowForActivityResultIfNoFragGiven(context, targetFragment,
-                        4038, true);
+                        Params.REQUEST_EBAY_LISTING_MATCHING_ITEM, true);
     }
 
     public static void launchEbayMessage(Context context,
@@ -1554,7 +1554,7 @@ public class ActivityLauncher {
                 .with("PARAM_MESSAGE", message)
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Important Message from eBay")
                 .nowForActivityResultIfNoFragGiven(context, targetFragment,
-                        4036, true);
+                        Params.REQUEST_EBAY_MESSAGE_CONFIRM, true);
     }
 
     public static void launchEBayLogin(Context context, String title, String url, int returnActionId) {
@@ -1707,7 +1707,7 @@ public class ActivityLauncher {
                 .with("PARAM_ITEM_VIEW_INDEX", index)
                 .with("PARAM_ITEM_VIEW_IS_PUBLIC", isPublic)
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Edit Item View Flags")
-                .nowForResult(targetFragment, 4032);
+                .nowForResult(targetFragment, Params.REQUEST_EDIT_ITEM_VIEW);
     }
 
     public static void launchShelfListSearch(Context context,
@@ -2116,7 +2116,7 @@ public class ActivityLauncher {
                 .with("PARAM_EMBEDDED", false)
                 .with("PARAM_ACTIVITY_SCREEN_NAME",
                         "Group Settings Select Category Screen")
-                .nowForResult(targetFragment, 4041);
+                .nowForResult(targetFragment, Params.REQUEST_SELECT_CATEGORY);
     }
 
     public static void launchGroupSettings(Fragment targetFragment,
@@ -2127,7 +2127,7 @@ public class ActivityLauncher {
                 .with("PARAM_GROUP_ID", group.getGroupId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME",
                         "EVENT_EDIT_GROUP_DETAILS_SCREEN")
-                .nowForResult(targetFragment, 4042);
+                .nowForResult(targetFragment, Params.REQUEST_GROUP_SETTINGS);
     }
 
     public static void launchGroupListSearch(Context context,
@@ -2223,7 +2223,7 @@ public class ActivityLauncher {
         launch(fallbackActivity, "PARAM_ACTIVITY_TYPE",
                 Params.ActivityType.ACTIVITY_TYPE_GROUP_COVER_CROPPER.ordinal())
                 .with("PARAM_CAPTURE_SESSION_ID", captureSessionId)
-                .nowForResult(targetFragment, 4034);
+                .nowForResult(targetFragment, Params.REQUEST_IMAGE_CROPPED);
     }
 
     public static void launchGroupCoverCropper(Fragment targetFragment,
@@ -2232,7 +2232,7 @@ public class ActivityLauncher {
         launch(fallbackActivity, "PARAM_ACTIVITY_TYPE",
                 Params.ActivityType.ACTIVITY_TYPE_GROUP_COVER_CROPPER.ordinal())
                 .with("PARAM_IMAGE_ID", imageId)
-                .nowForResult(targetFragment, 4034);
+                .nowForResult(targetFragment, Params.REQUEST_IMAGE_CROPPED);
     }
 
     /**
@@ -2247,7 +2247,7 @@ public class ActivityLauncher {
                 .with("PARAM_GROUP_CREATE_STATE", state.ordinal())
                 .with("PARAM_IMAGE_ID", imageId)
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Group Created")
-                .nowForResult(activity, 4039);
+                .nowForResult(activity, Params.REQUEST_GROUP_CREATED);
     }
 
 
@@ -2360,7 +2360,7 @@ public class ActivityLauncher {
         launch(context, "PARAM_ACTIVITY_TYPE", Params.ActivityType.ACTIVITY_TYPE_GROUP_ABDICATION.ordinal())
                 .with("PARAM_GROUP_ID", group.getGroupId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Group New Owner Screen")
-                .nowForResult(targetFragment, 4040);
+                .nowForResult(targetFragment, Params.REQUEST_ABDICTION);
     }
 
     /**
@@ -2370,7 +2370,7 @@ public class ActivityLauncher {
         launch(context, "PARAM_ACTIVITY_TYPE", Params.ActivityType.ACTIVITY_TYPE_REPORT_GROUP.ordinal())
                 .with("PARAM_GROUP_ID", group.getGroupId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report Group")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
     public static void launchReportGroupPost(Context context, GroupPost post) {
@@ -2378,7 +2378,7 @@ public class ActivityLauncher {
                 .with("PARAM_GROUP_ID", post.getGroupId())
                 .with("PARAM_SOCIAL_TOPIC_ID", post.getPostId())
                 .with("PARAM_ACTIVITY_SCREEN_NAME", "Report GroupPost")
-                .nowIfLoggedInForResult(context, 4018);
+                .nowIfLoggedInForResult(context, Params.REQUEST_REPORT);
     }
 
     public static void launchSelectInterests(Context context, boolean editInterest) {
