@@ -146,7 +146,7 @@ public final class UserListCardViewHolder extends RecyclerView.ViewHolder {
             avatarImageView.setModel(null);
         } else {
             avatarImageView.setModel(user.getAvatar());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Built from user.toString() in the same way as in UserListViewBinder, so both
                 // give the same name for a user.
                 avatarImageView.setTransitionName(ImageLauncherAnimationStrategy.createImageTransitionName(user.toString()));

@@ -37,7 +37,7 @@ public abstract class UserListViewBinder extends ModelDataBinder<User, UserListV
         // model, its shelves and its followers are dereferenced without null checks.
         User model = this.model;
         viewHolder.avatar.setModel(model.getAvatar());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewHolder.avatar.setTransitionName(ImageLauncherAnimationStrategy.createImageTransitionName(model.toString()));
         }
         // The follow and unblock buttons are bound but left in their layout state here.
