@@ -169,7 +169,7 @@ public final class UnshelvedItemsViewHolder extends RecyclerView.ViewHolder {
 
     private void applyItemConstraints(ConstraintSet cs, int imageViewId, int index, int itemWidth) {
         cs.constrainWidth(imageViewId, itemWidth);
-        cs.constrainHeight(imageViewId, 0);
+        cs.constrainHeight(imageViewId, ConstraintSet.MATCH_CONSTRAINT);
 
         cs.connect(imageViewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         cs.setDimensionRatio(imageViewId, "W,1");
