@@ -212,9 +212,9 @@ public class ShelfCardViewHolder extends RecyclerView.ViewHolder {
         // Width is in dp; height is width times ASPECT_RATIO. For example 100dp at density 2 gives
         // 200px wide and 258px high.
         if (width >= 0) {
-            float heightValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, displayMetrics);
-            layoutParams.width = (int) heightValue;
-            layoutParams.height = (int) (heightValue * ASPECT_RATIO);
+            float widthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, displayMetrics);
+            layoutParams.width = (int) widthPx;
+            layoutParams.height = (int) (widthPx * ASPECT_RATIO);
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
