@@ -132,7 +132,7 @@ public class SectionAwareInsetDecoration extends RecyclerView.ItemDecoration
             int row = sectionElementPosition / spanCount;
             // An element spanning the whole row is treated as full width and gets the list's side
             // padding instead of span spacing.
-            boolean isLastRowForSection = spanSize == spanCount;
+            boolean isFullWidth = spanSize == spanCount;
 
             // The section index is compared with zero, so this only tests row 0.
             outRect.top = indexPath.getSection() >= 0 && (row == 0) ? this.listPadding.top : 0;
@@ -144,7 +144,7 @@ public class SectionAwareInsetDecoration extends RecyclerView.ItemDecoration
             {
                 int lastSpanIndex = spanCount - 1;
 
-                if(isLastRowForSection)
+                if(isFullWidth)
                 {
                     // The element's own padding is subtracted so its content lines up with the
                     // list padding.
