@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class UnshelvedCarouselDecorator extends CardPaddingDecorator
 {
 
-    public UnshelvedCarouselDecorator(int verticalPadding, int horizontalPadding)
+    public UnshelvedCarouselDecorator(int horizontalPadding, int verticalPadding)
     {
-        super(verticalPadding, horizontalPadding);
+        super(horizontalPadding, verticalPadding);
     }
 
     public UnshelvedCarouselDecorator(int horizontalPadding, int verticalPadding, boolean elementEvenMargin)
