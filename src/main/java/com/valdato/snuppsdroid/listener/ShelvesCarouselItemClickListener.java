@@ -5,7 +5,7 @@ import android.view.View;
 
 public abstract interface ShelvesCarouselItemClickListener {
     /**
-     * Passes the view, activity, and the clicked shelf's id and name.
+     * Passes the view, activity, the shelf owner's user id and the clicked shelf's id.
      */
-    public abstract void onShelfClick(View view, Activity activity, String itemId, String itemName);
+    public abstract void onShelfClick(View view, Activity activity, String userId, String shelfId);
 }
