@@ -61,8 +61,8 @@ public class RecentSearchViewHolder extends RecyclerView.ViewHolder {
      * Expects a layout with an icon, otherwise icon is null. Circular images use no corner radius;
      * others get six dp.
      */
-    public void setImage(final BaseImageObject url, boolean isCircular) {
-        icon.setModel(url);
+    public void setImage(final BaseImageObject image, boolean isCircular) {
+        icon.setModel(image);
         icon.setCornerRadius(isCircular ? 0 : DisplayUtil.dpToPxRaw(itemView.getContext(), 6));
         icon.setCircular(isCircular);
         icon.refreshDrawableState();
