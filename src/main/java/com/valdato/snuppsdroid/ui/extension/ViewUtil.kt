@@ -69,11 +69,11 @@ fun <T : View> ViewGroup.findChild(type: Class<T>): T? {
 
 fun <T : View> T.setEnabled(enabled: Boolean, animated: Boolean) {
     // A disabled view, or one with no click listener, is made neither clickable nor focusable.
-    val wasClickable = enabled && this.hasOnClickListeners()
+    val clickable = enabled && this.hasOnClickListeners()
 
     isEnabled = enabled
-    isClickable = wasClickable
-    isFocusable = wasClickable
+    isClickable = clickable
+    isFocusable = clickable
 
     if (!animated) {
         alpha = if (enabled) 1.0f else .4f
