@@ -165,10 +165,10 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
                     matrix = new Matrix(imageView.getImageMatrix());
                 }
 
-                float[] values2 = new float[9];
-                matrix.getValues(values2);
+                float[] matrixValues = new float[9];
+                matrix.getValues(matrixValues);
                 // There are two ways it might go from here on: either B to A or B to C.
-                firstScale = values2[Matrix.MSCALE_X];
+                firstScale = matrixValues[Matrix.MSCALE_X];
                 if (previousTransitionData != null) {
                     previousTransitionData.put1(view.getTransitionName(), firstScale);
                 }
