@@ -29,32 +29,32 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
     private static final String TAG = "MyChangeImageTransform";
 
     /**
-     * Horizontal scales per transition name: scales1 holds the first image's scale, scales2 the
-     * scale computed for a further image.
+     * Horizontal scales per transition name: firstScales holds the first image's scale,
+     * secondScales the scale computed for a further image.
      */
     public static class PreviousTransitionData {
-        Map<String, Float> scales1;
-        Map<String, Float> scales2;
+        Map<String, Float> firstScales;
+        Map<String, Float> secondScales;
 
         public PreviousTransitionData() {
-            scales1 = new HashMap<>();
-            scales2 = new HashMap<>();
+            firstScales = new HashMap<>();
+            secondScales = new HashMap<>();
         }
 
-        public Float get1(Object key) {
-            return scales1.get(key);
+        public Float getFirstScale(Object key) {
+            return firstScales.get(key);
         }
 
-        public Float put1(String key, Float value) {
-            return scales1.put(key, value);
+        public Float putFirstScale(String key, Float value) {
+            return firstScales.put(key, value);
         }
 
-        public Float get2(Object key) {
-            return scales2.get(key);
+        public Float getSecondScale(Object key) {
+            return secondScales.get(key);
         }
 
-        public Float put2(String key, Float value) {
-            return scales2.put(key, value);
+        public Float putSecondScale(String key, Float value) {
+            return secondScales.put(key, value);
         }
     }
 
@@ -131,9 +131,9 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
         Rect bounds = new Rect(left, top, right, bottom);
         values.put(PROPNAME_BOUNDS, bounds);
         firstScale = previousTransitionData == null ?
-                firstScale : previousTransitionData.get1(view.getTransitionName());
+                firstScale : previousTransitionData.getFirstScale(view.getTransitionName());
         Float secondScale = previousTransitionData == null ?
-                null : previousTransitionData.get2(view.getTransitionName());
+                null : previousTransitionData.getSecondScale(view.getTransitionName());
 
         Matrix matrix = null;
         if (firstWidth == null) {
@@ -170,7 +170,7 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
                 // There are two ways it might go from here on: either B to A or B to C.
                 firstScale = matrixValues[Matrix.MSCALE_X];
                 if (previousTransitionData != null) {
-                    previousTransitionData.put1(view.getTransitionName(), firstScale);
+                    previousTransitionData.putFirstScale(view.getTransitionName(), firstScale);
                 }
             } else {
                 // B back to A, on B
@@ -196,7 +196,7 @@ public class SpecialChangeImageTransform extends ChangeImageTransform implements
 
                 // A to B to C
                 if (previousTransitionData != null) {
-                    previousTransitionData.put2(view.getTransitionName(), scale);
+                    previousTransitionData.putSecondScale(view.getTransitionName(), scale);
                 }
                 if (view instanceof BaseImageView) {
                     lastViews.add((BaseImageView) view);
