@@ -53,7 +53,6 @@ public class ImageEditorHelper {
                 ? Math.min(imageHeight, imageWidth) / (float) Math.min(baseRect.height(), baseRect.width())
                 : imageWidth / (float) baseRect.width();
 
-        float zoomRatio = displayZoom;
         float offsetXRatio = baseRect.left + baseRect.width() / 2f;
         float offsetYRatio = (float) baseRect.top + baseRect.height() / 2f;
 
@@ -61,7 +60,7 @@ public class ImageEditorHelper {
         offsetXRatio /= (float) imageWidth;
         offsetYRatio /= (float) imageHeight;
 
-        cropperImageView.setZoom(zoomRatio, offsetXRatio, offsetYRatio);
+        cropperImageView.setZoom(displayZoom, offsetXRatio, offsetYRatio);
     }
 
     public Rect getBaseRect() {
