@@ -29,8 +29,8 @@ public class RecommendedPostViewBinder extends ModelDataBinder<GroupPost, SmallP
     private AnalyticsDescriptor parentDescriptor;
     private ViewHolderClickListener<RecommendedPostViewBinder> clickListener;
 
-    public RecommendedPostViewBinder(@NonNull GroupPost chapter) {
-        super(chapter);
+    public RecommendedPostViewBinder(@NonNull GroupPost post) {
+        super(post);
     }
 
     @NonNull
