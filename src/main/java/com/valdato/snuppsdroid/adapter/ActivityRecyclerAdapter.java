@@ -409,13 +409,13 @@ public class ActivityRecyclerAdapter extends ModelRecyclerViewAdapter<ActivityEv
             if (stripCountMax < actualStripCount) {
                 int diff = actualStripCount - stripCountMax;
 
-                View twstipView = inflater.inflate(countLayoutRes, viewHolder.imageStrip, false);
-                if (twstipView != null) {
-                    TextView countTextView = (TextView) twstipView.findViewById(R.id.count_text);
+                View countView = inflater.inflate(countLayoutRes, viewHolder.imageStrip, false);
+                if (countView != null) {
+                    TextView countTextView = (TextView) countView.findViewById(R.id.count_text);
                     if (countTextView != null) {
                         countTextView.setText("+" + diff);
                     }
-                    viewHolder.imageStrip.addView(twstipView);
+                    viewHolder.imageStrip.addView(countView);
                 }
             }
         }
