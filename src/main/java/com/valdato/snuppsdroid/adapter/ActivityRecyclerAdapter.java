@@ -161,7 +161,7 @@ public class ActivityRecyclerAdapter extends ModelRecyclerViewAdapter<ActivityEv
             viewHolder.userImage.setModel(user.getAvatar());
 
             // Shared element transition names exist only from API 21 onward.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 viewHolder.userImage.setTransitionName(ImageLauncherAnimationStrategy.createImageTransitionName(user.toString()));
             }
 
