@@ -46,28 +46,28 @@ public class AuthorBarViewBinder extends ModelDataBinder<SocialTopicModel, Autho
     public void bindViewHolder(@NonNull AuthorBarViewHolder viewHolder) {
         final Context context = viewHolder.itemView.getContext();
         User model = null;
-        long aged = 0;
+        long created = 0;
 
         switch (this.model.getSocialTopicType()) {
             case ITEM:
                 final Item item = (Item) this.model;
                 model = item.getUser();
-                aged = item.getCreated();
+                created = item.getCreated();
                 break;
             case SNUPPDATE:
                 final Snuppdate snuppdate = (Snuppdate) this.model;
                 model = snuppdate.getUser();
-                aged = snuppdate.getCreated();
+                created = snuppdate.getCreated();
                 break;
             case POST:
                 final GroupPost post = (GroupPost) this.model;
                 model = post.getUser();
-                aged = post.getCreated();
+                created = post.getCreated();
                 break;
         }
 
         // Nothing to show until both the author and the creation time are known
-        if (model == null || aged == 0) {
+        if (model == null || created == 0) {
             return;
         }
 
@@ -76,7 +76,7 @@ public class AuthorBarViewBinder extends ModelDataBinder<SocialTopicModel, Autho
 
         // Wraps the relative time, e.g. a "time ago" phrase, inside the "added" subtitle string.
         final String time = context.getString(R.string.subtitle_added,
-                DateTimeUtil.format(context, DateFormats.TIME_AGO, aged));
+                DateTimeUtil.format(context, DateFormats.TIME_AGO, created));
         viewHolder.timeStamp.setText(time);
     }
 
