@@ -321,8 +321,8 @@ public class SelectItemsAdapter extends ModelRecyclerViewAdapter<Item> {
 
     final class DeleteShelfViewBinder extends TypedDataBinder<Shelf, DeleteShelfViewBinder.DeleteShelfViewHolder> {
 
-        public DeleteShelfViewBinder(Shelf r) {
-            super(r);
+        public DeleteShelfViewBinder(Shelf shelf) {
+            super(shelf);
         }
 
         /**
