@@ -229,9 +229,9 @@ public class EditItemViewsAdapter extends ModelRecyclerViewAdapter<ItemView> imp
     @Override
     public void onDragDropFinished(IndexPath dragDropItem) {
         if(isValidIndexPath(dragDropItem) && showFirstItem && dragDropItem.getRow() == 0){
-            ViewDataBinder dataBinder1 = getElementAtIndexPath(dragDropItem);
-            if(dataBinder1 instanceof ItemViewViewBinder){
-                ItemViewViewBinder itemViewViewBinder = (ItemViewViewBinder)dataBinder1;
+            ViewDataBinder dataBinder = getElementAtIndexPath(dragDropItem);
+            if(dataBinder instanceof ItemViewViewBinder){
+                ItemViewViewBinder itemViewViewBinder = (ItemViewViewBinder)dataBinder;
                 itemViewViewBinder.getModel().setPrivacyPublic(true);
                 // An image dropped into the first slot is made public and its row redrawn to hide
                 // the privacy icon.
