@@ -57,7 +57,7 @@ public abstract class BaseInviteFriendsAdapter extends ModelRecyclerViewAdapter<
             // background, icon and colour. The other types keep whatever the layout or a recycled
             // view already had.
             viewHolder.sectionButton.setOnClickListener(this.getOnClickListener());
-            InviteType inviteType = (InviteType) this.getModel();
+            InviteType inviteType = this.getModel();
             switch (inviteType) {
                 case FACEBOOK:
                     viewHolder.sectionButton.setTitle(
@@ -100,14 +100,14 @@ public abstract class BaseInviteFriendsAdapter extends ModelRecyclerViewAdapter<
         @Override
         public long getViewId() {
             // Stable id per invite type, generated on first use
-            if (!stableIds.containsKey(((InviteType) this.getModel()).name())) {
+            if (!stableIds.containsKey(this.getModel().name())) {
                 // Generated on first use and cached by type name, so the same invite type always
                 // gets the same row id.
                 long viewId = ModelObjectIds.getNewId();
-                stableIds.put(((InviteType) this.getModel()).name(), viewId);
+                stableIds.put(this.getModel().name(), viewId);
             }
 
-            return stableIds.get(((InviteType) this.getModel()).name());
+            return stableIds.get(this.getModel().name());
         }
 
         @Override
@@ -117,7 +117,7 @@ public abstract class BaseInviteFriendsAdapter extends ModelRecyclerViewAdapter<
 
         @Override
         public void bindViewHolder(FindInviteSectionTitleViewHolder viewHolder) {
-            InviteType inviteType = (InviteType) this.getModel();
+            InviteType inviteType = this.getModel();
             switch (inviteType) {
                 case FACEBOOK:
                 case TWITTER:
