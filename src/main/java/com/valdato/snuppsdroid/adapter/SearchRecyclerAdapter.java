@@ -203,9 +203,7 @@ public final class SearchRecyclerAdapter extends ModelRecyclerViewAdapter<Model>
         @Nullable
         @Override
         public Base57Model getBase57Model() {
-            // Unchecked cast: the model must also be a Base57Model or this throws
-            // ClassCastException.
-            return (Base57Model) model;
+            return model;
         }
 
         @Nullable
@@ -311,7 +309,7 @@ public final class SearchRecyclerAdapter extends ModelRecyclerViewAdapter<Model>
         @Nullable
         @Override
         public Base57Model getBase57Model() {
-            return (Base57Model) model;
+            return model;
         }
 
         @Nullable
@@ -506,7 +504,7 @@ public final class SearchRecyclerAdapter extends ModelRecyclerViewAdapter<Model>
         @Nullable
         @Override
         public Base57Model getBase57Model() {
-            return (Base57Model) model;
+            return model;
         }
 
         @Nullable
