@@ -193,8 +193,7 @@ public class InterestsSelectionRecyclerAdapter
         @Override
         @Nullable
         public final Base57Model getBase57Model() {
-            // This cast throws a ClassCastException if the Interest model is not a Base57Model.
-            return (Base57Model) getModel();
+            return getModel();
         }
 
         @Override
