@@ -68,7 +68,7 @@ public class AddMessageUserRecyclerAdapter extends ModelRecyclerViewAdapter<User
         public final void bindViewHolder(final UserListViewHolder viewHolder) {
             super.bindViewHolder(viewHolder);
 
-            final User user = (User) this.model;
+            final User user = this.model;
 
             // This list only picks users, so the follow button from the shared user row is hidden.
             viewHolder.followButton.setVisibility(View.GONE);
