@@ -49,6 +49,6 @@ public class BaseShelvesRecyclerAdapter extends ModelRecyclerViewAdapter<Shelf> 
     private void onShelfCardClicked(View view, ShelfCardViewBinder binder) {
         // The open interaction is tracked before the delegate handles the click.
         DeepAnalytics.getInstance().trackInteraction(InteractionType.OPEN, binder);
-        vc.onShelvesShelfClick((Shelf) binder.getModel());
+        vc.onShelvesShelfClick(binder.getModel());
     }
 }
