@@ -163,7 +163,7 @@ public class SelectGroupAdapter extends ModelRecyclerViewAdapter<Group> {
         public long getViewId() {
             // Uses the layout resource id as a stable item id; valid only while a single
             // text-input row exists.
-            return (long) getLayoutRes();
+            return getLayoutRes();
         }
 
         @Override
