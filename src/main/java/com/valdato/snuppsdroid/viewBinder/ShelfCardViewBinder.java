@@ -153,13 +153,11 @@ public class ShelfCardViewBinder extends ModelDataBinder<Shelf, ShelfCardViewHol
         if (showWatchCount && shelf.getPrivacyPublic()) {
             // A null watcher count is treated as zero, which hides the subtitle.
             long watchersCount = shelf.getWatchersCount() == null ? 0 : shelf.getWatchersCount();
-            String subtitle = watchersCount > 0 ? StringUtil.getWatching(resources, watchersCount) : null;
-            return subtitle;
+            return watchersCount > 0 ? StringUtil.getWatching(resources, watchersCount) : null;
         } else {
             long itemsCount = shelf.getItems().size();
             // An empty shelf gets a null subtitle rather than a zero-items text.
-            String subtitle = itemsCount > 0 ? StringUtil.getItems(resources, itemsCount) : null;
-            return subtitle;
+            return itemsCount > 0 ? StringUtil.getItems(resources, itemsCount) : null;
         }
     }
 
