@@ -58,9 +58,7 @@ public final class BaseModelFragmentPagerAdapter extends ExtendedFragmentStatePa
 
         // Built through the fragment manager with the descriptor's class and arguments each time
         // the pager asks for an item.
-        Fragment fragment = FragmentManagerUtil.createInstance(
+        return FragmentManagerUtil.createInstance(
                 this.getFragmentManager(), fragmentDescriptor.getFragmentClass(), fragmentDescriptor.getArguments());
-
-        return fragment;
     }
 }
