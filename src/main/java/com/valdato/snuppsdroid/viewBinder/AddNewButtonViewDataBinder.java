@@ -51,14 +51,14 @@ public class AddNewButtonViewDataBinder extends SimpleDataBinder<AddNewButtonVie
 
         // When both flags are set, the item label wins; when neither is set the resource id stays
         // 0.
-        int appearance = 0;
+        int textRes = 0;
         if (FlagUtil.hasFlag(newButtonAppearance, TYPE_ITEM)) {
-            appearance = R.string.item_add_action;
+            textRes = R.string.item_add_action;
         } else if (FlagUtil.hasFlag(newButtonAppearance, TYPE_SNUPPDATE)) {
-            appearance = R.string.snuppdate_add_action;
+            textRes = R.string.snuppdate_add_action;
         }
 
-        viewHolder.setTitleText(appearance);
+        viewHolder.setTitleText(textRes);
         // The listener is read at click time, so clicking before setOnClickListener has run throws
         // a NullPointerException.
         viewHolder.setOnAddNewClickListener((v) -> AddNewButtonViewDataBinder.this.clickListener.onClick(v, AddNewButtonViewDataBinder.this));
