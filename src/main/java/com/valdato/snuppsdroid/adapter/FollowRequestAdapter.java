@@ -171,10 +171,10 @@ public class FollowRequestAdapter extends ModelRecyclerViewAdapter<FollowRequest
 
             if(follow.getFollowed() == FollowedState.FOLLOW_REQUESTED) {
                 StringBuilder builder = new StringBuilder();
-                final Long bookCount = user.getShelves().getTotalCount();
+                final Long shelvesCount = user.getShelves().getTotalCount();
                 final Long followerCount = user.getFollowers().getTotalCount();
 
-                builder.append(StringUtil.getShelves(viewHolder.itemView.getResources(), bookCount));
+                builder.append(StringUtil.getShelves(viewHolder.itemView.getResources(), shelvesCount));
                 // Three spaces separate the shelves text and the followers text, but only if the
                 // shelves text is non-empty.
                 if (builder.length() > 0) {
