@@ -53,8 +53,8 @@ public class GroupMemberListDetailAdapter extends ModelRecyclerViewAdapter<Group
             // The first lookup for a given header text makes a new id, and later lookups reuse it.
             // This keeps the header's id the same each time reloadData builds a new binder.
             if (!idMaps.containsKey(getModel().toString())) {
-                long randomId = ModelObjectIds.getNewId();
-                idMaps.put(getModel().toString(), randomId);
+                long id = ModelObjectIds.getNewId();
+                idMaps.put(getModel().toString(), id);
             }
             return idMaps.get(getModel().toString());
         }
