@@ -165,17 +165,17 @@ public class EbayListingSearchProductAdapter extends BaseRecyclerViewAdapter {
 
         @Override
         public long getViewId() {
-            long appId;
+            long id;
             // The first call for a text allocates a new id and later calls reuse it; ids are never
             // removed, so the map grows with each distinct filter.
             if(!idMap.containsKey(getModel())){
-                appId = ModelObjectIds.getNewId();
-                idMap.put(getModel(), appId);
+                id = ModelObjectIds.getNewId();
+                idMap.put(getModel(), id);
             }
             else{
-                appId = idMap.get(getModel());
+                id = idMap.get(getModel());
             }
-            return appId;
+            return id;
         }
 
         @Override
