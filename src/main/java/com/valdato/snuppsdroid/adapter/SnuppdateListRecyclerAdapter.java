@@ -60,18 +60,18 @@ public class SnuppdateListRecyclerAdapter extends ModelRecyclerViewAdapter<Snupp
      * view binder it is handed.
      */
     private SnuppdateCardViewBinder createSnuppdateViewBinder(@NonNull final Snuppdate snuppdate) {
-        SnuppdateCardViewBinder foursquareViewBinder = new SnuppdateCardViewBinder(snuppdate);
+        SnuppdateCardViewBinder snuppdateViewBinder = new SnuppdateCardViewBinder(snuppdate);
 
-        foursquareViewBinder.setOnClickListener(listener::onSnuppdateClicked);
-        foursquareViewBinder.setOnCommentButtonClickListener(listener::onSnuppdateCommentButtonClicked);
-        foursquareViewBinder.setOnWowButtonClickListener(listener::onSnuppdateWowButtonClicked);
-        foursquareViewBinder.setOnUserClickListener(listener::onUserClicked);
+        snuppdateViewBinder.setOnClickListener(listener::onSnuppdateClicked);
+        snuppdateViewBinder.setOnCommentButtonClickListener(listener::onSnuppdateCommentButtonClicked);
+        snuppdateViewBinder.setOnWowButtonClickListener(listener::onSnuppdateWowButtonClicked);
+        snuppdateViewBinder.setOnUserClickListener(listener::onUserClicked);
 
-        foursquareViewBinder.setOnShareClickListener(listener::onSnuppdateShareButtonClicked);
+        snuppdateViewBinder.setOnShareClickListener(listener::onSnuppdateShareButtonClicked);
 
-        foursquareViewBinder.setOnSnuppdateTagClickListener(listener::onSnuppdateTagClicked);
+        snuppdateViewBinder.setOnSnuppdateTagClickListener(listener::onSnuppdateTagClicked);
 
-        return foursquareViewBinder;
+        return snuppdateViewBinder;
     }
 
     /**
