@@ -256,11 +256,11 @@ public class SnuppdateAdapter extends ModelRecyclerViewAdapter<Snuppdate> {
             dataBinders.add(createCommentViewBinder(comment));
         }
 
-        SectionViewBinder sectionModelShortList = new SectionViewBinder(R.string.comments_title);
-        sectionModelShortList.setViewId(2131689639L);
+        SectionViewBinder header = new SectionViewBinder(R.string.comments_title);
+        header.setViewId(2131689639L);
 
         // Tagged so the comment section can be found apart from the others.
-        return new Section<>(sectionModelShortList, dataBinders, TAG_COMMENT_SECTION);
+        return new Section<>(header, dataBinders, TAG_COMMENT_SECTION);
     }
 
     private LoadMoreViewBinder createLoadMoreCommentsViewBinder() {
