@@ -336,7 +336,7 @@ public class SnuppdateAdapter extends ModelRecyclerViewAdapter<Snuppdate> {
         if (usernameLookupListener == null) {
             usernameLookupListener = new UsernameLookupListener() {
                 @Override
-                public void onSuccess(String usernameKey, String usernameJson) {
+                public void onSuccess(String usernameKey, String userId) {
                     reloadData();
                 }
 
