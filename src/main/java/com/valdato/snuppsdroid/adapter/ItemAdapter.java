@@ -287,7 +287,7 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
         if (usernameLookupListener == null) {
             usernameLookupListener = new UsernameLookupListener() {
                 @Override
-                public void onSuccess(String username, String shopDomain) {
+                public void onSuccess(String username, String userId) {
                     reloadData();
                 }
 
