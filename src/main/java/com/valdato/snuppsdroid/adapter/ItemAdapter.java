@@ -162,9 +162,8 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
             return;
         }
 
-        // Builds the listing model from the item; the second argument is passed as the fixed value
-        // 2.
-        ItemListingModel itemListingModel = ItemListingModel.create(item, 2);
+        // Builds the listing model from the item in its item appearance.
+        ItemListingModel itemListingModel = ItemListingModel.create(item, ItemListingModel.APPEARANCE_ITEM);
 
         // Section order here is the on-screen order: header, offers, listing details, location,
         // attributes, tagged posts, shelves, comments. Each create call may return null, in which
