@@ -442,7 +442,7 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
                     AnalyticsViewName.SHELVES,
                     listener::onSameShelfItemViewAllButtonClicked,
                     (Item item) -> {
-                        RecommendedItemViewBinder viewBinder = new RecommendedItemViewBinder(item, 4);
+                        RecommendedItemViewBinder viewBinder = new RecommendedItemViewBinder(item, RecommendedItemViewBinder.SHOW_STATS);
                         viewBinder.setOnClickListener(listener::onSameShelfItemClicked);
                         return viewBinder;
                     });

@@ -193,7 +193,7 @@ public class SnuppdateAdapter extends ModelRecyclerViewAdapter<Snuppdate> {
                 null,
                 (SnuppdateItemTag itemTag) -> {
 
-                    RecommendedItemViewBinder recommendedItemViewBinder = new RecommendedItemViewBinder(itemTag.getItem(), 4);
+                    RecommendedItemViewBinder recommendedItemViewBinder = new RecommendedItemViewBinder(itemTag.getItem(), RecommendedItemViewBinder.SHOW_STATS);
 
                     recommendedItemViewBinder.setOnClickListener(adapter.listener::onTaggedItemClicked);
 
