@@ -243,7 +243,7 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
                         R.layout.item_detail_section_header_layout,
                         R.string.listing_details_title,
                         false,
-                        -1
+                        SectionViewBinder.DEFAULT_PADDING
                 ),
                 createListingDetailsViewBinders(sellerModel)
         );
@@ -385,8 +385,8 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
                 context.getString(R.string.listing_offer_make_short_title, totalCount),
                 false
         );
-        // Bottom padding of -1 is passed through as given to the section header.
-        header.setBottomPadding(-1);
+        // The header keeps the bottom padding its layout already has.
+        header.setBottomPadding(SectionViewBinder.DEFAULT_PADDING);
 
         return createCarouselSection(R.id.item_detail_available_offers_section, header, TAG_OFFER_SECTION, copy, AnalyticsViewName.OFFERS, null,
                 offer -> {
@@ -562,7 +562,7 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
             viewBinder = new SectionViewBinder(R.layout.item_detail_section_header_layout,
                     R.string.item_attribute_location_title,
                     false,
-                    -1);
+                    SectionViewBinder.DEFAULT_PADDING);
         }
 
         return new Section<>(viewBinder, child, TAG_LOCATION_SECTION);
