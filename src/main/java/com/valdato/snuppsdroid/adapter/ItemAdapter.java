@@ -411,7 +411,9 @@ public class ItemAdapter extends ModelRecyclerViewAdapter<Model> {
                 AnalyticsViewName.SNUPPDATES,
                 listener::onSnuppdatesViewAllButtonClicked,
                 (Snuppdate snuppdate) -> {
-                    final SmallSnuppdateCardViewBinder binder = new SmallSnuppdateCardViewBinder(snuppdate, 105);
+                    final SmallSnuppdateCardViewBinder binder = new SmallSnuppdateCardViewBinder(snuppdate,
+                            SmallSnuppdateCardViewBinder.SHOW_TITLE | SmallSnuppdateCardViewBinder.SHOW_STATS
+                                    | SmallSnuppdateCardViewBinder.ALWAYS_SHOW_TAG | SmallSnuppdateCardViewBinder.FIXED_WIDTH);
                     binder.setOnClickListener(listener::onTaggedSnuppdateClicked);
                     return binder;
                 });
