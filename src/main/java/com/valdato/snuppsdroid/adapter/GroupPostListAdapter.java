@@ -93,7 +93,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
         // including hashtag and mention handling. Other posts use the group-post card binder.
         if (groupPost.getBared()) {
             FeedShareableModel uiModel = new FeedShareableModel(groupPost);
-            FeedSingleItemViewBinder viewBinder = new FeedSingleItemViewBinder(uiModel, getUsernameLookupListener(), 2);
+            FeedSingleItemViewBinder viewBinder = new FeedSingleItemViewBinder(uiModel, getUsernameLookupListener(), FeedSingleItemViewBinder.SHARES);
             viewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             viewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             // Sharing is offered only when the group permits it. Null removes the share action,
@@ -104,10 +104,10 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
             return viewBinder;
         } else {
             FeedShareableModel uiModel = new FeedShareableModel(groupPost);
-            // Group-post cards in the list are built with arguments 1 and 2. The bared feed
-            // binders take 2 as their last argument.
+            // Group-post cards in the list are built ELEVATED with the SHARES title. The bared feed
+            // binders take SHARES as their last argument.
             FeedGroupPostItemViewBinder viewBinder = new FeedGroupPostItemViewBinder(uiModel,
-                    1, 2);
+                    FeedGroupPostItemViewBinder.ELEVATED, FeedGroupPostItemViewBinder.SHARES);
             viewBinder.setShareClickListener(GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ? listener::onGroupPostItemShareClicked : null);
             viewBinder.setOnManagePostClickListener(groupPost.getGroupPostAction().length > 0 ? listener::onManageItemPostClicked : null);
             viewBinder.setGroupPostClickListener(listener::onItemPostClicked);
@@ -122,7 +122,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
             FeedShareableModel uiModel = new FeedShareableModel(groupPost);
             // The bared shelf binder mirrors the bared item branch: it gets the same hashtag and
             // mention callbacks plus shelf-specific share and manage handlers.
-            FeedShelfViewBinder viewBinder = new FeedShelfViewBinder(uiModel, getUsernameLookupListener(), 2);
+            FeedShelfViewBinder viewBinder = new FeedShelfViewBinder(uiModel, getUsernameLookupListener(), FeedShelfViewBinder.SHARES);
             viewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             viewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             viewBinder.setShareButtonClickListener(GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ? listener::onShelfShareButtonClicked : null);
@@ -130,7 +130,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
             return viewBinder;
         } else {
             FeedShareableModel uiModel = new FeedShareableModel(groupPost);
-            FeedGroupPostShelfViewBinder viewBinder = new FeedGroupPostShelfViewBinder(uiModel, 1, 2);
+            FeedGroupPostShelfViewBinder viewBinder = new FeedGroupPostShelfViewBinder(uiModel, FeedGroupPostShelfViewBinder.ELEVATED, FeedGroupPostShelfViewBinder.SHARES);
             viewBinder.setShareClickListener(GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ? listener::onGroupPostShelfShareClick : null);
             viewBinder.setOnManagePostClickListener(groupPost.getGroupPostAction().length > 0 ? listener::onManageShelfPostClicked : null);
             viewBinder.setGroupPostClickListener(listener::onShelfPostClicked);
@@ -144,7 +144,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
         if (groupPost.getBared()) {
             FeedShareableModel uiModel = new FeedShareableModel(groupPost);
             // Only the bared snuppdate binder also routes tag bubble clicks to the listener.
-            FeedSnuppdateViewBinder viewBinder = new FeedSnuppdateViewBinder(uiModel, getUsernameLookupListener(), 2);
+            FeedSnuppdateViewBinder viewBinder = new FeedSnuppdateViewBinder(uiModel, getUsernameLookupListener(), FeedSnuppdateViewBinder.SHARES);
             viewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             viewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             viewBinder.setSnuppdateTagClickListener(listener::onSnuppdateTagClicked);
@@ -153,7 +153,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
             return viewBinder;
         } else {
             FeedShareableModel uiModel = new FeedShareableModel(groupPost);
-            FeedGroupPostSnuppdateViewBinder viewBinder = new FeedGroupPostSnuppdateViewBinder(uiModel, 1, 2);
+            FeedGroupPostSnuppdateViewBinder viewBinder = new FeedGroupPostSnuppdateViewBinder(uiModel, FeedGroupPostSnuppdateViewBinder.ELEVATED, FeedGroupPostSnuppdateViewBinder.SHARES);
             viewBinder.setShareClickListener(GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ? listener::onGroupPostSnuppdateShareClick : null);
             viewBinder.setOnManagePostClickListener(groupPost.getGroupPostAction().length > 0 ? listener::onManageSnuppdatePostClicked : null);
             viewBinder.setGroupPostClickListener(listener::onSnuppdatePostClicked);
@@ -165,7 +165,7 @@ public class GroupPostListAdapter extends ModelRecyclerViewAdapter<GroupPost> {
     @NonNull
     private FeedGroupPostTextViewBinder getGroupPostTextViewBinder(GroupPost groupPost) {
         FeedShareableModel uiModel = new FeedShareableModel(groupPost);
-        FeedGroupPostTextViewBinder viewBinder = new FeedGroupPostTextViewBinder(uiModel, 1, 2);
+        FeedGroupPostTextViewBinder viewBinder = new FeedGroupPostTextViewBinder(uiModel, FeedGroupPostTextViewBinder.ELEVATED, FeedGroupPostTextViewBinder.SHARES);
         viewBinder.setShareClickListener(GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ? listener::onGroupPostTextShareClick : null);
         viewBinder.setOnManagePostClickListener(groupPost.getGroupPostAction().length > 0 ? listener::onManageTextPostClicked : null);
         return viewBinder;
