@@ -115,8 +115,8 @@ public class GroupPostAdapter extends ModelRecyclerViewAdapter<GroupPost> {
 
     @NonNull
     private FeedGroupPostTextViewBinder createTextPostViewBinder(FeedShareableModel uiModel) {
-        // All four content binders here are built with the same argument 6.
-        FeedGroupPostTextViewBinder viewBinder = new FeedGroupPostTextViewBinder(uiModel, 6);
+        // All four content binders here are built with the same appearance, FLAT | EXPANDED.
+        FeedGroupPostTextViewBinder viewBinder = new FeedGroupPostTextViewBinder(uiModel, FeedGroupPostTextViewBinder.FLAT | FeedGroupPostTextViewBinder.EXPANDED);
         viewBinder.setShareClickListener(listener::onGroupPostTextShareClick);
         viewBinder.setCommentClickListener(listener::onCommentTextPost);
         viewBinder.setOnClickListener(listener::onTextPostClicked);
@@ -128,7 +128,7 @@ public class GroupPostAdapter extends ModelRecyclerViewAdapter<GroupPost> {
 
     @NonNull
     private FeedGroupPostSnuppdateViewBinder createSnuppdatePostViewBinder(FeedShareableModel uiModel) {
-        FeedGroupPostSnuppdateViewBinder viewBinder = new FeedGroupPostSnuppdateViewBinder(uiModel, 6);
+        FeedGroupPostSnuppdateViewBinder viewBinder = new FeedGroupPostSnuppdateViewBinder(uiModel, FeedGroupPostSnuppdateViewBinder.FLAT | FeedGroupPostSnuppdateViewBinder.EXPANDED);
         viewBinder.setShareClickListener(listener::onGroupPostSnuppdateShareClick);
         viewBinder.setCommentClickListener(listener::onCommentSnuppdatePost);
         viewBinder.setGroupPostClickListener(listener::onSnuppdatePostClicked);
@@ -146,7 +146,7 @@ public class GroupPostAdapter extends ModelRecyclerViewAdapter<GroupPost> {
 
     @NonNull
     private FeedGroupPostShelfViewBinder createShelfPostViewBinder(FeedShareableModel uiModel) {
-        FeedGroupPostShelfViewBinder viewBinder = new FeedGroupPostShelfViewBinder(uiModel, 6);
+        FeedGroupPostShelfViewBinder viewBinder = new FeedGroupPostShelfViewBinder(uiModel, FeedGroupPostShelfViewBinder.FLAT | FeedGroupPostShelfViewBinder.EXPANDED);
         viewBinder.setShareClickListener(listener::onGroupPostShelfShareClick);
         viewBinder.setCommentClickListener(listener::onCommentShelfPost);
         viewBinder.setGroupPostClickListener(listener::onShelfPostClicked);
@@ -162,7 +162,7 @@ public class GroupPostAdapter extends ModelRecyclerViewAdapter<GroupPost> {
 
     @NonNull
     private FeedGroupPostItemViewBinder createItemPostViewBinder(FeedShareableModel uiModel) {
-        FeedGroupPostItemViewBinder viewBinder = new FeedGroupPostItemViewBinder(uiModel, 6);
+        FeedGroupPostItemViewBinder viewBinder = new FeedGroupPostItemViewBinder(uiModel, FeedGroupPostItemViewBinder.FLAT | FeedGroupPostItemViewBinder.EXPANDED);
         viewBinder.setShareClickListener(listener::onGroupPostItemShareClicked);
         viewBinder.setCommentClickListener(listener::onCommentItemPost);
         viewBinder.setGroupPostClickListener(listener::onItemPostClicked);
