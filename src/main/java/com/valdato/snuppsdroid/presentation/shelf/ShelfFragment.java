@@ -457,7 +457,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 	@Override
 	public BaseChangeList dataSource() {
-		return ((Shelf) getModel()).getItems();
+		return getModel().getItems();
 	}
 
 	@Override
@@ -638,7 +638,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 				@Override
 				public void onWatchingClick() {
-					ActivityLauncher.launchUserListWatching(getActivity(), (Shelf) model);
+					ActivityLauncher.launchUserListWatching(getActivity(), model);
 				}
 
 				@Override
@@ -672,7 +672,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 	private void onSortItemsChanged(SearchBarSortOption<ShelfSortType> option) {
 		boolean isDescending = option.getSortDirection() == SortDirection.DESCENDING;
-		ShelfItemsSortType sortType = ((ShelfSortType) option.getValue()).toSortType(isDescending);
+		ShelfItemsSortType sortType = option.getValue().toSortType(isDescending);
 
 		final Shelf shelf = getModel();
 		shelf.setSortType(sortType);
@@ -701,7 +701,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 		item.refreshAssured(new RefreshAssuredListener() {
 			@Override
 			public void onRefreshSuccess(RestAPIRecord record) {
-				item.removeShelves((Shelf) model);
+				item.removeShelves(model);
 				// Without a caller listener, refresh my shelves and unshelved items on success
 				RestListener saveListener = listener;
 				if (saveListener == null) {
@@ -722,7 +722,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 						}
 					};
 				}
-				((Shelf) model).save(saveListener);
+				model.save(saveListener);
 			}
 
 			@Override
@@ -825,7 +825,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 	 */
 	private boolean isFragmentVisible() {
 		ShelfContainerFragment shelfContainerFragment = (ShelfContainerFragment)getParentFragment();
-		Shelf currentShelf = shelfContainerFragment == null ? getModel() : (Shelf)shelfContainerFragment.getCurrentModel();
+		Shelf currentShelf = shelfContainerFragment == null ? getModel() : shelfContainerFragment.getCurrentModel();
 		return  currentShelf == null || model.getShelfId().equals(currentShelf.getShelfId());
 	}
 
@@ -987,7 +987,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 	private ItemViewClickListener mItemViewClickListener = new ItemViewClickListener() {
 		@Override
 		public void onItemClick(Item item, Model model) {
-			ActivityLauncher.launchItemContainerShelf(getActivity(), item, (Shelf)ShelfFragment.this.model, false);
+			ActivityLauncher.launchItemContainerShelf(getActivity(), item, ShelfFragment.this.model, false);
 		}
 
 		@Override
@@ -1001,7 +1001,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 		public void onCommentsClick(View view, Item item) {
 			KeyboardUtil.hideKeyboard(getActivity());
 
-			ActivityLauncher.launchItemContainerShelf(getActivity(), item, ((Shelf) model), true);
+			ActivityLauncher.launchItemContainerShelf(getActivity(), item, model, true);
 		}
 	};
 
@@ -1036,7 +1036,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 		final WatchButton watchButton = (WatchButton) actionView.findViewById(R.id.action_watch);
 		if (watchButton != null && model != null) {
-			final ShelfWatch shelfWatch = (ShelfWatch) model.getShelfWatch();
+			final ShelfWatch shelfWatch = model.getShelfWatch();
 			// The watched state is applied only when the shelf watch and its watched value are
 			// known; otherwise the button keeps its current state.
 			if (!model.isMine() && shelfWatch != null && shelfWatch.getWatched() != null) {
