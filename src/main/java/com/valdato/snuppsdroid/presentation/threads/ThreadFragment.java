@@ -396,7 +396,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 
 		// The wrapper is rebuilt from the current model on every fill so toolbar, adapter and
 		// block state follow the latest data.
-		this.thread = ThreadModel.create((Thread) model);
+		this.thread = ThreadModel.create(model);
 		updateUi(this.thread);
 		Resources resources = getResources();
 
@@ -437,7 +437,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 
 	@Override
 	public BaseChangeList dataSource() {
-		return ((Thread) getModel()).getMessages();
+		return getModel().getMessages();
 	}
 
 	@Override
@@ -760,7 +760,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 					return;
 				}
 				showErrorToast(R.string.error_default_message);
-				((Thread) model).refresh();
+				model.refresh();
 			}
 		};
 	}
