@@ -361,7 +361,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
         // The post's IndexPath is built from the index of the posts-feed section in the adapter's
         // data set and the start of the change. The list is assumed to match the rows of that
         // section one to one.
-        int sectionNumber = ((GroupRecyclerAdapter) adapter).getDataSet().indexOf(section);
+        int sectionNumber = adapter.getDataSet().indexOf(section);
 
         if (change.getType() == Change.ChangeType.ADD) {
             // Only the single element at change.getStart() is passed on, so a batched add of
@@ -729,7 +729,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
 
     @Override
     public BaseChangeList dataSource() {
-        return ((ModelContainer) getModel()).toDataSource();
+        return getModel().toDataSource();
     }
 
     @Override
