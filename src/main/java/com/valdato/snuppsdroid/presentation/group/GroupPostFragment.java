@@ -308,14 +308,14 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
         comment.getLike().save(new RestListener() {
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
-                ((GroupPostAdapter) adapter).reloadData();
+                adapter.reloadData();
             }
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
                 comment.getLikers().setTotalCount(oldTotal);
                 comment.getLike().setLiked(!liked);
-                ((GroupPostAdapter) adapter).reloadData();
+                adapter.reloadData();
             }
         });
     }
