@@ -12,7 +12,6 @@ import com.valdato.snuppsdroid.adapter.builder.SectionType;
 import com.valdato.snuppsdroid.adapter.builder.ViewDataBinder;
 import com.valdato.snuppsdroid.model.FollowRequest;
 import com.valdato.snuppsdroid.model.FollowRequests;
-import com.valdato.snuppsdroid.model.GroupMember;
 import com.valdato.snuppsdroid.model.GroupPost;
 import com.valdato.snuppsdroid.model.GroupsRequests;
 import com.valdato.snuppsdroid.model.Model;
@@ -384,7 +383,7 @@ public class NotificationAdapter extends ModelRecyclerViewAdapter<Notification> 
 
             // The list element is cast to FollowRequest, so getFollowRequests() must hold only
             // that type.
-            NotificationFollowRequestViewBinder viewBinder = createNotificationFollowRequestViewBinder((FollowRequest) requests.getFollowRequests().get(i));
+            NotificationFollowRequestViewBinder viewBinder = createNotificationFollowRequestViewBinder(requests.getFollowRequests().get(i));
             elements.add(viewBinder);
         }
 
@@ -443,7 +442,7 @@ public class NotificationAdapter extends ModelRecyclerViewAdapter<Notification> 
     @NonNull
     private NotificationGroupRequestViewBinder createNotificationGroupRequestViewBinder(GroupsRequests requests, int position) {
         // The list element is cast to GroupMember, so getGroupMembers() must hold only that type.
-        NotificationGroupRequestViewBinder groupInviteVDB = new NotificationGroupRequestViewBinder((GroupMember) requests.getGroupMembers().get(position));
+        NotificationGroupRequestViewBinder groupInviteVDB = new NotificationGroupRequestViewBinder(requests.getGroupMembers().get(position));
         groupInviteVDB.setOnAcceptClickListener(listener::onAcceptJoinGroupRequest);
         groupInviteVDB.setOnDeclineClickListener(listener::onDeclineJoinGroupRequest);
         groupInviteVDB.setOnUserClickListener(listener::onJoinRequestUserClick);
