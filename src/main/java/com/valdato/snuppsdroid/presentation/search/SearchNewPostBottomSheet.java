@@ -565,7 +565,7 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
         }
         SmallSnuppdateCardViewBinder binder = new SmallSnuppdateCardViewBinder(snuppdate, 33);
         binder.setOnClickListener((view, holder) -> {
-            Snuppdate model = (Snuppdate) holder.getModel();
+            Snuppdate model = holder.getModel();
             onShareableSelected(model);
         });
         return binder;
