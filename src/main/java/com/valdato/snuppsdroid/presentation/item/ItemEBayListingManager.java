@@ -143,7 +143,7 @@ public final class ItemEBayListingManager {
     String title = item.getTitle();
     current.getCurrentEbayListing().setTitle(title);
 
-    String description = (String) item.getAttributes()
+    String description = item.getAttributes()
         .get(ItemAttribute.DESCRIPTION.getName());
     current.getCurrentEbayListing().setDescription(description);
 
