@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.valdato.snuppsdroid.adapter.builder.ModelRecyclerViewAdapter;
 import com.valdato.snuppsdroid.adapter.builder.Section;
-import com.valdato.snuppsdroid.adapter.builder.SectionType;
 import com.valdato.snuppsdroid.adapter.builder.ViewDataBinder;
 import com.valdato.snuppsdroid.model.Offer;
 import com.valdato.snuppsdroid.presentation.common.Selectable;
@@ -59,7 +58,7 @@ public class OfferSelectorAdapter extends ModelRecyclerViewAdapter<Offer> {
      * state it set on itself.
      */
     private void onSelectedOfferChanged(View view, Selectable selectable) {
-        List<ViewDataBinder> binders = ((SectionType) getDataSet().get(0)).getElements();
+        List<ViewDataBinder> binders = getDataSet().get(0).getElements();
         for (int i = 0; i < binders.size(); i++) {
 
             Selectable dataBinder = (Selectable) binders.get(i);
