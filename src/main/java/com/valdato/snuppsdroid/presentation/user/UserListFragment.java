@@ -425,7 +425,7 @@ public class UserListFragment extends BaseRecyclerFragment<UserCollection, UserL
     public BaseChangeList dataSource() {
         // This assumes every model set on this fragment is a UserCollection; a model of another
         // type throws a ClassCastException here.
-        return ((UserCollection) getModel()).getUsers();
+        return getModel().getUsers();
     }
 
     @Override
