@@ -220,12 +220,12 @@ public class FeedViewBinderFactory {
      */
     @NonNull
     private FeedGroupPostShelfViewBinder createFeedGroupPostShelfViewBinder(NewsFeedEventModel feedPost) {
-        FeedGroupPostShelfViewBinder togShelfViewBinder = new FeedGroupPostShelfViewBinder(
+        FeedGroupPostShelfViewBinder groupPostShelfViewBinder = new FeedGroupPostShelfViewBinder(
                 new FeedShareableModel(feedPost.getGroupPost(),feedPost));
-        togShelfViewBinder.setShareClickListener(listener::onGroupPostShelfShareClick);
-        togShelfViewBinder.setGroupPostClickListener(listener::onShelfPostClicked);
-        togShelfViewBinder.setContentClickListener(listener::onShelfPostClicked);
-        return togShelfViewBinder;
+        groupPostShelfViewBinder.setShareClickListener(listener::onGroupPostShelfShareClick);
+        groupPostShelfViewBinder.setGroupPostClickListener(listener::onShelfPostClicked);
+        groupPostShelfViewBinder.setContentClickListener(listener::onShelfPostClicked);
+        return groupPostShelfViewBinder;
     }
 
     @NonNull
