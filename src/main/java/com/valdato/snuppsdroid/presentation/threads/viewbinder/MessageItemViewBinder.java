@@ -89,9 +89,9 @@ public class MessageItemViewBinder extends ModelDataBinder<Message,
 
         // Without a custom listener, tapping the card opens the item on its own, with the flag
         // passed as false.
-        View.OnClickListener clickLocal = clickListener != null ? v -> clickListener.onClick(v, this) :
+        View.OnClickListener messageClick = clickListener != null ? v -> clickListener.onClick(v, this) :
                 v -> ActivityLauncher.launchItemContainerSingle(holder.itemView.getContext(), item, false);
-        holder.setOnMessageClickListener(clickLocal);
+        holder.setOnMessageClickListener(messageClick);
 
         // Passing null clears any long-click handler left on a recycled holder.
         View.OnLongClickListener messageLongClick = longClickListener == null ? null : v -> longClickListener.onLongClick(v, this);
