@@ -280,9 +280,9 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 		Section<ViewDataBinder> currentSection = null;
 		for(NewsEvent event : getDataSource())
 		{
-			List<ViewDataBinder> tempList = new ArrayList<>();
-			tempList.addAll(factory.build(event));
-			itemIndex += tempList.size();
+			List<ViewDataBinder> eventBinders = new ArrayList<>();
+			eventBinders.addAll(factory.build(event));
+			itemIndex += eventBinders.size();
 
 			String eventDate = DateTimeUtil.format(context, DateFormats.DAYS_AGO, event.getTimestamp());
 			// Events are grouped by their formatted "days ago" label, so a new section starts only
@@ -299,12 +299,12 @@ public class NewsRecyclerAdapter extends ModelRecyclerViewAdapter<NewsEvent>
 
 				FeedDateHeaderViewBinder binder = new FeedDateHeaderViewBinder(event.getLocalTimestamp(), user);
 
-				currentSection = new Section<>(binder, tempList);
+				currentSection = new Section<>(binder, eventBinders);
 				sectionList.add(currentSection);
 			}
 			else
 			{
-				currentSection.getElements().addAll(tempList);
+				currentSection.getElements().addAll(eventBinders);
 
 				// The same day's rows are merged from several events, so the merged list is
 				// re-sorted to keep newest first.
