@@ -97,6 +97,7 @@ import com.valdato.snuppsdroid.share.ShareManager;
 import com.valdato.snuppsdroid.tips.service.TipReadAction;
 import com.valdato.snuppsdroid.tips.service.TipsAndTricksService;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.util.FontUtil;
 import com.valdato.snuppsdroid.util.GroupPermissionUtil;
 import com.valdato.snuppsdroid.util.JsonUtil;
@@ -317,15 +318,15 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 4042 is checked as the result of the group-details editor. If the group is no longer
+        // The result of the group-details editor: if the group is no longer
         // public, the screen is closed rather than refreshed.
-        if (requestCode == 4042) {
+        if (requestCode == Params.REQUEST_GROUP_SETTINGS) {
             if (!group.getPrivacyPublic()) {
                 getActivity().finish();
                 return;
             }
             onRefresh();
-        } else if (requestCode == 4040 && data != null) {
+        } else if (requestCode == Params.REQUEST_ABDICTION && data != null) {
             transferOwnership(data.getStringExtra("PARAM_USER_ID"));
         }
     }
@@ -1008,7 +1009,7 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
                                 JSONObject jsonObject = response.getJson().optJSONObject("errors");
                                 // A 400 carrying DENIED_GROUP_NEEDS_OWNER means the owner must
                                 // first hand over ownership, so the owner-picker screen is opened.
-                                // Its result arrives as 4040.
+                                // Its result arrives as REQUEST_ABDICTION.
                                 if (response.getStatusCodeValue() == 400 && jsonObject != null && jsonObject.optJSONObject("DENIED_GROUP_NEEDS_OWNER") != null) {
                                     ActivityLauncher.launchGroupOwnerAbdication(GroupFragment.this, getContext(), group);
                                 } else {
