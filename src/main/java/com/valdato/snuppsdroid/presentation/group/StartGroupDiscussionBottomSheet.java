@@ -34,6 +34,7 @@ import com.valdato.snuppsdroid.presentation.group.viewmodel.SelectedStuffViewMod
 import com.valdato.snuppsdroid.presentation.group.viewmodel.StartDiscussionResult;
 import com.valdato.snuppsdroid.presentation.group.viewmodel.StartDiscussionViewModel;
 import com.valdato.snuppsdroid.presentation.search.SearchNewPostBottomSheet;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.DialogUtil;
 
@@ -93,11 +94,11 @@ public final class StartGroupDiscussionBottomSheet extends BaseBottomSheetDialog
 		// Only successful results refresh cached searches; cancelled flows change nothing.
 		if (resultCode != Activity.RESULT_OK) return;
 
-		if (requestCode == 4003) {
+		if (requestCode == Params.REQUEST_CAMERA_COMPLETE) {
 			SearchItems searchItems = SearchItems.getMine("", SearchPrivacyType.ALL);
 			searchItems.resetPartialAndStale();
 			searchItems.refresh();
-		} else if (requestCode == 4002) {
+		} else if (requestCode == Params.REQUEST_ADD_SNUPPDATE) {
 			// Public groups refresh only public snuppdates; other groups refresh all privacy
 			// types.
 			SearchPrivacyType privacyType = Group.get(groupId).getPrivacyPublic() ?
