@@ -251,9 +251,9 @@ public class SearchItemsFragment
             return;
         }
 
-        // Request code 900 carries a picked location. Without a context it is kept in newLocation
+        // Without a context, the picked location is kept in newLocation
         // and applied on the next resume.
-        if (requestCode == 900) {
+        if (requestCode == LocationPickerBottomSheetDialog.REQUEST_LOCATION_PICKER) {
             final Context context = getContext();
             final Location location = LocationUtil.fromBundle(extras);
             if (context == null) {
