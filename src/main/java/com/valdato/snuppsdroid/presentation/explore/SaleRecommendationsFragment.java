@@ -214,8 +214,8 @@ public class SaleRecommendationsFragment extends BaseRecyclerFragment<ModelConta
             return;
         }
 
-        // Request code 900 is the location picker's result; any other code is ignored.
-        if (requestCode == 900) {
+        // Only the location picker's result is handled; any other code is ignored.
+        if (requestCode == LocationPickerBottomSheetDialog.REQUEST_LOCATION_PICKER) {
             Context context = getContext();
             Location location = LocationUtil.fromBundle(extras);
 
