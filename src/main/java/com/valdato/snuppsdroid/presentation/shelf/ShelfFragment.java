@@ -1,5 +1,6 @@
 package com.valdato.snuppsdroid.presentation.shelf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,6 +73,7 @@ import com.valdato.snuppsdroid.model.UserGroups;
 import com.valdato.snuppsdroid.presentation.shelf.adapter.ShelfRecyclerAdapter;
 import com.valdato.snuppsdroid.share.ShareManager;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.ui.Params;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.ButtonUtil;
 import com.valdato.snuppsdroid.util.GroupPermissionUtil;
@@ -215,12 +217,11 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 			return;
 		}
 
-		// -1 is Activity.RESULT_OK
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch(requestCode) {
-				// 4007 is the request code whose result carries the chosen shelf id under
+				// Its result carries the chosen shelf id under
 				// PARAM_SHELF_ID.
-				case 4007:
+				case Params.REQUEST_CREATE_SHELF:
 					final String shelfId = data.getStringExtra(PARAM_SHELF_ID);
 					doShowCopyMoveDialog(Shelf.get(User.getMe().getUserId(), shelfId));
 					break;
