@@ -78,7 +78,7 @@ public final class ItemEBayListingManager {
   public final void endListing(@NonNull Item item) {
     // Same action code as the end path in actOnEbayAction, which ends the listing without starting
     // a session.
-    actOnEbayAction(item, 3);
+    actOnEbayAction(item, EBayListingSession.RETURN_ACTION_END_LISTING);
   }
 
   /**
@@ -87,8 +87,8 @@ public final class ItemEBayListingManager {
    * @param item the item to which the relist listing action is taken for.
    */
   public final void relistListing(@NonNull Item item) {
-    // Action 4 is not handled specially below, so it starts a listing session.
-    actOnEbayAction(item, 4);
+    // Relist is not handled specially below, so it starts a listing session.
+    actOnEbayAction(item, EBayListingSession.RETURN_ACTION_RELIST);
   }
 
   /**
@@ -118,14 +118,14 @@ public final class ItemEBayListingManager {
   }
 
   private boolean onEditEBayListingButtonClicked(@NonNull Item item) {
-    actOnEbayAction(item, 2);
+    actOnEbayAction(item, EBayListingSession.RETURN_ACTION_EDIT_FORM);
     EventUtil.trackEvent(context, "Selected Edit Listing");
     // Returning true reports the sheet button click as handled.
     return true;
   }
 
   private boolean onEndEBayListingButtonClicked(@NonNull Item item) {
-    actOnEbayAction(item, 3);
+    actOnEbayAction(item, EBayListingSession.RETURN_ACTION_END_LISTING);
     EventUtil.trackEvent(context, "Selected End eBay Listing");
     return true;
   }
@@ -147,10 +147,10 @@ public final class ItemEBayListingManager {
         .get(ItemAttribute.DESCRIPTION.getName());
     current.getCurrentEbayListing().setDescription(description);
 
-    // 3 ends the listing, 5 unlinks the item, anything else starts a session
-    if (action == 3) {
+    // Ending the listing and unlinking the item act at once; anything else starts a session
+    if (action == EBayListingSession.RETURN_ACTION_END_LISTING) {
       current.endListing(context, item, null);
-    } else if (action == 5) {
+    } else if (action == EBayListingSession.RETURN_ACTION_UNLINK) {
       current.unlinkItem(context, item);
     } else {
       // The false flag and action are passed through to the session record unchanged.
