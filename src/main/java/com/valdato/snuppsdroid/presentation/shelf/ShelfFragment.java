@@ -398,7 +398,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 		final Item item = adapter.getDraggedItem();
 		final EBayListingSession ebaySession = (EBayListingSession) ShopPersistence.getInstance(getContext()).newSession(getContext(), item, ShopListingAuthority.EBAY);
 		ebaySession.getCurrentEbayListing().setTitle(item.getTitle());
-		ebaySession.start(new EBayListingSession.SessionRecord(getContext(), item, 1));
+		ebaySession.start(new EBayListingSession.SessionRecord(getContext(), item, EBayListingSession.RETURN_ACTION_NEW_FORM));
 	}
 
 	@Override
