@@ -188,9 +188,9 @@ public class GroupRecyclerAdapter extends ModelRecyclerViewAdapter<GroupPost> {
 
     @NonNull
     private FeedGroupPostTextViewBinder getGroupPostTextViewBinder(GroupPost post) {
-        // The 1 and 4 arguments are passed unchanged to every group-post binder, and 4 also to the
+        // The ELEVATED and GROUP appearances go to every group-post binder, and GROUP also to the
         // bared feed binders, keeping all post rows alike.
-        FeedGroupPostTextViewBinder binder = new FeedGroupPostTextViewBinder(new FeedShareableModel(post), 1, 4);
+        FeedGroupPostTextViewBinder binder = new FeedGroupPostTextViewBinder(new FeedShareableModel(post), FeedGroupPostTextViewBinder.ELEVATED, FeedGroupPostTextViewBinder.GROUP);
         binder.setShareClickListener(listener::onGroupPostTextShareClick);
         // A manage listener is set only when the post offers at least one action; otherwise null
         // is passed, so no manage handler is attached.
@@ -206,14 +206,14 @@ public class GroupRecyclerAdapter extends ModelRecyclerViewAdapter<GroupPost> {
         // use the group-post binders, where both the card and its content open the post.
         if (post.getBared()) {
             FeedShareableModel model = new FeedShareableModel(post);
-            FeedSingleItemViewBinder itemViewBinder = new FeedSingleItemViewBinder(model, getUsernameLookupListener(), 4);
+            FeedSingleItemViewBinder itemViewBinder = new FeedSingleItemViewBinder(model, getUsernameLookupListener(), FeedSingleItemViewBinder.GROUP);
             itemViewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             itemViewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             itemViewBinder.setShareButtonClickListener(listener::onItemShareButtonClicked);
             itemViewBinder.setOnManagePostClickListener(post.getGroupPostAction().length > 0 ? listener::onManageItemClicked : null);
             binder = itemViewBinder;
         } else {
-            FeedGroupPostItemViewBinder itemViewBinder = new FeedGroupPostItemViewBinder(new FeedShareableModel(post), 1, 4);
+            FeedGroupPostItemViewBinder itemViewBinder = new FeedGroupPostItemViewBinder(new FeedShareableModel(post), FeedGroupPostItemViewBinder.ELEVATED, FeedGroupPostItemViewBinder.GROUP);
             itemViewBinder.setShareClickListener(listener::onGroupPostItemShareClicked);
             itemViewBinder.setOnManagePostClickListener(post.getGroupPostAction().length > 0 ? listener::onManageItemPostClicked : null);
             itemViewBinder.setGroupPostClickListener(listener::onItemPostClicked);
@@ -230,14 +230,14 @@ public class GroupRecyclerAdapter extends ModelRecyclerViewAdapter<GroupPost> {
             FeedShareableModel model = new FeedShareableModel(post);
             // A fresh lookup listener is created for each binder, and a successful username lookup
             // rebuilds the whole page.
-            FeedShelfViewBinder shelfViewBinder = new FeedShelfViewBinder(model, getUsernameLookupListener(), 4);
+            FeedShelfViewBinder shelfViewBinder = new FeedShelfViewBinder(model, getUsernameLookupListener(), FeedShelfViewBinder.GROUP);
             shelfViewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             shelfViewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             shelfViewBinder.setShareButtonClickListener(listener::onShelfShareButtonClicked);
             shelfViewBinder.setOnManagePostClickListener(post.getGroupPostAction().length > 0 ? listener::onManageShelfClicked : null);
             binder = shelfViewBinder;
         } else {
-            FeedGroupPostShelfViewBinder shelfViewBinder = new FeedGroupPostShelfViewBinder(new FeedShareableModel(post), 1, 4);
+            FeedGroupPostShelfViewBinder shelfViewBinder = new FeedGroupPostShelfViewBinder(new FeedShareableModel(post), FeedGroupPostShelfViewBinder.ELEVATED, FeedGroupPostShelfViewBinder.GROUP);
             shelfViewBinder.setShareClickListener(listener::onGroupPostShelfShareClick);
             shelfViewBinder.setOnManagePostClickListener(post.getGroupPostAction().length > 0 ? listener::onManageShelfPostClicked : null);
             shelfViewBinder.setGroupPostClickListener(listener::onShelfPostClicked);
@@ -252,7 +252,7 @@ public class GroupRecyclerAdapter extends ModelRecyclerViewAdapter<GroupPost> {
         ViewDataBinder binder;
         if (post.getBared()) {
             FeedShareableModel model = new FeedShareableModel(post);
-            FeedSnuppdateViewBinder snuppdateViewBinder = new FeedSnuppdateViewBinder(model, getUsernameLookupListener(), 4);
+            FeedSnuppdateViewBinder snuppdateViewBinder = new FeedSnuppdateViewBinder(model, getUsernameLookupListener(), FeedSnuppdateViewBinder.GROUP);
             snuppdateViewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             snuppdateViewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             snuppdateViewBinder.setSnuppdateTagClickListener(listener::onSnuppdateTagClicked);
@@ -260,7 +260,7 @@ public class GroupRecyclerAdapter extends ModelRecyclerViewAdapter<GroupPost> {
             snuppdateViewBinder.setOnManagePostClickListener(post.getGroupPostAction().length > 0 ? listener::onManageSnuppdateClicked : null);
             binder = snuppdateViewBinder;
         } else {
-            FeedGroupPostSnuppdateViewBinder snuppdateViewBinder = new FeedGroupPostSnuppdateViewBinder(new FeedShareableModel(post), 1, 4);
+            FeedGroupPostSnuppdateViewBinder snuppdateViewBinder = new FeedGroupPostSnuppdateViewBinder(new FeedShareableModel(post), FeedGroupPostSnuppdateViewBinder.ELEVATED, FeedGroupPostSnuppdateViewBinder.GROUP);
             snuppdateViewBinder.setShareClickListener(listener::onGroupPostSnuppdateShareClick);
             snuppdateViewBinder.setOnManagePostClickListener(post.getGroupPostAction().length > 0 ? listener::onManageSnuppdatePostClicked : null);
             snuppdateViewBinder.setGroupPostClickListener(listener::onSnuppdatePostClicked);
