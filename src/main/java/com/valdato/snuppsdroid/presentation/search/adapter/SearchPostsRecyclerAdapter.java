@@ -252,7 +252,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
             final FeedShareableModel shareableModel = new FeedShareableModel(groupPost);
 
             final FeedSingleItemViewBinder feedSingleItemViewBinder = new FeedSingleItemViewBinder(
-                    shareableModel, getUsernameLookupListener(), 2);
+                    shareableModel, getUsernameLookupListener(), FeedSingleItemViewBinder.SHARES);
             feedSingleItemViewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             feedSingleItemViewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             // The share button gets no listener when the post's group does not allow sharing.
@@ -270,7 +270,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
         final FeedShareableModel groupPostShareableModel = new FeedShareableModel(
                 groupPost);
         final FeedGroupPostItemViewBinder feedGroupPostItemViewBinder = new FeedGroupPostItemViewBinder(
-                groupPostShareableModel, 1, 2);
+                groupPostShareableModel, FeedGroupPostItemViewBinder.ELEVATED, FeedGroupPostItemViewBinder.SHARES);
         feedGroupPostItemViewBinder
                 .setShareClickListener(
                         GroupPermissionUtil
@@ -301,7 +301,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
             final FeedShareableModel shareableModel = new FeedShareableModel(groupPost);
 
             final FeedShelfViewBinder feedShelfViewBinder = new FeedShelfViewBinder(shareableModel,
-                    getUsernameLookupListener(), 2);
+                    getUsernameLookupListener(), FeedShelfViewBinder.SHARES);
             feedShelfViewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             feedShelfViewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             // Share depends on the group's permission, the same as for items.
@@ -320,7 +320,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
                 groupPost);
 
         final FeedGroupPostShelfViewBinder feedGroupPostShelfViewBinder = new FeedGroupPostShelfViewBinder(
-                groupPostShareableModel, 1, 2);
+                groupPostShareableModel, FeedGroupPostShelfViewBinder.ELEVATED, FeedGroupPostShelfViewBinder.SHARES);
 
 
         feedGroupPostShelfViewBinder
@@ -352,7 +352,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
             final FeedShareableModel shareableModel = new FeedShareableModel(groupPost);
 
             final FeedSnuppdateViewBinder snuppdateViewBinder = new FeedSnuppdateViewBinder(
-                    shareableModel, getUsernameLookupListener(), 2);
+                    shareableModel, getUsernameLookupListener(), FeedSnuppdateViewBinder.SHARES);
             snuppdateViewBinder.setHashTagClickListener(listener::onItemHashTagClicked);
             snuppdateViewBinder.setMentionClickListener(listener::onItemMentionLinkClicked);
             snuppdateViewBinder.setSnuppdateTagClickListener(listener::onSnuppdateTagClicked);
@@ -371,7 +371,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
         final FeedShareableModel groupPostShareableModel = new FeedShareableModel(
                 groupPost);
         final FeedGroupPostSnuppdateViewBinder groupPostSnuppdateViewBinder = new FeedGroupPostSnuppdateViewBinder(
-                groupPostShareableModel, 1, 2);
+                groupPostShareableModel, FeedGroupPostSnuppdateViewBinder.ELEVATED, FeedGroupPostSnuppdateViewBinder.SHARES);
 
         groupPostSnuppdateViewBinder
                 .setShareClickListener(
@@ -404,7 +404,7 @@ public class SearchPostsRecyclerAdapter extends ModelRecyclerViewAdapter<Model> 
                 groupPost);
 
         final FeedGroupPostTextViewBinder feedGroupPostTextViewBinder = new FeedGroupPostTextViewBinder(
-                groupPostShareableModel, 1, 2);
+                groupPostShareableModel, FeedGroupPostTextViewBinder.ELEVATED, FeedGroupPostTextViewBinder.SHARES);
 
         feedGroupPostTextViewBinder.setShareClickListener(
                 GroupPermissionUtil.canSharePosts(Group.get(groupPost.getGroupId())) ?
