@@ -190,7 +190,7 @@ public class FeedSingleItemViewBinder extends TypedDataBinder<FeedShareableModel
         // jumping to comments.
         holder.setTitleClickListener(getItemClickListener(holder));
         holder.setItemClickListener(getItemClickListener(holder));
-        ButtonDescriptor buttonDescriptor = ButtonDescriptorUtil.getShopButtonDescriptor(context.getResources(), ItemListingModel.create(item, 1));
+        ButtonDescriptor buttonDescriptor = ButtonDescriptorUtil.getShopButtonDescriptor(context.getResources(), ItemListingModel.create(item, ItemListingModel.APPEARANCE_CARD));
 
         holder.setShopButtonDescriptor(buttonDescriptor);
         // A null descriptor hides the button but still attaches a listener; a disabled descriptor
