@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valdato.function.ConsumerOf;
+import com.valdato.snuppsdroid.BR;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.databinding.StartGroupDiscussionLayoutBinding;
 import com.valdato.snuppsdroid.fragment.BaseBottomSheetDialogFragment;
@@ -138,8 +139,7 @@ public final class StartGroupDiscussionBottomSheet extends BaseBottomSheetDialog
 				.get(SelectedStuffViewModel.class);
 
 		model.apply(this.model.getSelectedContent().getValue());
-		// 1 is the generated data binding id of the "model" variable
-		binding.setVariable(1, model);
+		binding.setVariable(BR.model, model);
 		binding.setLifecycleOwner(this);
 		model.getOnRemove().observe(this, this::onRemoveSelectedContentClicked);
 	}
@@ -170,8 +170,8 @@ public final class StartGroupDiscussionBottomSheet extends BaseBottomSheetDialog
 				.get(SelectedStuffViewModel.class)
 				.apply(content);
 
-		// Uses the same data binding variable id 1 as initializeViewStubBinding.
-		viewStub.getBinding().setVariable(1, viewModel);
+		// Uses the same data binding variable id as initializeViewStubBinding.
+		viewStub.getBinding().setVariable(BR.model, viewModel);
 	}
 
 	@Nullable
