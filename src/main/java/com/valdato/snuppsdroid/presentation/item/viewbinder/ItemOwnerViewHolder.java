@@ -11,6 +11,9 @@ import butterknife.ButterKnife;
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.model.AvatarImageObject;
 import com.valdato.snuppsdroid.presentation.common.ButtonDescriptor;
+import com.valdato.snuppsdroid.presentation.item.model.owner.ItemOwnerAcceptOfferButtonDescriptor;
+import com.valdato.snuppsdroid.presentation.item.model.owner.ItemOwnerMessageButtonType;
+import com.valdato.snuppsdroid.presentation.item.model.owner.ItemOwnerShopButtonDescriptor;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.DisplayUtil;
 import com.valdato.snuppsdroid.util.StringUtil;
@@ -88,13 +91,13 @@ public final class ItemOwnerViewHolder extends RecyclerView.ViewHolder {
     // Type values outside the cases keep whatever colors the view already had, possibly from a
     // previous bind.
     switch (acceptButtonDescriptor.type) {
-      case 0:
+      case ItemOwnerAcceptOfferButtonDescriptor.SELLER_VALDATO_LISTING:
         acceptOfferButton.setBackgroundTint(R.color.colorAction);
         acceptOfferButton.setTitleColor(R.color.colorTitleSecondary);
         break;
 
-      case 1:
-      case 2:
+      case ItemOwnerAcceptOfferButtonDescriptor.SELLER_NO_VALDATO_LISTING:
+      case ItemOwnerAcceptOfferButtonDescriptor.BUYER_MAKE_OFFER:
         acceptOfferButton.setBackgroundTint(R.color.colorActionTranslucent);
         acceptOfferButton.setTitleColor(R.color.colorAction);
         break;
@@ -111,14 +114,14 @@ public final class ItemOwnerViewHolder extends RecyclerView.ViewHolder {
       return;
     }
 
-    // Only types 0 and 1 restyle the shop button; any other value leaves prior colors in place.
+    // Only these two types restyle the shop button; any other value leaves prior colors in place.
     switch (shopButtonDescriptor.type) {
-      case 0:
+      case ItemOwnerShopButtonDescriptor.BUYER_OFFERED:
         shopButton.setBackgroundTint(R.color.colorAction);
         shopButton.setTitleColor(R.color.colorTitleSecondary);
         break;
 
-      case 1:
+      case ItemOwnerShopButtonDescriptor.BUYER_MAKE_OFFER:
         shopButton.setBackgroundTint(R.color.colorSaleTranslucent);
         shopButton.setTitleColor(R.color.colorSale);
         break;
@@ -136,19 +139,19 @@ public final class ItemOwnerViewHolder extends RecyclerView.ViewHolder {
     }
 
     switch (messageButtonDescriptor.type) {
-      case 0:
+      case ItemOwnerMessageButtonType.SIMPLE:
         messageButton.setBackgroundTint(R.color.colorActionTranslucentCell);
-        // Type 0 is icon-only: the title is cleared and the icon spacing removed.
+        // SIMPLE is icon-only: the title is cleared and the icon spacing removed.
         messageButton.setTitle(null);
         messageButton.setIconTint(R.color.colorAction);
         messageButton.setIconTitleSpace(0);
         break;
 
-      case 1:
+      case ItemOwnerMessageButtonType.BUYER_OFFER_ACCEPTED:
         messageButton.setBackgroundTint(R.color.colorTint);
         messageButton.setTitle(messageButtonDescriptor.title);
         messageButton.setIconTint(R.color.colorTitleSecondary);
-        // Type 1 shows a title, so 8dp of space is converted to pixels for the current density.
+        // This type shows a title, so 8dp of space is converted to pixels for the current density.
         messageButton.setIconTitleSpace(DisplayUtil.dpToPx(itemView.getContext(), 8));
         break;
     }
