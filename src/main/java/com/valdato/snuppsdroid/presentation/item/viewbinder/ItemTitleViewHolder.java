@@ -21,6 +21,7 @@ import com.valdato.snuppsdroid.data.UsernameLookupListener;
 import com.valdato.snuppsdroid.listener.HashtagClickListener;
 import com.valdato.snuppsdroid.listener.MentionClickListener;
 import com.valdato.snuppsdroid.presentation.common.ButtonDescriptor;
+import com.valdato.snuppsdroid.presentation.item.model.ItemHeaderShopButtonType;
 import com.valdato.snuppsdroid.ui.TitledImageButton;
 import com.valdato.snuppsdroid.util.SpannableUtil;
 import com.valdato.snuppsdroid.util.StringUtil;
@@ -148,7 +149,7 @@ public final class ItemTitleViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Chooses colours by descriptor type. Types 9 and 3 look the same, and any unlisted type falls
+     * Chooses colours by descriptor type. The first two types look the same, and any unlisted type falls
      * back to the sale colours.
      */
     public void setShopButtonDescriptor(@Nullable ButtonDescriptor descriptor) {
@@ -158,22 +159,22 @@ public final class ItemTitleViewHolder extends RecyclerView.ViewHolder {
         }
 
         switch (descriptor.type) {
-            case 9: {
+            case ItemHeaderShopButtonType.SELLER_SOLD: {
                 shopButton.setBackgroundTint(R.color.colorAction);
                 shopButton.setTitleColor(R.color.colorTitleSecondary);
             }
             break;
-            case 3: {
+            case ItemHeaderShopButtonType.BUYER_OFFERED: {
                 shopButton.setBackgroundTint(R.color.colorAction);
                 shopButton.setTitleColor(R.color.colorTitleSecondary);
             }
             break;
-            case 4: {
+            case ItemHeaderShopButtonType.BUYER_SOLD: {
                 shopButton.setBackgroundTint(R.color.colorActionTranslucent);
                 shopButton.setTitleColor(R.color.colorAction);
             }
             break;
-            case 2: {
+            case ItemHeaderShopButtonType.BUYER_OFFER_ACCEPTED: {
                 shopButton.setBackgroundTint(R.color.colorTint);
                 shopButton.setTitleColor(R.color.colorTitleSecondary);
             }
