@@ -1,6 +1,7 @@
 package com.valdato.snuppsdroid.presentation.previewer;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,13 +111,12 @@ public class SnuppdateImagePreviewerFragment extends BaseModelFragment<Snuppdate
                 EventUtil.trackEvent(getContext(), "Select Show Tags");
 
                 // Takes the current image transform so the tags line up with the zoomed, panned
-                // image. In a 3x3 matrix, index 2 is the X translation and index 5 the Y
-                // translation.
+                // image.
                 float[] matrix = new float[9];
                 imageView.getImageMatrix().getValues(matrix);
                 AbstractSnuppdateLayout.ZoomAndTranslate zoomAndTranslate = new AbstractSnuppdateLayout.ZoomAndTranslate(
-                        matrix[2],
-                        matrix[5],
+                        matrix[Matrix.MTRANS_X],
+                        matrix[Matrix.MTRANS_Y],
                         imageView.getCurrentZoom());
                 snuppdateViewLayout.setZoomAndTranslate(zoomAndTranslate);
                 snuppdateViewLayout.drawAllTags(model);
