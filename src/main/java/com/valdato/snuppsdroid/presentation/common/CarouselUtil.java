@@ -60,7 +60,7 @@ public final class CarouselUtil {
       ripple.setLayoutParams(frameLayoutParams);
     } else {
       // View.setForeground is only available from API 23
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         layout.setForeground(null);
       }
 
