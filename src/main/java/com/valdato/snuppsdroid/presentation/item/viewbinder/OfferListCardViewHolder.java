@@ -94,7 +94,7 @@ public final class OfferListCardViewHolder extends RecyclerView.ViewHolder {
             userAvatar.setModel(AvatarImageObject.get(owner.getUserId(), owner.getAvatarId()));
             // Transition names exist only on API 21 and later. The name comes from the owner's
             // toString(), so the matching shared-element target has to use the same string.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final String imageTransitionName = ImageLauncherAnimationStrategy.createImageTransitionName(owner.toString());
                 userAvatar.setTransitionName(imageTransitionName);
             }
