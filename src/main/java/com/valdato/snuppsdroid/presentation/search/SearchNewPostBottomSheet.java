@@ -455,7 +455,7 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
         if (itemsAdapter == null) {
             itemsAdapter = new EmbeddedSearchRecyclerAdapter<>(
                     R.layout.item_card_loading_layout,
-                    createNewItemViewBinder(1),
+                    createNewItemViewBinder(AddNewButtonViewDataBinder.TYPE_ITEM),
                     this::itemViewBinderCreator);
             itemsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
@@ -468,11 +468,11 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
         return itemsAdapter;
     }
 
-    // Appearance 1 adds a new item, any other opens the snuppdate capture
+    // TYPE_ITEM adds a new item, any other opens the snuppdate capture
     private ViewDataBinder createNewItemViewBinder(@AddNewButtonViewDataBinder.NewButtonAppearance int state) {
-        // Appearance 1 adds a new item; any other value opens the moment capture.
+        // TYPE_ITEM adds a new item; any other value opens the moment capture.
         AddNewButtonViewDataBinder binder = new AddNewButtonViewDataBinder(state);
-        binder.setOnClickListener(state == 1 ?
+        binder.setOnClickListener(state == AddNewButtonViewDataBinder.TYPE_ITEM ?
                 (ViewHolderClickListener<AddNewButtonViewDataBinder>) (view, holder) ->
                         ActivityLauncher.launchAddItem(this.getActivity(), this, null) :
                 (ViewHolderClickListener<AddNewButtonViewDataBinder>) (view, holder) ->
@@ -545,7 +545,7 @@ public class SearchNewPostBottomSheet extends BaseBottomSheetDialogFragment impl
         if (snuppdatesAdapter == null) {
             snuppdatesAdapter = new EmbeddedSearchRecyclerAdapter<>(
                     R.layout.snuppdate_card_loading_layout,
-                    createNewItemViewBinder(2),
+                    createNewItemViewBinder(AddNewButtonViewDataBinder.TYPE_SNUPPDATE),
                     this::snuppdateViewBinderCreator);
             snuppdatesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
