@@ -39,6 +39,7 @@ import com.valdato.snuppsdroid.presentation.threads.viewbinder.ThreadHeaderViewB
 import com.valdato.snuppsdroid.util.LogUtil;
 import com.valdato.snuppsdroid.util.StringUtil;
 import com.valdato.snuppsdroid.viewBinder.BannerViewBinder;
+import com.valdato.snuppsdroid.viewholder.BannerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +222,7 @@ public class MessageRecyclerAdapter extends ModelRecyclerViewAdapter<Message> {
             return null;
         }
 
-        final BannerViewBinder RENDER_MODEL_OUT = new BannerViewBinder(CURRENT_MESSAGE.getModelId(), 2, TEXT);
+        final BannerViewBinder RENDER_MODEL_OUT = new BannerViewBinder(CURRENT_MESSAGE.getModelId(), BannerViewHolder.BANNER_TYPE_TINT, TEXT);
         return RENDER_MODEL_OUT;
     }
 
