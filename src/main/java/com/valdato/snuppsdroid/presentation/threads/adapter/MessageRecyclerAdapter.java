@@ -222,8 +222,7 @@ public class MessageRecyclerAdapter extends ModelRecyclerViewAdapter<Message> {
             return null;
         }
 
-        final BannerViewBinder RENDER_MODEL_OUT = new BannerViewBinder(CURRENT_MESSAGE.getModelId(), BannerViewHolder.BANNER_TYPE_TINT, TEXT);
-        return RENDER_MODEL_OUT;
+        return new BannerViewBinder(CURRENT_MESSAGE.getModelId(), BannerViewHolder.BANNER_TYPE_TINT, TEXT);
     }
 
     /**
@@ -303,8 +302,7 @@ public class MessageRecyclerAdapter extends ModelRecyclerViewAdapter<Message> {
 
     @NonNull
     private MessageTimestampViewBinder createMessageTimestampViewBinder(Message currentMessage) {
-        MessageTimestampViewBinder renderModel = new MessageTimestampViewBinder(currentMessage.getCreated());
-        return renderModel;
+        return new MessageTimestampViewBinder(currentMessage.getCreated());
     }
 
     @NonNull
