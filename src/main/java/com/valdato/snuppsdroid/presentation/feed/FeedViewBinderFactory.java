@@ -138,8 +138,7 @@ public class FeedViewBinderFactory {
      */
     @NonNull
     private FeedQuadItemViewBinder createFeedQuadItemViewBinder(NewsFeedEventModel feedPost) {
-        FeedQuadItemViewBinder quadItemViewBinder = new FeedQuadItemViewBinder(feedPost);
-        return quadItemViewBinder;
+        return new FeedQuadItemViewBinder(feedPost);
     }
 
     @NonNull
