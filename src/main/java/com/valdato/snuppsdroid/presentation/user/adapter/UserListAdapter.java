@@ -39,10 +39,9 @@ public class UserListAdapter extends ModelRecyclerViewAdapter<User> {
 
         Section<ViewDataBinder> section = new Section<>(dataBinderList);
         if (showBlock) {
-            // Header shown only when showBlock is set; the trailing -1 and false are passed to
-            // SectionViewBinder as they stand.
+            // Header shown only when showBlock is set.
             section.setHeader(new SectionViewBinder(R.layout.small_section_header_layout, R.string
-                    .users_blocked_subtitle, false, -1));
+                    .users_blocked_subtitle, false, SectionViewBinder.DEFAULT_PADDING));
         }
 
         setSingleSection(section);
