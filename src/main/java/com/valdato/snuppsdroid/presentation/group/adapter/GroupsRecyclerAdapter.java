@@ -196,7 +196,7 @@ public class GroupsRecyclerAdapter
 
         final int verticalPadding = DisplayUtil.dpToPx(recyclerView.getContext(), 24);
         final SectionViewBinder sectionViewBinder =
-                new SectionViewBinder(R.string.recommended_groups_title, 0);
+                new SectionViewBinder(R.string.recommended_groups_title, SectionViewBinder.NO_PADDING);
         sectionViewBinder.setTopPadding(verticalPadding);
 
         return new Section<>(sectionViewBinder, recommendedGroupsRow);
@@ -246,7 +246,7 @@ public class GroupsRecyclerAdapter
             interestsRow.add(cardsCarousel);
 
             final String interestTitle = selectedInterest.getTitle();
-            final SectionViewBinder sectionViewBinder = new SectionViewBinder(interestTitle, 0);
+            final SectionViewBinder sectionViewBinder = new SectionViewBinder(interestTitle, SectionViewBinder.NO_PADDING);
             sectionViewBinder.setTopPadding(verticalPadding);
             // The header id comes from the interest id's hash, so it stays the same across reloads
             // for the same interest.
@@ -281,7 +281,7 @@ public class GroupsRecyclerAdapter
             sectionViewBinder = new SectionViewBinder(R.string.groups_my_title);
         } else {
             sectionViewBinder = new SectionViewBinder(R.layout.groups_section_header_layout,
-                    R.string.groups_my_title, true, -1);
+                    R.string.groups_my_title, true, SectionViewBinder.DEFAULT_PADDING);
             sectionViewBinder.setOnSectionButtonClickListener(
                     (view, binder) -> listener.onCreateGroupButtonClicked(view));
         }
