@@ -86,7 +86,7 @@ public class RecommendationsRecyclerAdapter extends ModelRecyclerViewAdapter<Mod
         result.dataBinder = new CarouselViewBinder<>(id, data.getUsers(), data.getTotalCount(),
                 AnalyticsViewName.RECOMMENDED_PROFILES, RecommendedUserViewBinder::new);
         result.dataBinder.setOnViewAllButtonClickListener(listener::onViewAllRecommendedUsersClicked);
-        result.sectionBinder = new SectionViewBinder(R.string.recommended_users_title, 0);
+        result.sectionBinder = new SectionViewBinder(R.string.recommended_users_title, SectionViewBinder.NO_PADDING);
 
         return result;
     }
@@ -103,7 +103,7 @@ public class RecommendationsRecyclerAdapter extends ModelRecyclerViewAdapter<Mod
         result.dataBinder = new CarouselViewBinder<>(id, data.getGroups(), data.getTotalCount(),
                 AnalyticsViewName.RECOMMENDED_GROUPS, RecommendedGroupViewBinder::new);
         result.dataBinder.setOnViewAllButtonClickListener(listener::onViewAllRecommendedGroupsClicked);
-        result.sectionBinder = new SectionViewBinder(R.string.recommended_groups_title, 0);
+        result.sectionBinder = new SectionViewBinder(R.string.recommended_groups_title, SectionViewBinder.NO_PADDING);
 
         return result;
     }
@@ -120,7 +120,7 @@ public class RecommendationsRecyclerAdapter extends ModelRecyclerViewAdapter<Mod
         result.dataBinder = new CarouselViewBinder<>(id, data.getItems(), data.getTotalCount(),
                 AnalyticsViewName.RECOMMENDED_ITEMS, RecommendedItemViewBinder::new);
         result.dataBinder.setOnViewAllButtonClickListener(listener::onViewAllRecommendedItemsClicked);
-        result.sectionBinder = new SectionViewBinder(R.string.recommended_items_title, 0);
+        result.sectionBinder = new SectionViewBinder(R.string.recommended_items_title, SectionViewBinder.NO_PADDING);
 
         return result;
     }
@@ -137,7 +137,7 @@ public class RecommendationsRecyclerAdapter extends ModelRecyclerViewAdapter<Mod
         result.dataBinder = new CarouselViewBinder<>(id, data.getShelves(), data.getTotalCount(),
                 AnalyticsViewName.RECOMMENDED_SHELVES, RecommendedShelfViewBinder::new);
         result.dataBinder.setOnViewAllButtonClickListener(listener::onViewAllRecommendedShelvesClicked);
-        result.sectionBinder = new SectionViewBinder(R.string.recommended_shelves_title, 0);
+        result.sectionBinder = new SectionViewBinder(R.string.recommended_shelves_title, SectionViewBinder.NO_PADDING);
 
         return result;
     }
@@ -154,7 +154,7 @@ public class RecommendationsRecyclerAdapter extends ModelRecyclerViewAdapter<Mod
         result.dataBinder = new CarouselViewBinder<>(id, data.getSnuppdates(), data.getTotalCount(),
                 AnalyticsViewName.RECOMMENDED_SNUPPDATES, RecommendedSnuppdateViewBinder::new);
         result.dataBinder.setOnViewAllButtonClickListener(listener::onViewAllRecommendedSnuppdatesClicked);
-        result.sectionBinder = new SectionViewBinder(R.string.recommended_snuppdates_title, 0);
+        result.sectionBinder = new SectionViewBinder(R.string.recommended_snuppdates_title, SectionViewBinder.NO_PADDING);
 
         return result;
     }
