@@ -89,7 +89,7 @@ public class TrendingInterestsRecyclerAdapter extends ModelRecyclerViewAdapter<M
         );
         descriptor.dataBinder.setOnViewAllButtonClickListener((view, binder) ->
                 listener.onViewAllButtonClicked(view, model));
-        descriptor.sectionBinder = new SectionViewBinder(title, 0);
+        descriptor.sectionBinder = new SectionViewBinder(title, SectionViewBinder.NO_PADDING);
 
         return descriptor;
     }
