@@ -41,6 +41,7 @@ import com.valdato.snuppsdroid.data.RestAPIRecord;
 import com.valdato.snuppsdroid.data.RestListener;
 import com.valdato.snuppsdroid.data.UpdateRecord;
 import com.valdato.snuppsdroid.fragment.BaseRecyclerFragment;
+import com.valdato.snuppsdroid.fragment.OfferDetailsFragment;
 import com.valdato.snuppsdroid.model.BaseChangeList;
 import com.valdato.snuppsdroid.model.Block;
 import com.valdato.snuppsdroid.model.BlockState;
@@ -648,7 +649,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 
 	private boolean onSellerViewOfferButtonClicked(Offer offer) {
 		ensureNonNull(offer, "offer cannot be null.");
-		ActivityLauncher.launchOfferDetail(getContext(), offer, 0);
+		ActivityLauncher.launchOfferDetail(getContext(), offer, OfferDetailsFragment.ON_ACCEPT_FINISH);
 		return true;
 	}
 
