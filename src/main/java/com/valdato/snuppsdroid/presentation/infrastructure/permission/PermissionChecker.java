@@ -154,7 +154,7 @@ public final class PermissionChecker {
             .isPermissionRevokedByPolicy(permission, application.getPackageName()));
   }
 
-  @TargetApi(23)
+  @TargetApi(M)
   @CheckResult
   @NonNull
   private Observable<Permission> requestOnM(@NonNull String... permissions) {
