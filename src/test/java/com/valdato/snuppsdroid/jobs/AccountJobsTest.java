@@ -179,7 +179,7 @@ public class AccountJobsTest {
 
     // ---- jobs ----
 
-    /** Job 2: the walkthrough shows its sign-up and log-in buttons, and they open sign-up and log-in. */
+    /** The walkthrough shows its sign-up and log-in buttons, and they open sign-up and log-in. */
     @Test
     public void walkthroughShowsSignUpAndLogIn() throws Exception {
         Activity a = walkthrough();
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertType(Params.ActivityType.ACTIVITY_TYPE_LOGIN, AppDriver.nextStartedActivity(5000));
     }
 
-    /** Job 3: sign up with email through its steps; the server stores the account and the avatar step follows. */
+    /** Sign up with email through its steps; the server stores the account and the avatar step follows. */
     @Test
     public void signUpWithEmail() throws Exception {
         click(walkthrough(), R.id.signup_button);
@@ -223,7 +223,7 @@ public class AccountJobsTest {
         assertTrue(stored, stored.startsWith("200") && stored.contains("\"userName\":\"ana\""));
     }
 
-    /** Job 4: log in with email from the walkthrough; the session is kept and home opens. */
+    /** Log in with email from the walkthrough; the session is kept and home opens. */
     @Test
     public void logInWithEmail() throws Exception {
         seedUser("bob", "bob@example.com", "secret1");
@@ -254,7 +254,7 @@ public class AccountJobsTest {
         assertEquals(null, AppDriver.nextStartedActivity(0));
     }
 
-    /** Job 6: forgot password from the log-in screen asks the server to send a reset email. */
+    /** Forgot password from the log-in screen asks the server to send a reset email. */
     @Test
     public void forgotPassword() throws Exception {
         seedUser("bob", "bob@example.com", "secret1");
@@ -269,7 +269,7 @@ public class AccountJobsTest {
         assertTrue(sent.getContentView().getText().toString().contains("bob@example.com"));
     }
 
-    /** Job 10: log out from the settings; the session ends and the app starts over. */
+    /** Log out from the settings; the session ends and the app starts over. */
     @Test
     public void logOut() throws Exception {
         ActivityLauncher.launchSettings(logIn("bob", "secret1"));
@@ -281,7 +281,7 @@ public class AccountJobsTest {
         assertFalse(loggedIn());
     }
 
-    /** Job 10: a session the server no longer knows (the account deleted elsewhere) logs the app out; it starts over. */
+    /** A session the server no longer knows (the account deleted elsewhere) logs the app out; it starts over. */
     @Test
     public void lostSessionLogsOut() throws Exception {
         ActivityLauncher.launchSettings(logIn("bob", "secret1"));
@@ -296,7 +296,7 @@ public class AccountJobsTest {
         assertFalse(loggedIn());
     }
 
-    /** Job 62: account settings' eBay row signs in on eBay's page, then opens the eBay account with the seller's name. */
+    /** Account settings' eBay row signs in on eBay's page, then opens the eBay account with the seller's name. */
     @Test
     public void ebayAccountFromAccountSettings() throws Exception {
         ActivityLauncher.launchSettings(logIn("bob", "secret1"));
@@ -317,7 +317,7 @@ public class AccountJobsTest {
         assertTrue(AppDriver.runUntil(() -> showsText(ebay.getWindow().getDecorView(), seller), 10000));
     }
 
-    /** Job 62: settings hub, account settings, change password; the server takes the new one. */
+    /** Settings hub, account settings, change password; the server takes the new one. */
     @Test
     public void changePasswordInAccountSettings() throws Exception {
         ActivityLauncher.launchSettings(logIn("bob", "secret1"));
@@ -341,7 +341,7 @@ public class AccountJobsTest {
         }, 20000));
     }
 
-    /** Job 63: the terms page from the settings opens in the in-app web view, served on this machine. */
+    /** The terms page from the settings opens in the in-app web view, served on this machine. */
     @Test
     public void termsPageInWebView() throws Exception {
         ActivityLauncher.launchSettings(logIn("bob", "secret1"));
@@ -355,7 +355,7 @@ public class AccountJobsTest {
         assertTrue(http("GET", "/terms", null).startsWith("200"));
     }
 
-    /** Job 9: a valdato:// link, a web link and a short link (resolved through its redirect) open their screens. */
+    /** A valdato:// link, a web link and a short link (resolved through its redirect) open their screens. */
     @Test
     public void deepAndSharedLinksOpenTheirScreens() throws Exception {
         logIn("bob", "secret1");
@@ -392,7 +392,7 @@ public class AccountJobsTest {
         assertEquals(GroupSubNavigation.INVITE, invitations.getSerializableExtra("PARAMS_SUB_NAVIGATION"));
     }
 
-    /** Job 5: continue with Facebook (its sign-in a stand-in token): registered, then a username; logged in; an email match. */
+    /** Continue with Facebook (its sign-in a stand-in token): registered, then a username; logged in; an email match. */
     @Test
     public void continueWithFacebook() throws Exception {
         seedUser("bob", "bob@example.com", "secret1");
@@ -432,7 +432,7 @@ public class AccountJobsTest {
         return t;
     }
 
-    /** Job 7: after sign-up, a picture from the camera (its stand-in) is uploaded as the avatar; the step then offers to go on. */
+    /** After sign-up, a picture from the camera (its stand-in) is uploaded as the avatar; the step then offers to go on. */
     @Test
     public void avatarFromCameraAfterSignUp() throws Exception {
         android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
@@ -459,7 +459,7 @@ public class AccountJobsTest {
         assertFalse(avatarStep.findViewById(R.id.skip_button).isShown());
     }
 
-    /** Job 8: after sign-up's avatar step, pick interests, follow all top users of a tab, then go on to home. */
+    /** After sign-up's avatar step, pick interests, follow all top users of a tab, then go on to home. */
     @Test
     public void interestsThenTopUsers() throws Exception {
         String carol = seedUser("carol", "carol@example.com", "secret1"), dave = seedUser("dave", "dave@example.com", "secret1");

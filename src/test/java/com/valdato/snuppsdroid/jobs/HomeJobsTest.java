@@ -212,7 +212,7 @@ public class HomeJobsTest {
         assertTrue(AppDriver.runUntil(() -> allItems.getAdapter() != null && allItems.getAdapter().getItemCount() >= 20, 10000));
     }
 
-    /** Job 14: Explore's "+" tab shows the user's interests picked; one more picked and saved joins them on the server. */
+    /** Explore's "+" tab shows the user's interests picked; one more picked and saved joins them on the server. */
     @Test
     public void exploreAddsAnInterestToTheUsersOwn() {
         String[] homer = logIn("homer");

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Snuppdates, sharing, wows, comments, reports, messages and notifications (issue 12, jobs 33-44). */
+/** Snuppdates, sharing, wows, comments, reports, messages and notifications. */
 @RunWith(AppRunner.class)
 public class PostJobsTest {
     private static final String API = "http://localhost:8095/api";

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Selling with offers, eBay, invites and sharing a profile (jobs 54-61). */
+/** Selling with offers, eBay, invites and sharing a profile. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w400dp-h1600dp", shadows = SellingJobsTest.IcuDateFormat.class) // eBay end dates show weekdays
 public class SellingJobsTest {
@@ -346,7 +346,7 @@ public class SellingJobsTest {
         Activity home = loginApp(sam);
         connectEbay(home, sam[0], "Lamp");
         String token = ShopAuthorities.getInstance(app()).getEBayAuthority().getAccessToken();
-        http("POST", "/shop/list/ebay/submit", sam[1], "{\"authorization\":{\"accessToken\":\"" + token // as job 58 lists it
+        http("POST", "/shop/list/ebay/submit", sam[1], "{\"authorization\":{\"accessToken\":\"" + token // as the listing steps list it
                 + "\"},\"item\":{\"itemId\":\"" + itemId + "\"},\"listing\":{\"title\":\"Lamp\",\"categoryId\":\"551\","
                 + "\"condition\":{\"conditionId\":\"1000\"},\"price\":\"20\",\"paypalEmailAddress\":\"sam@example.com\"}}");
         Activity item = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(sam[0], itemId), false));
@@ -365,7 +365,7 @@ public class SellingJobsTest {
     public void sellerEditsTheirEbayListingFromTheItemScreen() throws Exception {
         String[] sam = signUp("sam");
         String itemId = http("POST", "/users/" + sam[0] + "/items", sam[1], "{\"title\":\"Lamp\",\"attributes\":"
-                + "{\"Remarks\":\"A brass lamp.\"}}").getString("itemId"); // as job 58 leaves it
+                + "{\"Remarks\":\"A brass lamp.\"}}").getString("itemId"); // as the listing steps leave it
         addPhoto(sam, itemId); // the listing form shows the item's photo
         Activity home = loginApp(sam);
         connectEbay(home, sam[0], "Lamp");
