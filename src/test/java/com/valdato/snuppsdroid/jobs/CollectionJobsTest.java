@@ -85,7 +85,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class CollectionJobsTest {
 
-    private static final String API = "http://localhost:8095/api";
+    private static final String API = "http://localhost:" + AppRunner.PORT + "/api";
     private String me;
     private String cookie;
 

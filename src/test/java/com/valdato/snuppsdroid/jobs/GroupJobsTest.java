@@ -541,7 +541,7 @@ public class GroupJobsTest {
     /** Calls the server over HTTP; returns {body, VALDATO_AUTH cookie or null}. */
     private static String[] api(String method, String path, String json, String cookie) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8095/api" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AppRunner.PORT + "/api" + path).openConnection();
             c.setRequestMethod(method);
             if (cookie != null) c.setRequestProperty("Cookie", cookie);
             if (json != null) {

@@ -71,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Snuppdates, sharing, wows, comments, reports, messages and notifications. */
 @RunWith(AppRunner.class)
 public class PostJobsTest {
-    private static final String API = "http://localhost:8095/api";
+    private static final String API = "http://localhost:" + AppRunner.PORT + "/api";
 
     @Before
     public void setUp() throws Exception {

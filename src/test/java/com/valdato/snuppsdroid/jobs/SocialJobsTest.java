@@ -228,7 +228,7 @@ public class SocialJobsTest {
     /** Calls the server over HTTP (JSON, or a form when the body isn't JSON); returns {body, VALDATO_AUTH cookie or null}. */
     private static String[] api(String method, String path, String body, String cookie) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8095/api" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AppRunner.PORT + "/api" + path).openConnection();
             c.setRequestMethod(method);
             if (cookie != null) c.setRequestProperty("Cookie", cookie);
             if (body != null) {

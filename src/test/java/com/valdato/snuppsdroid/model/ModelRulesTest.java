@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /** Model rules the jobs rest on: reads, paging, rollbacks of failed saves, counts and linkified text. */
 @RunWith(AppRunner.class)
 public class ModelRulesTest {
-    private static final String API = "http://localhost:8095/api";
+    private static final String API = "http://localhost:" + AppRunner.PORT + "/api";
     private String me;
 
     /** Posts to the server; returns the Set-Cookie value ("VALDATO_AUTH=<id>|<sig>") or null. */
