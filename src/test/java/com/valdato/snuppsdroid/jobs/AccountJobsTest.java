@@ -97,9 +97,8 @@ public class AccountJobsTest {
     }
 
     private static String seedUser(String name, String email, String password) throws Exception {
-        String r = http("POST", "/api/users", "{\"userName\":\"" + name + "\",\"profile\":{\"email\":\"" + email
-                + "\"},\"settings\":{\"password\":\"" + password + "\"}}");
-        return field(r, "userId");
+        return field(http("POST", "/api/users", "{\"userName\":\"" + name + "\",\"profile\":{\"email\":\"" + email
+                + "\"},\"settings\":{\"password\":\"" + password + "\"}}"), "userId");
     }
 
     /** The session cookie the server gives a seeded user at log in. */
