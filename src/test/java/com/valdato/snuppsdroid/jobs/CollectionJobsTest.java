@@ -466,7 +466,7 @@ public class CollectionJobsTest {
     }
 
     private static Toolbar toolbar(Activity activity) {
-        return find(() -> views(activity.getWindow().getDecorView(), Toolbar.class));
+        return find(() -> firstView(activity.getWindow().getDecorView(), Toolbar.class));
     }
 
     /** The action view of a visible menu item in any of the screen's toolbars. */
@@ -500,12 +500,12 @@ public class CollectionJobsTest {
         return null;
     }
 
-    private static <T> T views(View root, Class<T> type) {
+    private static <T> T firstView(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                T found = views(g.getChildAt(i), type);
+                T found = firstView(g.getChildAt(i), type);
                 if (found != null) return found;
             }
         }
