@@ -258,7 +258,7 @@ public class GroupJobsTest {
         String alice = signUp("alice");
         String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
         Activity group = openGroup(alice, "Knitters");
-        String prompt = group.getString(R.string.layout_b_post_to_group_prompt);
+        String prompt = group.getString(R.string.layout_post_to_group_prompt);
         assertTrue(AppDriver.runUntil(() -> shows(group, prompt), 20000));
         card(group, prompt).performClick();
         AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
