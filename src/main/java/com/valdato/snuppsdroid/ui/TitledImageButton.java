@@ -369,80 +369,78 @@ public class TitledImageButton extends ConstraintLayout {
 		//Create the title view
 		this.initializeView( context );
 
-		// The numbered indexes below must match the attribute order in
-		// R.styleable.TitledImageButton. Adding or reordering attributes there shifts every index.
 		TypedArray a = context.getTheme().obtainStyledAttributes( attrs, R.styleable.TitledImageButton,
 				0, defStyleRes );
 
 		//Set the icon
-		this.setIconView( a.getResourceId( 0, 0 ) );
+		this.setIconView( a.getResourceId( R.styleable.TitledImageButton_android_icon, 0 ) );
 
 		//Set the title
-		this.setTitle( a.getText( 11 ) );
+		this.setTitle( a.getText( R.styleable.TitledImageButton_android_text ) );
 
 		//Set the text appearance
-		this.setTitleAppearance( a.getResourceId( 2, 0 ) );
+		this.setTitleAppearance( a.getResourceId( R.styleable.TitledImageButton_android_textAppearance, 0 ) );
 
 		//Set the text color
-		this.setTitleColor( a.getColorStateList( 3 ) );
+		this.setTitleColor( a.getColorStateList( R.styleable.TitledImageButton_android_textColor ) );
 		
 		//Tint the icon
-		this.setIconTint( a.getColorStateList( 18 ) );
+		this.setIconTint( a.getColorStateList( R.styleable.TitledImageButton_buttonIconTint ) );
 		
 		//Background color
-		this.setBackgroundResource( a.getResourceId( 5, 0 ) );
+		this.setBackgroundResource( a.getResourceId( R.styleable.TitledImageButton_android_background, 0 ) );
 		// Called after setBackgroundResource so a drawable exists to tint. applyBackgroundTint
 		// returns early when the background is null.
-		this.setBackgroundTint( a.getColorStateList( 14 ) );
+		this.setBackgroundTint( a.getColorStateList( R.styleable.TitledImageButton_android_backgroundTint ) );
 
 		//Set the enabled status
-		this.setEnabled( a.getBoolean( 1, true ) );
+		this.setEnabled( a.getBoolean( R.styleable.TitledImageButton_android_enabled, true ) );
 
-		this.setSubtitleTopMargin( a.getDimensionPixelSize( 22, DisplayUtil.dpToPx( context, 3 ) ) );
+		this.setSubtitleTopMargin( a.getDimensionPixelSize( R.styleable.TitledImageButton_buttonSubtitleTopMargin, DisplayUtil.dpToPx( context, 3 ) ) );
 		// Applied before the content-alignment attribute on the next line, which overwrites the
 		// alignment it sets.
-		this.setTitleGravity( a.getInt( 24, Gravity.START ) );
-		this.setContentAlignment( a.getInt( 16, CONTENT_ALIGNMENT_START ) );
-		this.setIconTitleSpace( a.getDimensionPixelSize( 17, 0 ) );
-		this.setHasClickAnimation( a.getBoolean( 15, false ) );
-        this.orientation = a.getInt( 4, HORIZONTAL );
+		this.setTitleGravity( a.getInt( R.styleable.TitledImageButton_buttonTitleGravity, Gravity.START ) );
+		this.setContentAlignment( a.getInt( R.styleable.TitledImageButton_contentAlignment, CONTENT_ALIGNMENT_START ) );
+		this.setIconTitleSpace( a.getDimensionPixelSize( R.styleable.TitledImageButton_iconTitleSpace, 0 ) );
+		this.setHasClickAnimation( a.getBoolean( R.styleable.TitledImageButton_hasClickAnimation, false ) );
+        this.orientation = a.getInt( R.styleable.TitledImageButton_android_orientation, HORIZONTAL );
 
-		int padding = a.getDimensionPixelSize( 6, 0 );
+		int padding = a.getDimensionPixelSize( R.styleable.TitledImageButton_android_padding, 0 );
 
 		// A uniform padding above 0 overrides all per-side padding values.
 		if ( padding > 0 ) {
 			this.setPadding(padding, padding, padding, padding);
 		} else {
-			int topPadding = a.getDimensionPixelSize( 8, 0 );
-			int bottomPadding = a.getDimensionPixelSize( 10, 0 );
+			int topPadding = a.getDimensionPixelSize( R.styleable.TitledImageButton_android_paddingTop, 0 );
+			int bottomPadding = a.getDimensionPixelSize( R.styleable.TitledImageButton_android_paddingBottom, 0 );
 
             int startPadding;
             int endPadding;
-            // Attribute 12 falls back to 7 and attribute 13 falls back to 9 on the start and end
-            // sides. In RTL, 12 and 13 swap sides, but the fallbacks stay fixed.
+            // paddingStart falls back to paddingLeft and paddingEnd to paddingRight. In RTL,
+            // paddingStart and paddingEnd swap sides, but the fallbacks stay fixed.
             if ( this.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR ) {
                 startPadding =
-                        a.getDimensionPixelSize(12, a.getDimensionPixelSize(7, 0) );
+                        a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingStart, a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingLeft, 0) );
                 endPadding =
-                        a.getDimensionPixelSize(13, a.getDimensionPixelSize(9, 0) );
+                        a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingEnd, a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingRight, 0) );
             } else {
                 startPadding =
-                        a.getDimensionPixelSize(13, a.getDimensionPixelSize(7, 0) );
+                        a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingEnd, a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingLeft, 0) );
                 endPadding =
-                        a.getDimensionPixelSize(12, a.getDimensionPixelSize(9, 0) );
+                        a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingStart, a.getDimensionPixelSize(R.styleable.TitledImageButton_android_paddingRight, 0) );
             }
 
 			this.setPadding(startPadding, topPadding, endPadding, bottomPadding);
 		}
 
-		int backgroundResource = a.getResourceId( 23, 0 );
-		// Applied after the first background, so attribute 23 wins over attribute 5 when both are
-		// set.
+		int backgroundResource = a.getResourceId( R.styleable.TitledImageButton_buttonBackground, 0 );
+		// Applied after the first background, so buttonBackground wins over android:background when
+		// both are set.
 		if ( backgroundResource > 0 )
 			this.setBackgroundResource( backgroundResource );
 
-		String subtitle = a.getString( 19 );
-		int subtitleTextAppearance = a.getResourceId( 21, 0 );
+		String subtitle = a.getString( R.styleable.TitledImageButton_buttonSubtitle );
+		int subtitleTextAppearance = a.getResourceId( R.styleable.TitledImageButton_buttonSubtitleTextAppearance, 0 );
 		//Set the text of the subtitle
 		if ( !StringUtil.isNullOrWhitespace( subtitle ) )
 		{
@@ -453,7 +451,7 @@ public class TitledImageButton extends ConstraintLayout {
 		}
 		
 		//Set the text color of the subtitle
-		this.setSubtitleTextColor( a.getColorStateList( 20 ) );
+		this.setSubtitleTextColor( a.getColorStateList( R.styleable.TitledImageButton_buttonSubtitleTextColor ) );
 
 		//Recycle
 		a.recycle();
