@@ -120,9 +120,9 @@ public class EBayLoginFragment extends WebViewFragment {
                     authority.setUserName(userName);
                     shopAuthorities.storeAuthority(ShopListingAuthority.EBAY);
                     Integer returnAction = getReturnAction();
-                    // Return action 6 skips starting the listing session; null or any other value
-                    // starts it.
-                    if (returnAction == null || returnAction.intValue() != 6) {
+                    // The connect return action skips starting the listing session; null or any
+                    // other value starts it.
+                    if (returnAction == null || returnAction.intValue() != EBayListingSession.RETURN_ACTION_CONNECT) {
                         session.start();
                     }
                     getActivity().finish();
