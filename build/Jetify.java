@@ -1,5 +1,6 @@
 // Jetifies one library archive for androidx (material-dialogs 0.9.6.0, materialprogressbar 1.4.2 and
-// nispok snackbar 2.11.0 are built on the old support library): java -cp '<jetifier jars>' build/Jetify.java <in.aar> <out.aar>
+// nispok snackbar 2.11.0 are built on the old support library):
+// java -cp '<jetifier jars>' build/Jetify.java <in.aar> <out.aar>
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;

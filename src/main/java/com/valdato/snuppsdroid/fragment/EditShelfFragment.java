@@ -314,8 +314,8 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 		Bundle args = data.getExtras();
 		if (args.containsKey("PARAM_SHELF_ID")) {
 			String shelfId = args.getString("PARAM_SHELF_ID");
-			// Results for REQUEST_MOVE_SHELF move the selected items and REQUEST_ADD_SHELF copies them. Any other request
-			// code with a shelf id is ignored.
+			// Results for REQUEST_MOVE_SHELF move the selected items and REQUEST_ADD_SHELF copies
+			// them. Any other request code with a shelf id is ignored.
 			if (requestCode == Params.REQUEST_MOVE_SHELF) {
 				doMoveToShelf(Shelf.get(User.getMe().getUserId(), shelfId));
 			} else if (requestCode == Params.REQUEST_ADD_SHELF) {

@@ -320,8 +320,8 @@ public class ItemFragment extends BaseRecyclerFragment<ModelContainer, ItemAdapt
             return;
         }
 
-        // REQUEST_IMAGE_PREVIEW carries the index the image previewer was showing, so the gallery here stays on the
-        // same picture.
+        // REQUEST_IMAGE_PREVIEW carries the index the image previewer was showing, so the gallery
+        // here stays on the same picture.
         if (requestCode == Params.REQUEST_IMAGE_PREVIEW) {
             onPreviewEventReceived(args.getInt("PARAM_PREVIEW_INDEX"));
         } else if (requestCode == LocationPickerBottomSheetDialog.REQUEST_LOCATION_PICKER) {

@@ -287,8 +287,8 @@ public class SearchBarLayout extends FrameLayout {
         String option = context.getString(optionName);
         String title = context.getString(R.string.sort_action, option);
         // Relies on the option name being the last text in the formatted title. Example: a 12-char
-        // title ending in a 4-char option gives styledEnd = 12 - 4 - 1 = 7, so chars 0..6 are styled.
-        // The char just before the option stays unstyled as well.
+        // title ending in a 4-char option gives styledEnd = 12 - 4 - 1 = 7, so chars 0..6 are
+        // styled. The char just before the option stays unstyled as well.
         int styledEnd = title.length() - option.length() - 1;
         SpannableStringBuilder builderTitle = new SpannableStringBuilder(title);
 

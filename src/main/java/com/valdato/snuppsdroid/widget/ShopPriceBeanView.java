@@ -94,8 +94,8 @@ public class ShopPriceBeanView extends FrameLayout {
                 changeBackgroundColour(R.color.colorSale);
                 break;
             case ItemHeaderShopButtonType.BUYER_MAKE_OFFER:
-                // This type shows a short make-offer title with the buyer's currency symbol instead
-                // of the descriptor title, so the buyer listing model must be present.
+                // This type shows a short make-offer title with the buyer's currency symbol
+                // instead of the descriptor title, so the buyer listing model must be present.
                 Contracts.ensureNonNull(listingModel.buyerModel, "buyerModel should not be null");
                 Contracts.ensureNonNull(listingModel.buyerModel.valdatoListingBuyerModel,
                         "valdatoListingBuyerModel should not be null");

@@ -97,8 +97,9 @@ public class AccountJobsTest {
     }
 
     private static String seedUser(String name, String email, String password) throws Exception {
-        return field(http("POST", "/api/users", "{\"userName\":\"" + name + "\",\"profile\":{\"email\":\"" + email
-                + "\"},\"settings\":{\"password\":\"" + password + "\"}}"), "userId");
+        String r = http("POST", "/api/users", "{\"userName\":\"" + name + "\",\"profile\":{\"email\":\"" + email
+                + "\"},\"settings\":{\"password\":\"" + password + "\"}}");
+        return field(r, "userId");
     }
 
     /** The session cookie the server gives a seeded user at log in. */

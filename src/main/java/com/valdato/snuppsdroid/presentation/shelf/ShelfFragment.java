@@ -219,8 +219,7 @@ public class ShelfFragment extends BaseRecyclerFragment<Shelf, ShelfRecyclerAdap
 
 		if (resultCode == Activity.RESULT_OK) {
 			switch(requestCode) {
-				// Its result carries the chosen shelf id under
-				// PARAM_SHELF_ID.
+				// The create-shelf result carries the chosen shelf id under PARAM_SHELF_ID.
 				case Params.REQUEST_CREATE_SHELF:
 					final String shelfId = data.getStringExtra(PARAM_SHELF_ID);
 					doShowCopyMoveDialog(Shelf.get(User.getMe().getUserId(), shelfId));

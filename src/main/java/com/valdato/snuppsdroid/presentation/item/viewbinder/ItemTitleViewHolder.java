@@ -149,8 +149,8 @@ public final class ItemTitleViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Chooses colours by descriptor type. The first two types look the same, and any unlisted type falls
-     * back to the sale colours.
+     * Chooses colours by descriptor type. SELLER_SOLD and BUYER_OFFERED look the same, and any
+     * unlisted type falls back to the sale colours.
      */
     public void setShopButtonDescriptor(@Nullable ButtonDescriptor descriptor) {
         if (descriptor == null) {
