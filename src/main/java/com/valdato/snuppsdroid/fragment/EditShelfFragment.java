@@ -84,6 +84,7 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 
 	private boolean closed = false;
 	private boolean isMoveToShelf = false;
+	private final Set<RefreshAssuredListener> pendingRefreshes = new HashSet<>();
 
 	public static EditShelfFragment newInstance(Intent intent) {
 		EditShelfFragment fragment = new EditShelfFragment();
@@ -638,8 +639,9 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 		AtomicInteger counter = new AtomicInteger(adapter.getSelectedItems().size());
 		AtomicBoolean errorFound = new AtomicBoolean(false);
 		for (Item item : adapter.getSelectedItems()) {
-			item.refreshAssured(new RefreshAssuredListener() {
+			RefreshAssuredListener listener = new RefreshAssuredListener() {
 				@Override public void onRefreshSuccess(RestAPIRecord record) {
+					pendingRefreshes.remove(this);
 					// Runs only after the item has been refreshed, so the shelf removal is applied
 					// to current item data.
 					item.removeShelves(model);
@@ -649,10 +651,14 @@ public class EditShelfFragment extends BaseRecyclerFragment<Shelf, SelectItemsAd
 
 				@Override
 				public void onRefreshFailure(RestResponse response) {
+					pendingRefreshes.remove(this);
 					errorFound.set(true);
 					check(counter, errorFound, shelfSaveCompletion);
 				}
-			});
+			};
+			// The request holds its listener weakly, so the fragment keeps it until it answers.
+			pendingRefreshes.add(listener);
+			item.refreshAssured(listener);
 		}
 	}
 

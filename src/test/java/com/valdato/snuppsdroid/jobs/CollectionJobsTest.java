@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -166,7 +167,11 @@ public class CollectionJobsTest {
         removeButton.performClick();
         String remove = RuntimeEnvironment.getApplication().getString(R.string.shelf_remove_items_action);
         tap(find(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), remove)));
-        assertTrue(AppDriver.runUntil(() -> text(edit.getWindow().getDecorView(), "Blue Note LP") == null, 10000));
+        // The item's refresh is out: a collection before its answer must not lose the removal.
+        WeakReference<Object> sentinel = new WeakReference<>(new Object());
+        while (sentinel.get() != null) System.gc();
+        // The buttons turn off once the removal is saved, before Done saves the shelf again.
+        assertTrue(AppDriver.runUntil(() -> text(edit.getWindow().getDecorView(), "Blue Note LP") == null && !removeButton.isEnabled(), 10000));
         actionView(edit, R.id.menu_save).findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> name(shelf).equals("Records"), 10000));
         assertFalse(get("/users/" + me + "/shelves/" + shelf).getBoolean("public"));
