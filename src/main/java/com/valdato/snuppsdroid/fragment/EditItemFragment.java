@@ -39,7 +39,11 @@ import com.valdato.snuppsdroid.widget.ActionSheetBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class EditItemFragment extends BaseFragment implements ItemEditorManager.CompletionListener, ItemEditorManager.EditorListener {
+	private static final Set<RefreshAssuredListener> PENDING_REFRESHES = new HashSet<>();
 	private boolean listingDialogFirst = false;
 	private String oldJSON;
 	private Item item;
@@ -72,17 +76,22 @@ public class EditItemFragment extends BaseFragment implements ItemEditorManager.
 	 */
 	public static void openEditItem(final Activity activity, final Item item) {
 		if (item.isStale()) {
-			item.refreshAssured(new RefreshAssuredListener() {
+			RefreshAssuredListener listener = new RefreshAssuredListener() {
 				@Override
 				public void onRefreshSuccess(RestAPIRecord record) {
+					PENDING_REFRESHES.remove(this);
 					loadEditItem(activity, item);
 				}
 
 				@Override
 				public void onRefreshFailure(@Nullable RestResponse response) {
+					PENDING_REFRESHES.remove(this);
 					setupEditItemFailure(activity);
 				}
-			});
+			};
+			// The request holds its listener weakly, so it is kept here until it answers.
+			PENDING_REFRESHES.add(listener);
+			item.refreshAssured(listener);
 		} else {
 			loadEditItem(activity, item);
 		}

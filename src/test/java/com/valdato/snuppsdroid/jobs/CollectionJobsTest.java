@@ -167,9 +167,7 @@ public class CollectionJobsTest {
         removeButton.performClick();
         String remove = RuntimeEnvironment.getApplication().getString(R.string.shelf_remove_items_action);
         tap(find(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), remove)));
-        // The item's refresh is out: a collection before its answer must not lose the removal.
-        WeakReference<Object> sentinel = new WeakReference<>(new Object());
-        while (sentinel.get() != null) System.gc();
+        collectGarbage(); // the item's refresh is out, and a collection must not lose the removal
         // The buttons turn off once the removal is saved, before Done saves the shelf again.
         assertTrue(AppDriver.runUntil(() -> text(edit.getWindow().getDecorView(), "Blue Note LP") == null && !removeButton.isEnabled(), 10000));
         actionView(edit, R.id.menu_save).findViewById(R.id.action_done).performClick();
@@ -279,7 +277,10 @@ public class CollectionJobsTest {
         FragmentActivity home = (FragmentActivity) myStuff().getActivity();
         FragmentActivity itemScreen = open(() -> ActivityLauncher.launchItemContainerSingle(home, Item.get(me, item), false));
         find(() -> text(itemScreen.getWindow().getDecorView(), "Blue Note LP"));
-        FragmentActivity editor = open(() -> actionView(itemScreen, R.id.action_edit_item).performClick());
+        FragmentActivity editor = open(() -> {
+            actionView(itemScreen, R.id.action_edit_item).performClick();
+            collectGarbage(); // the item's refresh is out, and a collection must not lose the editor
+        });
         ItemEditorFragment form = find(() -> fragment(editor, ItemEditorFragment.class));
         EditText title = find(() -> form.getView().findViewById(R.id.title));
         title.setText("Kind of Blue");
@@ -445,6 +446,12 @@ public class CollectionJobsTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Runs collections until a weakly held object is gone, as the runtime may do while a request is out. */
+    private static void collectGarbage() {
+        WeakReference<Object> sentinel = new WeakReference<>(new Object());
+        while (sentinel.get() != null) System.gc();
     }
 
     /** Starts what the launch call starts from the current screen and returns the new activity. */

@@ -95,6 +95,7 @@ public class EBayListingSession implements ListingSession {
     }
 
     private SessionRecord sessionRecord = null;
+    private RefreshAssuredListener itemRefreshListener;
 
 
     public static class SessionRecord {
@@ -796,7 +797,8 @@ public class EBayListingSession implements ListingSession {
      */
     private void refreshAndEditItem() {
         if (sessionRecord.getItem().isStale()) {
-            sessionRecord.getItem().refreshAssured(new RefreshAssuredListener() {
+            // The request holds its listener weakly, so the session keeps it until it answers.
+            itemRefreshListener = new RefreshAssuredListener() {
                 @Override
                 public void onRefreshSuccess(RestAPIRecord record) {
                     EBayListingSession.this.editItem();
@@ -807,7 +809,8 @@ public class EBayListingSession implements ListingSession {
                     progressToggle(false);
                     showToast(R.string.error_default_message);
                 }
-            });
+            };
+            sessionRecord.getItem().refreshAssured(itemRefreshListener);
         } else {
             editItem();
         }
