@@ -53,10 +53,10 @@ public class BaseChangeList<E extends Subscribable> implements Listener, List<E>
         if (change.getType() == Change.ChangeType.CHANGE_ALL) {
             changes.clear();
         }
-        // Once exactly one non-CHANGE_ALL change is pending, further changes are not recorded
-        // until the next dispatch clears the list.
+        // Once a CHANGE_ALL is pending, further changes are not recorded until the next dispatch
+        // clears the list, since it covers them.
         if (changes.size() != 1 ||
-                changes.get(0).getType() == Change.ChangeType.CHANGE_ALL) {
+                changes.get(0).getType() != Change.ChangeType.CHANGE_ALL) {
             changes.add(change);
 
         }

@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -109,6 +110,20 @@ public class ModelRulesTest {
         assertTrue(AppDriver.runUntil(() -> thread.getMessages().size() == 2, 20000));
         assertEquals("two", thread.getMessages().get(0).getText());
         assertEquals("?timezone=%2B0530", TimePaginatedModel.createUriParams(null, null, null, "+0530"));
+    }
+
+    @Test
+    public void aChangeListReportsEveryChangeOfAReadAndOfTheElementsItKeeps() {
+        ChangeModelList<User> list = new ChangeModelList<>();
+        List<Change> seen = new ArrayList<>();
+        ChangedListListener listener = (changed, changes) -> seen.addAll(changes);
+        list.addListener(listener);
+        User bob = User.get("u1"), cid = User.get("u2");
+        list.setReading(true);
+        list.add(bob);
+        list.add(cid);
+        list.setReading(false);
+        assertTrue(AppDriver.runUntil(() -> seen.size() == 2, 20000));
     }
 
     @Test
