@@ -310,8 +310,8 @@ public class BaseChangeList<E extends Subscribable> implements Listener, List<E>
     }
 
     /**
-     * Detaches from every element first, then re-attaches only to the survivors when something was
-     * removed.
+     * Detaches from every element first, then re-attaches to the survivors; a change is recorded
+     * only when something was removed.
      */
     @Override
     public boolean retainAll(Collection<?> objects) {
@@ -319,10 +319,10 @@ public class BaseChangeList<E extends Subscribable> implements Listener, List<E>
             if (object!=null) object.removeListener(this);
         }
         boolean retained = list.retainAll(objects);
+        for (E object : this) {
+            if (object!=null) object.addListener(this);
+        }
         if(retained) {
-            for (E object : this) {
-                if (object!=null) object.addListener(this);
-            }
             changed(new Change(Change.ChangeType.CHANGE_ALL));
         }
 

@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -124,6 +125,9 @@ public class ModelRulesTest {
         list.add(cid);
         list.setReading(false);
         assertTrue(AppDriver.runUntil(() -> seen.size() == 2, 20000));
+        list.retainAll(Arrays.asList(bob, cid));
+        bob.checkChanged();
+        assertTrue(AppDriver.runUntil(() -> seen.size() == 3, 20000));
     }
 
     @Test
