@@ -112,7 +112,7 @@ public class Notification extends ModelObject implements RefreshListener, Subscr
         super.save(listener);
         try {
             JSONObject j = new JSONObject();
-            j.put("actioned", getTimestamp());
+            j.put("actioned", getActioned());
             SaveRecord record = new SaveRecord(getUri(), RestVerb.PUT, j.toString(), this, null);
             restApiManager.save(record);
         } catch (JSONException e) {

@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -55,6 +56,17 @@ public class ModelRulesTest {
         c.getResponseCode();
         String set = c.getHeaderField("Set-Cookie");
         return set == null ? null : set.split(";")[0];
+    }
+
+    /** Gets from the server as the logged-in user; returns the body, or "" when the request fails. */
+    private static String get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
+            c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(API));
+            return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     private static String user(String name) throws IOException {
@@ -174,6 +186,19 @@ public class ModelRulesTest {
         assertFalse(post.isPinned() || pinned.getGroupPosts().contains(post));
         assertTrue(members.getGroupMembers().contains(member) && members.getTotalCount() == 1L);
         assertEquals(GroupMemberType.MEMBER, member.getMemberType());
+    }
+
+    @Test
+    public void aSavedNotificationSendsTheTimeItWasActioned() {
+        Notifications notifications = Notifications.get();
+        notifications.refresh();
+        assertTrue(AppDriver.runUntil(() -> notifications.getSize() > 0, 20000));
+        Notification notification = notifications.getNotifications().get(0);
+        long actioned = notification.getTimestamp() + 1000;
+        notification.setActioned(actioned);
+        notification.save(null);
+        assertTrue(AppDriver.runUntil(() -> get("/users/" + me + "/notifications/" + notification.getNotificationId())
+                .contains("\"actioned\":" + actioned), 20000));
     }
 
     @Test
