@@ -143,9 +143,9 @@ public class StringUtil {
 
     public static boolean equals(char c1, char c2, boolean ignoreCaseSensitive){
         if (ignoreCaseSensitive){
-            return c1 == c2;
-        }else {
             return Character.toLowerCase(c1) == Character.toLowerCase(c2);
+        }else {
+            return c1 == c2;
         }
     }
 

@@ -330,6 +330,8 @@ public class AccountJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.current_password)).setText("secret1");
         ((EditText) sheet.findViewById(R.id.new_password)).setText("secret2");
+        ((EditText) sheet.findViewById(R.id.confirm_password)).setText("Secret2");
+        assertFalse("a confirmation in other letter case is taken", sheet.findViewById(R.id.action_sheet_positive_button).isEnabled());
         ((EditText) sheet.findViewById(R.id.confirm_password)).setText("secret2");
         sheet.findViewById(R.id.action_sheet_positive_button).performClick();
         assertTrue(AppDriver.runUntil(() -> {
