@@ -83,10 +83,10 @@ fun String.Companion.equals(value1: CharSequence?, value2: CharSequence?, ignore
  */
 fun String.Companion.equals(c1: Char, c2: Char, ignoreCase: Boolean): Boolean {
   return if (ignoreCase) {
-    c1 == c2
+    Character.toLowerCase(c1) == Character.toLowerCase(c2)
 
   } else {
-    Character.toLowerCase(c1) == Character.toLowerCase(c2)
+    c1 == c2
   }
 }
 

@@ -215,6 +215,12 @@ public class ModelRulesTest {
     }
 
     @Test
+    public void stringsMatchIgnoringCaseOnlyWhenAsked() {
+        assertFalse(com.valdato.StringUtil.equals("Lamp", "lamp"));
+        assertTrue(com.valdato.StringUtil.equals("Lamp", "lamp", true));
+    }
+
+    @Test
     public void linkifiedTextKeepsTheWordsAroundALinkAndMarksACutOne() {
         SpannableString text = SpannableUtil.linkify("see (www.lamps.org).", 0, true, true, true, null, null, null, null);
         assertEquals("see (lamps.org).", text.toString());
