@@ -106,7 +106,7 @@ public final class IterableUtil {
 
         for (T a : array) {
 
-            if (a.equals(instance)) {
+            if (instance.equals(a)) {
 
                 return true;
             }
@@ -241,7 +241,7 @@ public final class IterableUtil {
 
             T a = array[i];
 
-            if (a.equals(instance)) {
+            if (instance.equals(a)) {
 
                 return i;
             }

@@ -3,6 +3,7 @@ package com.valdato.snuppsdroid.model;
 import android.text.SpannableString;
 import android.webkit.CookieManager;
 
+import com.valdato.collection.IterableUtil;
 import com.valdato.snuppsdroid.ValdatoApplication;
 import com.valdato.snuppsdroid.data.RestListener;
 import com.valdato.snuppsdroid.data.SnuppdateManager;
@@ -218,6 +219,13 @@ public class ModelRulesTest {
     public void stringsMatchIgnoringCaseOnlyWhenAsked() {
         assertFalse(com.valdato.StringUtil.equals("Lamp", "lamp"));
         assertTrue(com.valdato.StringUtil.equals("Lamp", "lamp", true));
+    }
+
+    @Test
+    public void anArrayWithANullStillFindsTheItemsAfterIt() {
+        String[] names = {null, "lamp"};
+        assertTrue(IterableUtil.contains(names, "lamp"));
+        assertEquals(1, IterableUtil.indexOf(names, "lamp"));
     }
 
     @Test
