@@ -147,9 +147,9 @@ public class SignUpAdditionalFragment extends GatekeeperFragment {
           }
 
           if (showingPassword) {
-            // The visible variation is set without TYPE_CLASS_TEXT; the transformation method is
+            // The visible variation is set with TYPE_CLASS_TEXT; the transformation method is
             // cleared as well so the characters show.
-            passwordView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordView.setTransformationMethod(null);
           } else {
             passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -211,6 +212,9 @@ public class AccountJobsTest {
         type(user, R.id.signup_username, "ana");
         click(user, R.id.signup_next_button);
         Activity password = follow();
+        click(password, R.id.password_show_hide);
+        EditText shown = ((InputWidget) password.findViewById(R.id.signup_password)).getEditText();
+        assertEquals("the shown password takes no text", InputType.TYPE_CLASS_TEXT, shown.getInputType() & InputType.TYPE_MASK_CLASS);
         click(password, R.id.terms_and_privacy);
         Intent terms = AppDriver.nextStartedActivity(5000);
         assertType(Params.ActivityType.ACTIVITY_TYPE_WEB_URL, terms);
