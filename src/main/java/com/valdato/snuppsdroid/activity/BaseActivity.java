@@ -259,11 +259,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BackButt
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (permissionListener != null) {
+            permissionListener.onPermissionsDenied(requestCode, perms);
             // If the listener does not want a rationale, no dialog is shown at all.
             if (!permissionListener.permissionShouldShowNeverAskAgainRationale()) {
                 return;
             }
-            permissionListener.onPermissionsDenied(requestCode, perms);
 
             // if user selected "never ask again" functionality, then
             // pop up a message explaining when the permission is needed.

@@ -3,6 +3,7 @@ package com.valdato.snuppsdroid.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.InputType;
@@ -18,9 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valdato.snuppsdroid.R;
+import com.valdato.snuppsdroid.activity.BaseActivity;
 import com.valdato.snuppsdroid.activity.HomeActivity;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.model.ModelObject;
+import com.valdato.snuppsdroid.permission.ActivityPermissionsCallbacks;
 import com.valdato.snuppsdroid.presentation.group.GroupSubNavigation;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +46,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -463,6 +470,25 @@ public class AccountJobsTest {
         shadowOf(avatarStep).receiveResult(capture, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertTrue(avatarStep.findViewById(R.id.get_started_button).isShown());
         assertFalse(avatarStep.findViewById(R.id.skip_button).isShown());
+    }
+
+    /** A refused permission reaches the screen that asked, also when it wants no never-ask-again rationale. */
+    @Test
+    public void refusedPermissionReachesTheAskingScreen() {
+        BaseActivity a = (BaseActivity) walkthrough();
+        List<String> refused = new ArrayList<>();
+        a.requestPermissions(new ActivityPermissionsCallbacks() {
+            @Override public String permissionGetNeverAskAgainRationale(List<String> perms) { return null; }
+            @Override public boolean permissionShouldShowNeverAskAgainRationale() { return false; }
+            @Override public void permissionBackFromSettings() { }
+            @Override public void onPermissionsAllGranted() { }
+            @Override public void onPermissionsGranted(int requestCode, List<String> perms) { }
+            @Override public void onPermissionsDenied(int requestCode, List<String> perms) { refused.addAll(perms); }
+            @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
+        }, android.Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Collections.singletonList(android.Manifest.permission.CAMERA), refused);
     }
 
     /** After sign-up's avatar step, pick interests, follow all top users of a tab, then go on to home. */
