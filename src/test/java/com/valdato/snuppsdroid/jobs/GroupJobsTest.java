@@ -254,6 +254,21 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void theCommentButtonOpensAPostAtItsLatestComment() {
+        String alice = signUp("alice");
+        String g = id(api("POST", "/groups", "{\"title\":\"Stamps\",\"public\":true}", alice)[0], "groupId");
+        String p = id(api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Penny Black\"}", alice)[0], "postId");
+        for (int i = 1; i <= 4; i++) api("POST", "/groups/" + g + "/posts/" + p + "/comments", "{\"text\":\"Reply " + i + "\"}", alice);
+        Activity group = openGroup(alice, "Stamps");
+        assertTrue(AppDriver.runUntil(() -> shows(group, "Penny Black") && card(group, "Penny Black").findViewById(R.id.comments_button).isShown(), 20000));
+        card(group, "Penny Black").findViewById(R.id.comments_button).performClick();
+        Activity post = follow();
+        assertTrue(AppDriver.runUntil(() -> shows(post, "Reply 2"), 20000)); // the first of the latest page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen's delay before it scrolls
+        assertTrue("the post did not open at its latest comment", AppDriver.runUntil(() -> shows(post, "Reply 4"), 5000));
+    }
+
+    @Test
     public void startingADiscussionPostsToTheGroup() {
         String alice = signUp("alice");
         String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");

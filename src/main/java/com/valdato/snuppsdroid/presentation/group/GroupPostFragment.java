@@ -115,6 +115,7 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
             groupId = args.getString("PARAM_GROUP_ID");
             String postId = args.getString("PARAM_POST_ID");
             isInGroup = args.getBoolean("PARAM_INSIDE_GROUP", false);
+            scrollToComments = args.getBoolean("PARAM_ENTER_COMMENT", false);
             // The model is set only when arguments are present, so later calls to getModel()
             // depend on the post and group ids passed in the intent extras.
             setModel(GroupPost.get(groupId, postId));
