@@ -134,6 +134,22 @@ public class SellingJobsTest {
     }
 
     @Test
+    public void buyerMakesAFirstOfferFromTheListingThread() throws Exception {
+        String[] sam = signUp("sam"), bo = signUp("bo");
+        String itemId = newItem(sam, "Lamp");
+        String listingId = http("POST", "/users/" + sam[0] + "/items/" + itemId + "/listings", sam[1], "{}")
+                .getString("listingId");
+        String listingUri = "/users/" + sam[0] + "/items/" + itemId + "/listings/" + listingId;
+        Activity home = loginApp(bo);
+        Activity thread = open(() -> ActivityLauncher.launchThreadListing(home, sam[0], listingId));
+        assertTrue(AppDriver.runUntil(() -> findText(thread.getWindow().getDecorView(), "Lamp") != null, 10000));
+        click(shown(thread, R.id.toolbar_action_button));
+        clickText(dialog(), app().getString(R.string.listing_offer_make_title));
+        offer("12");
+        assertTrue(AppDriver.runUntil(() -> "OFFERED".equals(offerStatus(sam, listingUri, bo)), 10000));
+    }
+
+    @Test
     public void sellerMarksTheItemSoldInTheListingThread() throws Exception {
         String[] sam = signUp("sam"), bo = signUp("bo");
         String itemId = newItem(sam, "Lamp");

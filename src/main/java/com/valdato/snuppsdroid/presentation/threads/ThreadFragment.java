@@ -549,14 +549,16 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 	}
 
 	private void buildBuyerThreadActionButtons(ActionSheet sheet) {
-		// Buyer offer actions need an available item on an active listing; a null offer status
-		// then fails the check below.
+		// Buyer offer actions need an available item on an active listing; with no offer yet the
+		// status is null and counts as not offered.
 		if (!thread.isItemAvailable() || thread.getListingStatus() != ShopListingStatus.ACTIVE) {
 			return;
 		}
 
 		ShopListingOfferStatus offerStatus = thread.getOfferStatus();
-		ensureNonNull(offerStatus, "offerStatus cannot be null.");
+		if (offerStatus == null) {
+			offerStatus = ShopListingOfferStatus.NOT_OFFERED;
+		}
 
 		switch (offerStatus) {
 			case OFFERED:
@@ -565,6 +567,7 @@ public class ThreadFragment extends BaseRecyclerFragment<Thread, MessageRecycler
 				sheet.addButton(BUTTON_TYPE_DESTRUCTIVE, R.drawable.icon_actionsheet_general_discard, R.string.listing_offer_withdraw_action, this::onBuyerWithdrawOfferButtonClicked);
 				break;
 			}
+			case NOT_OFFERED:
 			case WITHDRAWN:
 			case REJECTED: {
 				sheet.addButton(R.drawable.icon_actionsheet_item_makeoffer, R.string.listing_offer_make_title, this::onBuyerMakeAnOfferButtonClicked);
