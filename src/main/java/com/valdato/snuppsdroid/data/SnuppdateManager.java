@@ -94,7 +94,7 @@ public class SnuppdateManager {
 
     /**
      * The snuppdate leaves the list at once and is put back at its old index if the delete fails;
-     * the listener gets true on both outcomes.
+     * the listener gets true on success and false on failure.
      */
     public static void deleteSnuppdate(final Snuppdate snuppdate, final Listeners.CompletionListener listener) {
 
@@ -117,7 +117,7 @@ public class SnuppdateManager {
             public void onFailure(UpdateRecord updateRecord) {
                 snuppdate.setDeleted(false);
                 if (listener != null) {
-                    listener.onCompletion(true);
+                    listener.onCompletion(false);
                 }
 
             }

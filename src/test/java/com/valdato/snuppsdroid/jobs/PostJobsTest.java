@@ -433,6 +433,20 @@ public class PostJobsTest {
     }
 
     @Test
+    public void aFailedDeleteKeepsTheSnuppdateScreen() {
+        String annCookie = user("ann"), ann = id(annCookie), sn = snuppdate(annCookie, "old lamp");
+        ActivityLauncher.launchEditSnuppdate(logIn(annCookie), Snuppdate.get(ann, sn));
+        Activity edit = next();
+        assertTrue(AppDriver.runUntil(() -> edit.findViewById(R.id.delete) != null && edit.findViewById(R.id.delete).isShown(), 20000));
+        http("DELETE", "/users/" + ann + "/snuppdates/" + sn, null, null, annCookie); // gone meanwhile
+        edit.findViewById(R.id.delete).performClick();
+        tap(dialog(), str(R.string.item_delete_action));
+        assertTrue(AppDriver.runUntil(() -> edit.isFinishing()
+                || find(edit.getWindow().getDecorView(), str(R.string.error_default_message)) != null, 20000));
+        assertFalse("a failed delete closes the screen as if done", edit.isFinishing());
+    }
+
+    @Test
     public void anEmptyReportCannotBeSent() {
         Activity thread = openThread(user("ann"), user("bob"));
         thread.findViewById(R.id.toolbar_action_button).performClick();
