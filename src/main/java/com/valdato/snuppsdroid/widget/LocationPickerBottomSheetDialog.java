@@ -304,8 +304,8 @@ public class LocationPickerBottomSheetDialog extends BaseBottomSheetDialogFragme
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Same request code that startResolutionForResult uses when the location settings need
-            // changing.
+            // Same request code that the location settings resolution is started with when the
+            // settings need changing.
             case Params.REQUEST_LOCATION_SETTINGS_CHECK:
                 // Location settings resolution finished: retry accurately if resolved, else fall back.
                 Context context = getContext();
@@ -559,7 +559,7 @@ public class LocationPickerBottomSheetDialog extends BaseBottomSheetDialogFragme
                         ResolvableApiException resolvable = (ResolvableApiException) e;
                         // The outcome comes back to this fragment's onActivityResult under request
                         // code 4044.
-                        resolvable.startResolutionForResult(getActivity(), Params.REQUEST_LOCATION_SETTINGS_CHECK);
+                        startIntentSenderForResult(resolvable.getResolution().getIntentSender(), Params.REQUEST_LOCATION_SETTINGS_CHECK, null, 0, 0, 0, null);
                     } catch (Exception exception) {
                         LogUtil.error("Unable to resolve location settings check.", exception);
                     }
