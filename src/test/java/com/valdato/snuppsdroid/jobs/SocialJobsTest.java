@@ -13,11 +13,16 @@ import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.model.Item;
+import com.valdato.snuppsdroid.model.Notification;
 import com.valdato.snuppsdroid.model.User;
+import com.valdato.snuppsdroid.presentation.activity.notification.viewbinder.NotificationFollowStatusViewBinder;
+import com.valdato.snuppsdroid.presentation.activity.notification.viewbinder.NotificationFollowStatusViewHolder;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.util.DisplayUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +118,21 @@ public class SocialJobsTest {
         Activity requests = follow();
         rowOf(requests, "@carol"::equals).findViewById(R.id.request_negative).performClick();
         assertTrue(AppDriver.runUntil(() -> "NOT_FOLLOWED".equals(followState(carol, bob)), 20000));
+    }
+
+    @Test
+    public void aFollowRowReusedForOneFollowerShowsOnlyTheirAvatar() throws Exception {
+        android.content.Context context = new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View row = android.view.LayoutInflater.from(context).inflate(NotificationFollowStatusViewHolder.DEFAULT_LAYOUT_RESOURCE,
+                new android.widget.FrameLayout(context), false);
+        NotificationFollowStatusViewHolder holder = new NotificationFollowStatusViewHolder(row);
+        Notification two = Notification.get("n1"), one = Notification.get("n2");
+        two.readFromJson(new JSONObject("{\"type\":\"NEW_FOLLOWER\",\"time\":1,\"users\":[{\"userId\":\"u1\"},{\"userId\":\"u2\"}]}"));
+        one.readFromJson(new JSONObject("{\"type\":\"NEW_FOLLOWER\",\"time\":1,\"user\":{\"userId\":\"u3\"}}"));
+        new NotificationFollowStatusViewBinder(two).bindViewHolder(holder);
+        new NotificationFollowStatusViewBinder(one).bindViewHolder(holder);
+        assertEquals("the other follower's avatar stays", View.GONE, row.findViewById(R.id.user_image_front).getVisibility());
+        assertEquals(DisplayUtil.dpToPx(context, 44), row.findViewById(R.id.user_image).getLayoutParams().width);
     }
 
     @Test

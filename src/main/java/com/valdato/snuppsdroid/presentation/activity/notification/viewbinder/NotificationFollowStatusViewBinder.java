@@ -91,6 +91,8 @@ public class NotificationFollowStatusViewBinder extends ModelDataBinder<Notifica
         if (!userList.isEmpty() && userList.size() > 1) {
             viewHolder.setFirstUserImage(userList.get(0).getAvatar());
             viewHolder.setUserImage(userList.get(1).getAvatar());
+        } else {
+            viewHolder.setFirstUserImage(null);
         }
     }
 
