@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
@@ -299,6 +300,23 @@ public class PostJobsTest {
         tap(dialog(), str(R.string.user_block_param_action, "bob"));
         assertTrue(AppDriver.runUntil(() -> get("/users/" + id(annCookie) + "/blocks/" + id(bobCookie), annCookie)
                 .contains("true"), 20000));
+    }
+
+    @Test
+    public void longPressingAShelfInAConversationOffersToShareIt() throws Exception {
+        String annCookie = user("ann"), bobCookie = user("bob"), bob = id(bobCookie);
+        String shelf = new JSONObject(http("POST", "/users/" + bob + "/shelves", "application/json",
+                "{\"name\":\"Vinyl\",\"public\":true}", bobCookie)[1]).getString("shelfId");
+        http("POST", "/users/" + bob + "/threads/" + id(annCookie) + "/messages", "application/json",
+                "{\"type\":\"CONTENT\",\"content\":{\"type\":\"SHELF\",\"shelf\":{\"userId\":\"" + bob
+                + "\",\"shelfId\":\"" + shelf + "\"}}}", bobCookie);
+        Activity thread = openThread(annCookie, bobCookie);
+        View[] name = new View[1];
+        assertTrue(AppDriver.runUntil(() -> (name[0] = find(thread.getWindow().getDecorView(), "Vinyl")) != null, 20000));
+        View card = name[0];
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        assertTrue("the long press went unanswered", card.performLongClick());
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 
     @Test

@@ -95,6 +95,12 @@ public class MessageShelfViewBinder extends ModelDataBinder<Message, MessageShel
             ActivityLauncher.launchShelf(viewHolder.itemView.getContext(), shelf);
         };
         viewHolder.setOnMessageClickListener(clickListener);
+
+        // Without a listener, null is set, which also removes a long-click handler left on a
+        // recycled holder.
+        viewHolder.setOnMessageLongClickListener(longClickListener != null
+                ? v -> longClickListener.onLongClick(v, this)
+                : null);
     }
 
     public void setAvatarClickListener(ViewHolderClickListener<MessageShelfViewBinder> avatarClickListener) {
