@@ -136,6 +136,8 @@ public class SnuppdateAdapter extends ModelRecyclerViewAdapter<Snuppdate> {
         // Passes the tag listener as it stands now; a listener set later reaches the image only
         // after reloadData runs again.
         snuppdateImageViewBinder.setSnuppdateTagClickListener(onSnuppdateTagClickListener);
+        snuppdateImageViewBinder.setPrimaryTransitionName(primaryTransitionName);
+        snuppdateImageViewBinder.setInitialFixedImageSize(initialFixedImageSize);
 
         return snuppdateImageViewBinder;
     }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.adapter.SnuppdateAdapter;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valdato.snuppsdroid.model.ModelObject;
 import com.valdato.snuppsdroid.model.Snuppdate;
@@ -229,6 +230,15 @@ public class PostJobsTest {
         // The photo shows once the snuppdate's view id has been read.
         assertTrue(AppDriver.runUntil(() -> ((android.widget.ImageView) screen.findViewById(R.id.snuppdate_image_view))
                 .getDrawable() != null, 20000));
+        // As a container opening the snuppdate with a shared-element transition hands them over.
+        View list = screen.findViewById(R.id.snuppdate_image_view);
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        SnuppdateAdapter adapter = (SnuppdateAdapter) ((RecyclerView) list).getAdapter();
+        adapter.setPrimaryTransitionName("snuppdate_photo");
+        adapter.setInitialFixedImageSize(320);
+        adapter.reloadData();
+        assertTrue(AppDriver.runUntil(() -> "snuppdate_photo".equals(screen.findViewById(R.id.snuppdate_image_view)
+                .getTransitionName()), 10000));
         screen.findViewById(R.id.snuppdate_image_content).performClick();
         ActivityController<FragmentActivity> viewing = AppDriver.launch(AppDriver.nextStartedActivity(10000));
         assertEquals(ImagePreviewerActivity.class, viewing.get().getClass());

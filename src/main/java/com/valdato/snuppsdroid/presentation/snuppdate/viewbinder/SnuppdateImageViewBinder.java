@@ -13,6 +13,8 @@ public class SnuppdateImageViewBinder extends ModelDataBinder<Snuppdate, Snuppda
     private ViewHolderClickListener<SnuppdateImageViewBinder> snuppdateImageClickListener;
     private ViewHolderLongClickListener<SnuppdateImageViewBinder> snuppdateImageLongClickListener;
     private SnuppdateTagClickListener snuppdateTagClickListener;
+    private String primaryTransitionName;
+    private Integer initialFixedImageSize;
 
     public SnuppdateImageViewBinder(Snuppdate snuppdate) {
         super(snuppdate);
@@ -32,6 +34,9 @@ public class SnuppdateImageViewBinder extends ModelDataBinder<Snuppdate, Snuppda
         Snuppdate snuppdate = getModel();
 
         holder.setSnuppdatePrivacy(snuppdate.getPrivacyPublic());
+        // Set before setupSnuppdateImageView, which applies them to the image.
+        holder.setPrimaryTransitionName(primaryTransitionName);
+        holder.setInitialFixedImageSize(initialFixedImageSize);
         holder.setupSnuppdateImageView(snuppdate);
         // Null listeners are passed through so a recycled holder drops handlers from its previous
         // binding.
@@ -55,6 +60,14 @@ public class SnuppdateImageViewBinder extends ModelDataBinder<Snuppdate, Snuppda
 
     public void setSnuppdateTagClickListener(SnuppdateTagClickListener snuppdateTagClickListener) {
         this.snuppdateTagClickListener = snuppdateTagClickListener;
+    }
+
+    public void setPrimaryTransitionName(String primaryTransitionName) {
+        this.primaryTransitionName = primaryTransitionName;
+    }
+
+    public void setInitialFixedImageSize(Integer initialFixedImageSize) {
+        this.initialFixedImageSize = initialFixedImageSize;
     }
 
     @Override

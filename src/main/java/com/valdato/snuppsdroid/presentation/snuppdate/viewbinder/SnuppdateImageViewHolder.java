@@ -56,4 +56,12 @@ public class SnuppdateImageViewHolder extends RecyclerView.ViewHolder {
     public void setTagClickListener(SnuppdateTagClickListener listener) {
         mSnuppdateImageContent.setTagClickListener(listener);
     }
+
+    public void setPrimaryTransitionName(String transitionName) {
+        mSnuppdateImageContent.setPrimaryTransitionName(transitionName);
+    }
+
+    public void setInitialFixedImageSize(Integer initialFixedImageSize) {
+        mSnuppdateImageContent.setInitialFirstImageSize(initialFixedImageSize);
+    }
 }
