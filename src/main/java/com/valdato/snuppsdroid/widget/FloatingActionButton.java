@@ -325,6 +325,7 @@ public class FloatingActionButton extends AppCompatTextView {
         animate().scaleX( 1 )
                 .scaleY( 1 )
                 .alpha( 1 )
+                .translationY( 0 )
                 .setDuration( SHOW_HIDE_ANIM_DURATION )
                 .setInterpolator( AnimationUtil.LINEAR_OUT_SLOW_IN_INTERPOLATOR )
                 .setListener( createShowAnimatorListener( onAnimationEnd ) );

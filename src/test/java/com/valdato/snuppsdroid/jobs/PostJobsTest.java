@@ -33,6 +33,7 @@ import com.valdato.snuppsdroid.service.FCMessagingService;
 import com.valdato.snuppsdroid.service.GeneralNotificationJob;
 import com.valdato.snuppsdroid.service.ThreadMessageNotificationJob;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.widget.FloatingActionButton;
 
 import com.valdato.snuppsdroid.activity.StartUpActivity;
 import com.valdato.snuppsdroid.start.AppDriver;
@@ -187,6 +188,12 @@ public class PostJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Lets one frame pass, so a running animation moves on; always true. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        return true;
     }
 
     private static View dialog() {
@@ -545,6 +552,16 @@ public class PostJobsTest {
         ActivityLauncher.launchHomeActivityTab(logIn(annCookie), 2);
         Activity home = next();
         assertTrue(AppDriver.runUntil(() -> find(home.getWindow().getDecorView(), "hi ann") != null, 20000));
+        // Hidden by sliding, the button comes back whole and in its place, whichever way it is shown.
+        FloatingActionButton button = home.findViewById(R.id.new_message_button);
+        int[][] hideThenShow = {{FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_DEFAULT}};
+        for (int[] styles : hideThenShow) {
+            button.hide(styles[0]);
+            assertTrue(AppDriver.runUntil(() -> frame() && !button.isShown(), 5000));
+            button.show(styles[1]);
+            assertTrue("shown after " + styles[0] + " as " + styles[1], AppDriver.runUntil(() -> frame() && button.isShown()
+                    && button.getTranslationY() == 0 && button.getAlpha() == 1 && button.getScaleX() == 1, 5000));
+        }
         home.findViewById(R.id.new_message_button).performClick();
         Activity add = next();
         ((TextView) add.findViewById(R.id.add_message_filter_text)).setText("cid");
