@@ -227,10 +227,12 @@ public class FloatingActionButton extends AppCompatTextView {
         }
         else {
             setVisibility( View.VISIBLE );
-            // Resets values that an earlier default-style hide may have left at zero.
+            // Resets values that an earlier default-style hide may have left at zero, and the
+            // offset a slide-style hide may have left.
             setAlpha( 1f );
             setScaleY( 1f );
             setScaleX( 1f );
+            setTranslationY( 0f );
             if ( onAnimationEnd != null ) {
                 onAnimationEnd.accept();
             }

@@ -554,7 +554,8 @@ public class PostJobsTest {
         assertTrue(AppDriver.runUntil(() -> find(home.getWindow().getDecorView(), "hi ann") != null, 20000));
         // Hidden by sliding, the button comes back whole and in its place, whichever way it is shown.
         FloatingActionButton button = home.findViewById(R.id.new_message_button);
-        int[][] hideThenShow = {{FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_DEFAULT}};
+        int[][] hideThenShow = {{FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_NONE},
+                {FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_DEFAULT}};
         for (int[] styles : hideThenShow) {
             button.hide(styles[0]);
             assertTrue(AppDriver.runUntil(() -> frame() && !button.isShown(), 5000));
