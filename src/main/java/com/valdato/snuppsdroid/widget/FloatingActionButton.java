@@ -312,6 +312,9 @@ public class FloatingActionButton extends AppCompatTextView {
         }
 
         animate().translationY( 0 )
+                .scaleX( 1 )
+                .scaleY( 1 )
+                .alpha( 1 )
                 .setDuration( SHOW_HIDE_ANIM_DURATION )
                 .setInterpolator( AnimationUtil.LINEAR_OUT_SLOW_IN_INTERPOLATOR )
                 .setListener( createShowAnimatorListener( onAnimationEnd ) );

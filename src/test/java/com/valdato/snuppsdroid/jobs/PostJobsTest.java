@@ -552,10 +552,11 @@ public class PostJobsTest {
         ActivityLauncher.launchHomeActivityTab(logIn(annCookie), 2);
         Activity home = next();
         assertTrue(AppDriver.runUntil(() -> find(home.getWindow().getDecorView(), "hi ann") != null, 20000));
-        // Hidden by sliding, the button comes back whole and in its place, whichever way it is shown.
+        // Hidden by sliding or shrinking, the button comes back whole and in its place, whichever way it is shown.
         FloatingActionButton button = home.findViewById(R.id.new_message_button);
         int[][] hideThenShow = {{FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_NONE},
-                {FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_DEFAULT}};
+                {FloatingActionButton.ANIMATION_STYLE_SLIDE, FloatingActionButton.ANIMATION_STYLE_DEFAULT},
+                {FloatingActionButton.ANIMATION_STYLE_DEFAULT, FloatingActionButton.ANIMATION_STYLE_SLIDE}};
         for (int[] styles : hideThenShow) {
             button.hide(styles[0]);
             assertTrue(AppDriver.runUntil(() -> frame() && !button.isShown(), 5000));
