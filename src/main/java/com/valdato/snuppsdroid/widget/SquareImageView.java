@@ -202,6 +202,8 @@ public class SquareImageView extends BaseSquareImageView {
                 {
                     case R.styleable.SquareImageView_rippleColor:
                         setRippleColor(styledAttrs.getColor(attr, 0));
+                        // Wraps the XML image, which was set before the ripple color was read.
+                        setImageDrawable(getDrawable());
                 }
             }
 

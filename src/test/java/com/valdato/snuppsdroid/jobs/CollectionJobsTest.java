@@ -38,6 +38,7 @@ import com.valdato.snuppsdroid.model.Shelf;
 import com.valdato.snuppsdroid.presentation.shelf.ShelfFragment;
 import com.valdato.snuppsdroid.presentation.previewer.ImagePreviewerActivity;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
+import com.valdato.snuppsdroid.widget.SquareImageView;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +60,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import com.valdato.snuppsdroid.presentation.shelf.ShelfSortType;
@@ -286,6 +288,15 @@ public class CollectionJobsTest {
         title.setText("Kind of Blue");
         editor.findViewById(R.id.action_done).performClick();
         assertTrue(AppDriver.runUntil(() -> title(item).equals("Kind of Blue"), 15000));
+    }
+
+    @Test
+    public void anItemImageLaidOutWithARippleColorWearsTheRipple() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.src, "@drawable/icon_activity_system_avatar")
+                .addAttribute(R.attr.rippleColor, "#33000000").build();
+        assertTrue(new SquareImageView(RuntimeEnvironment.getApplication(), attrs).getDrawable()
+                instanceof android.graphics.drawable.RippleDrawable);
     }
 
     @Test
