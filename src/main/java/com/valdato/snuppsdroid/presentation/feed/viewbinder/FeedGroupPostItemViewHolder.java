@@ -248,7 +248,7 @@ public class FeedGroupPostItemViewHolder extends RecyclerView.ViewHolder {
         cardView.setCardElevation(DisplayUtil.dpToPxRaw(itemView.getContext(), elevation));
     }
 
-    public void setCardViewMargins(int left, int top, int right, int bottom) {
+    public void setCardViewMargins(int top, int left, int right, int bottom) {
         // Assumes the item view is laid out directly in a RecyclerView. Margins are given in dp
         // and converted before being applied.
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
@@ -256,8 +256,8 @@ public class FeedGroupPostItemViewHolder extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
 
         lp.setMargins(
-                DisplayUtil.dpToPx(context, top),
                 DisplayUtil.dpToPx(context, left),
+                DisplayUtil.dpToPx(context, top),
                 DisplayUtil.dpToPx(context, right),
                 DisplayUtil.dpToPx(context, bottom));
 
