@@ -5,6 +5,15 @@ import android.webkit.CookieManager;
 
 import com.valdato.collection.IterableUtil;
 import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultResultDecoder;
+import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultResultEncoder;
+import com.valdato.snuppsdroid.analytics.rmqr.model.RelationSpecifier;
+import com.valdato.snuppsdroid.analytics.rmqr.model.ResultHeading;
+import com.valdato.snuppsdroid.analytics.rmqr.model.ResultRelation;
+import com.valdato.snuppsdroid.analytics.rmqr.model.ResultSchema;
+import com.valdato.snuppsdroid.analytics.rmqr.model.ResultTransaction;
+import com.valdato.snuppsdroid.analytics.rmqr.model.Tuple;
+import com.valdato.snuppsdroid.analytics.rmqr.model.Value;
 import com.valdato.snuppsdroid.data.RestListener;
 import com.valdato.snuppsdroid.data.SnuppdateManager;
 import com.valdato.snuppsdroid.data.UpdateRecord;
@@ -22,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PushbackReader;
+import java.io.StringReader;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -31,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -110,6 +122,17 @@ public class ModelRulesTest {
         assertEquals("v2", item.getDefaultItemView().getViewId());
         Group.get("g1");
         assertTrue(Group.get("g1", "tok").getUri().endsWith("?token=tok"));
+    }
+
+    @Test
+    public void anRmqrAnswerReadsBackAsItWasWritten() throws Exception {
+        ResultTransaction answer = new ResultTransaction(new ResultSchema("snupps", 1), Collections.singletonList(
+                new ResultRelation(new RelationSpecifier(new Value("client")), new ResultHeading(new Value("clientId")),
+                        Collections.singletonList(new Tuple<>(new Value("c9"))))));
+        String rmqr = new DefaultResultEncoder().encodeTransmission(answer);
+        ResultRelation read = new DefaultResultDecoder().readTransmission(new PushbackReader(new StringReader(rmqr), 8))
+                .get(0).getRelation(0);
+        assertEquals("c9", read.getResultBody().get(0).get(0).getValue());
     }
 
     @Test

@@ -5,6 +5,9 @@ package com.valdato.snuppsdroid.analytics.rmqr.model;
  */
 public class QueryValue extends Value {
   private QueryOperator operator;
+  public QueryValue() {
+    super(null);
+  }
   /**
    * The numeric constructors store the decimal text of the number.
    */

@@ -10,6 +10,10 @@ import org.jetbrains.annotations.Nullable;
 public class Value {
   private String value;
 
+  public Value() {
+    this(null);
+  }
+
   public Value(@Nullable String value) {
     this.value = value;
   }
