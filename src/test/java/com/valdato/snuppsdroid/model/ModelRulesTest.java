@@ -5,8 +5,17 @@ import android.webkit.CookieManager;
 
 import com.valdato.collection.IterableUtil;
 import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultQueryDecoder;
+import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultQueryEncoder;
 import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultResultDecoder;
 import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultResultEncoder;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryHeading;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryHeadingValue;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryOperatorAssignment;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryRelation;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QuerySchema;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryTransaction;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryValue;
 import com.valdato.snuppsdroid.analytics.rmqr.model.RelationSpecifier;
 import com.valdato.snuppsdroid.analytics.rmqr.model.ResultHeading;
 import com.valdato.snuppsdroid.analytics.rmqr.model.ResultRelation;
@@ -125,7 +134,7 @@ public class ModelRulesTest {
     }
 
     @Test
-    public void anRmqrAnswerReadsBackAsItWasWritten() throws Exception {
+    public void anRmqrAnswerAndQueryReadBackAsTheyWereWritten() throws Exception {
         ResultTransaction answer = new ResultTransaction(new ResultSchema("snupps", 1), Collections.singletonList(
                 new ResultRelation(new RelationSpecifier(new Value("client")), new ResultHeading(new Value("clientId")),
                         Collections.singletonList(new Tuple<>(new Value("c9"))))));
@@ -133,6 +142,14 @@ public class ModelRulesTest {
         ResultRelation read = new DefaultResultDecoder().readTransmission(new PushbackReader(new StringReader(rmqr), 8))
                 .get(0).getRelation(0);
         assertEquals("c9", read.getResultBody().get(0).get(0).getValue());
+        QueryTransaction query = new QueryTransaction(new QuerySchema("snupps", 1), new QueryRelation(
+                new RelationSpecifier(new Value("client")), new ResultHeading(new Value("clientId")),
+                new QueryHeading(new QueryHeadingValue("platform")),
+                new Tuple<>(new QueryValue(QueryOperatorAssignment.LITERAL, "android"))));
+        rmqr = new DefaultQueryEncoder().encodeTransmission(query);
+        QueryRelation asked = new DefaultQueryDecoder().readTransmission(new PushbackReader(new StringReader(rmqr), 8))
+                .get(0).getRelation(0);
+        assertEquals("platform", asked.getQueryHeading().get(0).getName());
     }
 
     @Test

@@ -83,7 +83,7 @@ abstract class DecoderBase<TSchema extends Schema,
         ArrayList<Value> items = new ArrayList<>(4);
 
         while (!endOfTuple(reader)) {
-        	items.add(readValue(reader));
+        	items.add(readValue(reader, Value.class));
         }
 
         t = getChar(reader);
@@ -116,7 +116,7 @@ abstract class DecoderBase<TSchema extends Schema,
 
             // Read all values in the current tuple
             while (!endOfTuple(reader)) {
-                values.add(readValue(reader));
+                values.add(readValue(reader, valueType));
             }
             items.add(new Tuple<>(values));
 
@@ -245,7 +245,7 @@ abstract class DecoderBase<TSchema extends Schema,
     }
 
     @NotNull
-    private TValue readValue(PushbackReader reader) throws ParseException {
+    private <V extends Value> V readValue(PushbackReader reader, @NotNull Class<V> type) throws ParseException {
         // A value starts with US, which endOfTuple has already consumed.
         int t = getChar(reader);
         
@@ -253,7 +253,7 @@ abstract class DecoderBase<TSchema extends Schema,
         try {
             // The value class needs an accessible no-argument constructor, since one fresh
             // instance is made per value.
-            v = valueType.newInstance();
+            v = type.newInstance();
         } catch (InstantiationException e) {
             throw new ParseException("Use of unsupported returnType.", e);
         } catch (IllegalAccessException e) {
@@ -285,7 +285,7 @@ abstract class DecoderBase<TSchema extends Schema,
         }
 
         //noinspection unchecked
-        return (TValue)v;
+        return (V)v;
     }
 
     private void unGetChar(PushbackReader reader, int ch) throws ParseException {
