@@ -150,6 +150,7 @@ public class ModelRulesTest {
         QueryRelation asked = new DefaultQueryDecoder().readTransmission(new PushbackReader(new StringReader(rmqr), 8))
                 .get(0).getRelation(0);
         assertEquals("platform", asked.getQueryHeading().get(0).getName());
+        assertEquals("android", asked.getQueryBody().get(0).get(0).getValue());
     }
 
     @Test

@@ -262,10 +262,10 @@ abstract class DecoderBase<TSchema extends Schema,
 
         QueryOperator operator = null;
         
-        // For query values the first character is also the operator; it still stays in the stored
-        // text.
+        // For query values the first character is the operator; the stored text starts after it.
         if (v instanceof QueryValue) {
         	operator = getOperator(t);
+        	t = getChar(reader);
         }
 
         StringBuilder sb = new StringBuilder(16);
