@@ -1,10 +1,14 @@
 package com.valdato.snuppsdroid.model;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.text.SpannableString;
 import android.webkit.CookieManager;
 
 import com.valdato.collection.IterableUtil;
 import com.valdato.snuppsdroid.ValdatoApplication;
+import com.valdato.snuppsdroid.analytics.data.AnalyticsContract;
+import com.valdato.snuppsdroid.analytics.data.AnalyticsDatabaseManager;
 import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultQueryDecoder;
 import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultQueryEncoder;
 import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultResultDecoder;
@@ -43,6 +47,7 @@ import java.io.OutputStream;
 import java.io.PushbackReader;
 import java.io.StringReader;
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -151,6 +156,17 @@ public class ModelRulesTest {
                 .get(0).getRelation(0);
         assertEquals("platform", asked.getQueryHeading().get(0).getName());
         assertEquals("android", asked.getQueryBody().get(0).get(0).getValue());
+    }
+
+    @Test
+    public void analyticsMigrationsRunOnARaisedVersion() throws Exception {
+        AnalyticsDatabaseManager.initialize(RuntimeEnvironment.getApplication());
+        Field field = AnalyticsDatabaseManager.class.getDeclaredField("databaseHelper");
+        field.setAccessible(true);
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) field.get(AnalyticsDatabaseManager.getInstance());
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        helper.onUpgrade(db, 0, 1);
+        db.rawQuery("SELECT * FROM " + AnalyticsContract.Client.TABLE_NAME, null).close();
     }
 
     @Test

@@ -111,9 +111,9 @@ public final class AnalyticsDatabaseManager {
                 db.beginTransaction();
                 boolean doDowngrade = newVersion < oldVersion;
 
-                // Runs every migration whose version exceeds newVersion, running down() when
-                // newVersion is below oldVersion and up() otherwise.
-                @NotNull List<Migration> migrations = getMigrations(newVersion, db);
+                // Runs up() of every migration whose version exceeds oldVersion, or, when newVersion
+                // is below oldVersion, down() of every migration whose version exceeds newVersion.
+                @NotNull List<Migration> migrations = getMigrations(doDowngrade ? newVersion : oldVersion, db);
                 for (Migration m : migrations) {
                     if (doDowngrade) {
                         m.down();
