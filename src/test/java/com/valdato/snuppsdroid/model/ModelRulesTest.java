@@ -1,6 +1,7 @@
 package com.valdato.snuppsdroid.model;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.SpannableString;
 import android.webkit.CookieManager;
@@ -62,6 +63,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Model rules the jobs rest on: reads, paging, rollbacks of failed saves, counts and linkified text. */
@@ -159,7 +161,7 @@ public class ModelRulesTest {
     }
 
     @Test
-    public void analyticsMigrationsRunOnARaisedVersion() throws Exception {
+    public void analyticsMigrationsRunOnARaisedVersionAndAFailedOneIsReported() throws Exception {
         AnalyticsDatabaseManager.initialize(RuntimeEnvironment.getApplication());
         Field field = AnalyticsDatabaseManager.class.getDeclaredField("databaseHelper");
         field.setAccessible(true);
@@ -167,6 +169,10 @@ public class ModelRulesTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         helper.onUpgrade(db, 0, 1);
         db.rawQuery("SELECT * FROM " + AnalyticsContract.Client.TABLE_NAME, null).close();
+        SQLiteDatabase full = SQLiteDatabase.create(null);
+        full.setMaximumSize(1);
+        assertThrows(SQLiteFullException.class, () -> helper.onCreate(full));
+        assertThrows(SQLiteFullException.class, () -> helper.onUpgrade(full, 0, 1));
     }
 
     @Test

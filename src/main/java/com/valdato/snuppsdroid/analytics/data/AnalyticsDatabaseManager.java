@@ -100,6 +100,7 @@ public final class AnalyticsDatabaseManager {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 LogUtil.error("DeepAnalytics -> Unable to apply the create migration because of an unknown error.", e);
+                throw e;
             } finally {
                 db.endTransaction();
             }
@@ -124,6 +125,7 @@ public final class AnalyticsDatabaseManager {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 LogUtil.error("DeepAnalytics -> Unable to apply the upgrade migration because of an unknown error.", e);
+                throw e;
             } finally {
                 db.endTransaction();
             }
