@@ -17,6 +17,7 @@ import com.valdato.snuppsdroid.analytics.rmqr.codec.DefaultResultEncoder;
 import com.valdato.snuppsdroid.analytics.rmqr.model.QueryHeading;
 import com.valdato.snuppsdroid.analytics.rmqr.model.QueryHeadingValue;
 import com.valdato.snuppsdroid.analytics.rmqr.model.QueryOperatorAssignment;
+import com.valdato.snuppsdroid.analytics.rmqr.model.QueryOperatorSelector;
 import com.valdato.snuppsdroid.analytics.rmqr.model.QueryRelation;
 import com.valdato.snuppsdroid.analytics.rmqr.model.QuerySchema;
 import com.valdato.snuppsdroid.analytics.rmqr.model.QueryTransaction;
@@ -151,13 +152,15 @@ public class ModelRulesTest {
         assertEquals("c9", read.getResultBody().get(0).get(0).getValue());
         QueryTransaction query = new QueryTransaction(new QuerySchema("snupps", 1), new QueryRelation(
                 new RelationSpecifier(new Value("client")), new ResultHeading(new Value("clientId")),
-                new QueryHeading(new QueryHeadingValue("platform")),
-                new Tuple<>(new QueryValue(QueryOperatorAssignment.LITERAL, "android"))));
+                new QueryHeading(new QueryHeadingValue("platform"), new QueryHeadingValue("device")),
+                new Tuple<>(new QueryValue(QueryOperatorAssignment.LITERAL, "android"),
+                        new QueryValue(QueryOperatorSelector.IGNORE, ""))));
         rmqr = new DefaultQueryEncoder().encodeTransmission(query);
         QueryRelation asked = new DefaultQueryDecoder().readTransmission(new PushbackReader(new StringReader(rmqr), 8))
                 .get(0).getRelation(0);
         assertEquals("platform", asked.getQueryHeading().get(0).getName());
         assertEquals("android", asked.getQueryBody().get(0).get(0).getValue());
+        assertEquals(QueryOperatorSelector.IGNORE, asked.getQueryBody().get(0).get(1).getOperator());
     }
 
     @Test

@@ -186,6 +186,7 @@ abstract class DecoderBase<TSchema extends Schema,
 		switch (c) {
 			case '!':
 			case '-':
+			case '.':
 			case '[':
 			case '<':
 			case '=':
