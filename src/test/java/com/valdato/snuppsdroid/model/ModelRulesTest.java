@@ -56,9 +56,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
-import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -67,7 +67,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Model rules the jobs rest on: reads, paging, rollbacks of failed saves, counts and linkified text. */
+/**
+ * Model rules the jobs rest on: reads, paging, rollbacks of failed saves, counts, linkified text, change lists,
+ * the string and array helpers, and the analytics codec and database.
+ */
 @RunWith(AppRunner.class)
 public class ModelRulesTest {
     private static final String API = "http://localhost:" + AppRunner.PORT + "/api";
