@@ -604,6 +604,7 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
 
     private void onRemoveMemberConfirmationButtonClicked(String userId, String groupId) {
         GroupMember groupMember = GroupMember.get(userId, groupId);
+        GroupMemberType memberType = groupMember.getMemberType();
         groupMember.setMemberType(GroupMemberType.NOT_MEMBER);
         groupMember.save(new RestListener() {
             @Override
@@ -613,7 +614,8 @@ public class GroupPostListFragment extends BaseRecyclerFragment<PostCollection, 
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
-
+                groupMember.setMemberType(memberType);
+                showErrorToast(R.string.error_default_message);
             }
         });
     }

@@ -504,6 +504,32 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void aRefusedRemovalShowsAnErrorAndKeepsTheMember() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String carol = signUp("carol");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"ADMIN\"}", alice);
+        api("PUT", "/users/3/groups/" + g, "{\"member\":\"MEMBER\"}", carol);
+        String item = id(api("POST", "/users/3/items", "{\"title\":\"Blue yarn\"}", carol)[0], "itemId");
+        // a full first page, so the item's list asks for no more while bob acts
+        for (int i = 0; i < 12; i++) api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_ITEM_POST\",\"text\":\"Yarn " + i + "\",\"item\":{\"itemId\":\"" + item + "\",\"userId\":\"3\"}}", carol);
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_ITEM_POST\",\"text\":\"Spare needles\",\"item\":{\"itemId\":\"" + item + "\",\"userId\":\"3\"}}", carol);
+        Activity group = openGroup(bob, "Knitters");
+        removeRefused(group, g, alice, true);
+        card(group, "Spare needles").performClick();
+        removeRefused(follow(), g, alice, false);
+        group.findViewById(R.id.discover_button).performClick();
+        Activity search = follow();
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.search_tab)).getTabAt(2).select(); // the Posts tab
+        ((TextView) search.findViewById(R.id.search_box)).setText("needles");
+        removeRefused(search, g, alice, false);
+        ActivityLauncher.launchGroupPostList(group, GroupShareableType.ITEM, "3", item, false);
+        removeRefused(follow(), g, alice, false);
+    }
+
+    @Test
     public void aPostWhoseItemWasDeletedStillShowsInTheGroup() {
         String alice = signUp("alice");
         String bob = signUp("bob");
@@ -607,6 +633,31 @@ public class GroupJobsTest {
         assertTrue(AppDriver.runUntil(count::isShown, 20000));
         count.performClick();
         return follow();
+    }
+
+    /** Bob, made a plain member meanwhile, removes carol through her post's sheet: an error shows and she stays removable. */
+    private static void removeRefused(Activity screen, String g, String owner, boolean confirm) {
+        assertTrue(AppDriver.runUntil(() -> shows(screen, "Spare needles")
+                && card(screen, "Spare needles").findViewById(R.id.action_manage_post).isShown(), 20000));
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", owner);
+        String remove = screen.getString(R.string.member_remove_action);
+        card(screen, "Spare needles").findViewById(R.id.action_manage_post).performClick();
+        Dialog sheet = null;
+        for (int i = confirm ? 2 : 1; i > 0; i--) { // the feed asks once more
+            Dialog pressed = sheet;
+            assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != pressed && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            sheet = ShadowDialog.getLatestDialog();
+            View button = find(sheet.getWindow().getDecorView(), remove).get(0);
+            while (!button.isClickable()) button = (View) button.getParent();
+            button.performClick();
+        }
+        assertTrue("a refused removal shows no error", AppDriver.runUntil(() -> shows(screen, screen.getString(R.string.error_default_message)), 10000));
+        Dialog pressed = sheet;
+        card(screen, "Spare needles").findViewById(R.id.action_manage_post).performClick();
+        assertTrue("a refused removal left the member out of the group", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != pressed
+                && ShadowDialog.getLatestDialog().isShowing() && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), remove).isEmpty(), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"ADMIN\"}", owner);
     }
 
     /** Taps the clickable view that holds the text. */

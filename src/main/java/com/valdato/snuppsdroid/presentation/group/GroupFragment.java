@@ -1071,8 +1071,16 @@ public class GroupFragment extends BaseRecyclerFragment<ModelContainer, GroupRec
 
     private void onRemoveMemberConfirmationButtonClicked(String userId, String groupId) {
         GroupMember member = GroupMember.get(userId, groupId);
+        GroupMemberType memberType = member.getMemberType();
         member.setMemberType(GroupMemberType.NOT_MEMBER);
-        member.save(new GenericRestListener(this));
+        member.save(new GenericRestListener(this) {
+            @Override
+            public void onFailure(UpdateRecord record) {
+                // A refused removal puts the member back.
+                member.setMemberType(memberType);
+                super.onFailure(record);
+            }
+        });
     }
 
     private void onPinError(UpdateRecord record) {

@@ -566,10 +566,11 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
 
     private void onRemoveMemberConfirmationButtonClicked(String userId, String groupId) {
         GroupMember groupMember = GroupMember.get(userId, groupId);
+        GroupMemberType memberType = groupMember.getMemberType();
         // Change the group membership and save it.
         groupMember.setMemberType(GroupMemberType.NOT_MEMBER);
-        // Membership removal is saved without feedback; neither success nor failure changes the
-        // UI.
+        // Membership removal is saved without feedback on success; a failure puts the membership
+        // back and shows the error.
         groupMember.save(new RestListener() {
             @Override
             public void onSuccess(UpdateRecord updateRecord) {
@@ -578,7 +579,8 @@ public class GroupPostFragment extends BaseRecyclerFragment<GroupPost, GroupPost
 
             @Override
             public void onFailure(UpdateRecord updateRecord) {
-                //Nothing to do
+                groupMember.setMemberType(memberType);
+                showErrorToast(R.string.error_default_message);
             }
         });
     }

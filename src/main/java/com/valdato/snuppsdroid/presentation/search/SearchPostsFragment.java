@@ -594,6 +594,7 @@ public class SearchPostsFragment
   private void onRemoveMemberConfirmationButtonClicked(String userId, String groupId)
   {
     final GroupMember member = GroupMember.get(userId, groupId);
+    final GroupMemberType memberType = member.getMemberType();
     member.setMemberType(GroupMemberType.NOT_MEMBER);
     member.save(new RestListener()
     {
@@ -605,6 +606,9 @@ public class SearchPostsFragment
       @Override
       public void onFailure(UpdateRecord updateRecord)
       {
+        // A failed request puts the membership back.
+        member.setMemberType(memberType);
+        showErrorToast(R.string.error_default_message);
       }
     });
   }
