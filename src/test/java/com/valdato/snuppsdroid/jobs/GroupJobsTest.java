@@ -530,6 +530,33 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void ownerRemovesAPosterFromTheSearch() {
+        String alice = signUp("alice");
+        String bob = signUp("bob");
+        String g = id(api("POST", "/groups", "{\"title\":\"Knitters\",\"public\":true}", alice)[0], "groupId");
+        api("PUT", "/users/2/groups/" + g, "{\"member\":\"MEMBER\"}", bob);
+        api("POST", "/groups/" + g + "/posts", "{\"type\":\"NEW_TEXT_POST\",\"text\":\"Spare needles\"}", bob);
+        Activity home = startAs(alice);
+        home.findViewById(R.id.tab_explore).performClick();
+        assertTrue(AppDriver.runUntil(() -> !find(home.getWindow().getDecorView(), R.id.search_box).isEmpty(), 10000));
+        find(home.getWindow().getDecorView(), R.id.search_box).get(0).performClick();
+        Activity search = follow();
+        ((com.google.android.material.tabs.TabLayout) search.findViewById(R.id.search_tab)).getTabAt(3).select(); // the Posts tab
+        ((TextView) search.findViewById(R.id.search_box)).setText("needles");
+        assertTrue(AppDriver.runUntil(() -> shows(search, "Spare needles")
+                && card(search, "Spare needles").findViewById(R.id.action_manage_post).isShown(), 20000));
+        card(search, "Spare needles").findViewById(R.id.action_manage_post).performClick();
+        String remove = search.getString(R.string.member_remove_action);
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), remove).isEmpty(), 10000));
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), remove).get(0);
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        assertTrue("the search's removal left the poster in the group", AppDriver.runUntil(() ->
+                api("GET", "/users/2/groups/" + g, null, bob)[0].contains("\"NOT_MEMBER\""), 10000));
+    }
+
+    @Test
     public void aPostWhoseItemWasDeletedStillShowsInTheGroup() {
         String alice = signUp("alice");
         String bob = signUp("bob");

@@ -161,7 +161,7 @@ public class SearchPostsFragment
   @Override
   public void onRemoveGroupMemberButtonClicked(@NonNull Context context, @NonNull GroupPost post)
   {
-    onRemoveMemberConfirmationButtonClicked(post.getUser().getUserId(), groupId);
+    onRemoveMemberConfirmationButtonClicked(post.getUser().getUserId(), post.getGroupId());
     EventUtil.trackEvent(getContext(), "Selected Remove Member");
   }
 
