@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.webkit.CookieManager;
 
 import com.valdato.collection.IterableUtil;
+import com.valdato.snuppsdroid.R;
 import com.valdato.snuppsdroid.ValdatoApplication;
 import com.valdato.snuppsdroid.analytics.data.AnalyticsContract;
 import com.valdato.snuppsdroid.analytics.data.AnalyticsDatabaseManager;
@@ -32,6 +33,7 @@ import com.valdato.snuppsdroid.analytics.rmqr.model.Value;
 import com.valdato.snuppsdroid.data.RestListener;
 import com.valdato.snuppsdroid.data.SnuppdateManager;
 import com.valdato.snuppsdroid.data.UpdateRecord;
+import com.valdato.snuppsdroid.presentation.feed.viewbinder.FeedHeaderUtil;
 import com.valdato.snuppsdroid.start.AppDriver;
 import com.valdato.snuppsdroid.start.AppRunner;
 import com.valdato.snuppsdroid.ui.WebUrlSpan;
@@ -69,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Model rules the jobs rest on: reads, paging, rollbacks of failed saves, counts, linkified text, change lists,
- * the string and array helpers, and the analytics codec and database.
+ * feed headers, the string and array helpers, and the analytics codec and database.
  */
 @RunWith(AppRunner.class)
 public class ModelRulesTest {
@@ -282,6 +284,20 @@ public class ModelRulesTest {
         assertEquals(1L, (long) mine.getPublicCount());
         SnuppdateManager.setSnuppdateValues(Snuppdate.getNew(), "new and private", false, new ArrayList<>(), new ArrayList<>());
         assertEquals(1L, (long) mine.getPublicCount());
+    }
+
+    @Test
+    public void aListingWhoseItemsWereDeletedStillGetsAHeader() throws Exception {
+        User.get("u1").setUserName("bob");
+        NewsEvent four = new NewsEvent();
+        four.setFromJson(new JSONObject("{\"type\":\"NEW_ITEM_AVAILABLE_FOR_OFFERS\",\"time\":1,\"shelf\":{\"userId\":\"u1\","
+                + "\"shelfId\":\"s1\",\"name\":\"Lamps\",\"items\":[{\"itemId\":\"i1\"},{\"itemId\":\"i2\"},{\"itemId\":\"i3\"},{\"itemId\":\"i4\"}]}}"));
+        NewsFeedEventModel quad = NewsFeedEventModel.build(four).get(0);
+        // What a refresh answered with 404 does: the item leaves the lists that hold it.
+        for (Item item : new ArrayList<>(four.getItems())) item.dispatchToDeletedListeners();
+        assertTrue(AppDriver.runUntil(() -> four.getItems().isEmpty(), 20000));
+        String listed = RuntimeEnvironment.getApplication().getString(R.string.feed_new_item_offer_listed_title, "@bob", "").trim();
+        assertTrue(FeedHeaderUtil.getFeedQuadEventHeaderText(quad, RuntimeEnvironment.getApplication(), null, null).toString().startsWith(listed));
     }
 
     @Test

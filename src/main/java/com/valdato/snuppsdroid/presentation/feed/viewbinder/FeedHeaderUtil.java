@@ -142,10 +142,11 @@ public class FeedHeaderUtil {
         int itemPhraseResId;
         int itemListedPhraseResId = 0;
         int itemOfferPhraseResId = 0;
-        // For listings, itemPhraseResId stays 0 so one of the two listing phrases is used; if the
-        // item list is empty both stay 0 and getString(0) is reached.
+        // For listings, itemPhraseResId stays 0 so one of the two listing phrases is used; the
+        // offer phrase is the default, so an empty item list still gets a listing phrase.
         if (model.isItemListing()) {
             itemPhraseResId = 0;
+            itemOfferPhraseResId = R.string.feed_new_item_offer_listed_title;
             for (Item item : model.getItems()) {
                 // An item with no shop listing or no country code marks the event as an offer; the
                 // flag is never reset by later items.
