@@ -289,15 +289,19 @@ public class ModelRulesTest {
     @Test
     public void aListingWhoseItemsWereDeletedStillGetsAHeader() throws Exception {
         User.get("u1").setUserName("bob");
-        NewsEvent four = new NewsEvent();
+        NewsEvent four = new NewsEvent(), one = new NewsEvent();
         four.setFromJson(new JSONObject("{\"type\":\"NEW_ITEM_AVAILABLE_FOR_OFFERS\",\"time\":1,\"shelf\":{\"userId\":\"u1\","
                 + "\"shelfId\":\"s1\",\"name\":\"Lamps\",\"items\":[{\"itemId\":\"i1\"},{\"itemId\":\"i2\"},{\"itemId\":\"i3\"},{\"itemId\":\"i4\"}]}}"));
-        NewsFeedEventModel quad = NewsFeedEventModel.build(four).get(0);
+        one.setFromJson(new JSONObject("{\"type\":\"NEW_ITEM_AVAILABLE_FOR_OFFERS\",\"time\":1,\"shelf\":{\"userId\":\"u1\","
+                + "\"shelfId\":\"s2\",\"name\":\"Vases\",\"items\":[{\"itemId\":\"i5\"}]}}"));
+        NewsFeedEventModel quad = NewsFeedEventModel.build(four).get(0), single = NewsFeedEventModel.build(one).get(0);
         // What a refresh answered with 404 does: the item leaves the lists that hold it.
         for (Item item : new ArrayList<>(four.getItems())) item.dispatchToDeletedListeners();
-        assertTrue(AppDriver.runUntil(() -> four.getItems().isEmpty(), 20000));
+        one.getItems().get(0).dispatchToDeletedListeners();
+        assertTrue(AppDriver.runUntil(() -> four.getItems().isEmpty() && one.getItems().isEmpty(), 20000));
         String listed = RuntimeEnvironment.getApplication().getString(R.string.feed_new_item_offer_listed_title, "@bob", "").trim();
         assertTrue(FeedHeaderUtil.getFeedQuadEventHeaderText(quad, RuntimeEnvironment.getApplication(), null, null).toString().startsWith(listed));
+        assertTrue(FeedHeaderUtil.getNewsItemEventTitleText(single, RuntimeEnvironment.getApplication(), null, null).toString().startsWith(listed));
     }
 
     @Test

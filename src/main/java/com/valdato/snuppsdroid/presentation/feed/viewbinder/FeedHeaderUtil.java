@@ -216,7 +216,7 @@ public class FeedHeaderUtil {
         int itemOfferPhraseResId;
         if (eventModel.isItemListing()) {
             int itemListedPhraseResId = 0;
-            itemOfferPhraseResId = 0;
+            itemOfferPhraseResId = R.string.feed_new_item_offer_listed_title;
             Iterator<Item> iterator = eventModel.getItems().iterator();
             // Walks the items until one listed outside the available locations stops the scan
             // early.
