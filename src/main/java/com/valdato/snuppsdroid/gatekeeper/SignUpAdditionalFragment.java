@@ -496,6 +496,8 @@ public class SignUpAdditionalFragment extends GatekeeperFragment {
       showError(R.string.error_default_message);
     } else if (updateRecord.getResponse().getBody() != null && updateRecord.getResponse().getBody().contains("USERNAME_ALREADY_IN_USE")) {
       showError(R.string.gatekeeper_sign_up_username_exists_failure_alert_message);
+    } else if (updateRecord.getResponse().getBody() == null || !updateRecord.getResponse().getBody().contains("EMAIL_ALREADY_IN_USE")) {
+      showError(R.string.error_default_message);
     }
 
     if (updateRecord.getResponse().getBody() != null && updateRecord.getResponse().getBody().contains("EMAIL_ALREADY_IN_USE")) {

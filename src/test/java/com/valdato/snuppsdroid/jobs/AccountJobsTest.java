@@ -1,10 +1,14 @@
 package com.valdato.snuppsdroid.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -205,7 +210,7 @@ public class AccountJobsTest {
         assertType(Params.ActivityType.ACTIVITY_TYPE_LOGIN, AppDriver.nextStartedActivity(5000));
     }
 
-    /** Sign up with email through its steps; the server stores the account and the avatar step follows. */
+    /** Sign up with email through its steps; a sign-up that fails shows an error, then the server stores the account and the avatar step follows. */
     @Test
     public void signUpWithEmail() throws Exception {
         click(walkthrough(), R.id.signup_button);
@@ -226,6 +231,16 @@ public class AccountJobsTest {
         Intent terms = AppDriver.nextStartedActivity(5000);
         assertType(Params.ActivityType.ACTIVITY_TYPE_WEB_URL, terms);
         type(password, R.id.signup_password, "secret1");
+        ShadowConnectivityManager network = shadowOf(password.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = password.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null); // the phone loses its connection: the sign-up fails without a body
+        click(password, R.id.signup_next_button);
+        assertTrue("a failed sign-up shows no error", AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(password.getString(R.string.error_default_message), ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        network.setActiveNetworkInfo(online);
         click(password, R.id.signup_next_button);
         Intent next = AppDriver.nextStartedActivity(20000);
         assertType(Params.ActivityType.ACTIVITY_TYPE_POST_SIGNUP_AVATAR, next);
