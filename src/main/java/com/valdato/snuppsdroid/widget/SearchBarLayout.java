@@ -208,6 +208,10 @@ public class SearchBarLayout extends FrameLayout {
 
     @Nullable
     public SearchBarSortOption getSelectedSortOption() {
+        if (sortOptions == null) {
+            return null;
+        }
+
         for (SearchBarSortOption option : sortOptions) {
             if (option.isSelected()) {
                 return option;
