@@ -220,6 +220,26 @@ public class SocialJobsTest {
         await(list, "@carol");
     }
 
+    @Test
+    public void sharingTheProfileCardToInstagramHandsItAnImageItCanOpen() throws Exception {
+        Activity home = start(user("alice", false));
+        android.content.ComponentName instagram = new android.content.ComponentName("com.instagram.android", "com.instagram.Main");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        org.robolectric.Shadows.shadowOf(home.getPackageManager()).addActivityIfNotPresent(instagram);
+        org.robolectric.Shadows.shadowOf(home.getPackageManager()).addIntentFilterForActivity(instagram, launcher);
+        ActivityLauncher.launchShareMyProfile(home);
+        Activity share = follow();
+        tap(share.getWindow().getDecorView(), share.getString(R.string.layout_instagram)::equals);
+        Intent sent = AppDriver.nextStartedActivity(20000);
+        assertNotNull("nothing was shared", sent);
+        android.net.Uri image = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("another app can't open a file link: " + image, "content", image.getScheme());
+        try (InputStream in = share.getContentResolver().openInputStream(image)) {
+            assertEquals("a JPEG", 0xFF, in.read());
+        }
+    }
+
     // --- helpers ---
 
     /** Creates a user on the server (private when asked) and logs in; returns {userId, VALDATO_AUTH cookie}. */
