@@ -39,6 +39,7 @@ import com.valdato.snuppsdroid.presentation.shelf.ShelfFragment;
 import com.valdato.snuppsdroid.presentation.previewer.ImagePreviewerActivity;
 import com.valdato.snuppsdroid.ui.ActivityLauncher;
 import com.valdato.snuppsdroid.widget.SquareImageView;
+import com.valdato.snuppsdroid.widget.TouchImageView;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -297,6 +298,18 @@ public class CollectionJobsTest {
                 .addAttribute(R.attr.rippleColor, "#33000000").build();
         assertTrue(new SquareImageView(RuntimeEnvironment.getApplication(), attrs).getDrawable()
                 instanceof android.graphics.drawable.RippleDrawable);
+    }
+
+    @Test
+    public void aWidePhotoZoomedInATallCropperSitsInItsMiddle() {
+        TouchImageView cropper = new TouchImageView(RuntimeEnvironment.getApplication());
+        cropper.setImageBitmap(android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888));
+        cropper.layout(0, 0, 300, 600);
+        cropper.setZoom(1.5f, 0.5f, 0.1f); // a crop near the top, still shorter than the view
+        android.graphics.RectF shown = new android.graphics.RectF(0, 0,
+                cropper.getDrawable().getIntrinsicWidth(), cropper.getDrawable().getIntrinsicHeight());
+        cropper.getImageMatrix().mapRect(shown);
+        assertEquals("the space above and below the photo", 600 - shown.bottom, shown.top, 1f);
     }
 
     @Test
